@@ -1,0 +1,284 @@
+package com.renmeria.main.explore;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.renmeria.R;
+import com.renmeria.adapter.ExploreSubjectAdapter;
+import com.renmeria.base.BasePullToRefreshRecyclerViewFragement;
+import com.renmeria.decoration.RecyclerDivider;
+import com.renmeria.eventbus.event.CommentEvent;
+import com.renmeria.eventbus.event.DeleterExploreEvent;
+import com.renmeria.eventbus.event.FavoriteExoloreEvent;
+import com.renmeria.eventbus.event.FollowEvent;
+import com.renmeria.eventbus.event.LikeEvent;
+import com.renmeria.main.home.MainActivity;
+import com.renmeria.model.SubjectModel;
+import com.renmeria.network.ApiConstants;
+import com.renmeria.network.RequestParams;
+import com.renmeria.pulltorefreshrecyclerview.PullToRefreshRecyclerView;
+import com.renmeria.util.ResourceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pull-to-refresh list of SubjectModel items. The URL comes from setRequestParams, and the event
+ * handlers keep the shown items in step with follow, like, comment and delete changes.
+ */
+public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerViewFragement {
+
+    public static ArrayList<Integer> pendingIds = new ArrayList<>();
+
+    @Bind(R.id.no_login_ll)
+    LinearLayout noLoginLl;
+    @Bind(R.id.login_describe_tv)
+    TextView loginDescribeTv;
+    @Bind(R.id.login_tv)
+    TextView loginTv;
+    @Bind(R.id.pullTorefreshrecyclerView)
+    PullToRefreshRecyclerView pullTorefreshrecyclerView;
+    ClearListener clearListener;
+    ExploreSubjectAdapter.OnPositionChangedListener adapterListener;
+    private String categoryId;
+    private int pageSize4 = 10;
+    private View rootView3;
+    private RequestParams requestBuilder;
+    private String requestParam;
+    List<SubjectModel> subjectList = new ArrayList<>();
+    private boolean autoRefresh = false;
+    private String subjectTypeId = "1001";
+    private String requestLimit = "20";
+    private String categoryCode = ApiConstants.ARTICLE_HOT_URL;
+    ExploreSubjectAdapter adapter;
+    private static final int maxItems = 15;
+    private static final int prefetchCount = 5;
+    private static final int noOffset = 0;
+    private static final int oneColumn = 1;
+    private static final int maxDelayMs = 1000;
+    private Handler mainHandler = new Handler();
+    private Handler adapterHandler = new Handler();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView3 = inflater.inflate(R.layout.explore_subject_fragmet, null);
+        // Fills the @Bind fields. They are null before this runs and after onDestroyView.
+        ButterKnife.bind(this, rootView3);
+        setRequestTag("REQUEST_TAG_EXPLORESUBJECTFRAGMENT");
+        setFooterHeight((int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight));
+        initView(rootView3);
+        initPullToRefresh();
+        // Divider for a single column, with a height of dimens_9dp.
+        setItemDecoration(new RecyclerDivider(getActivity(), oneColumn, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp)));
+        return rootView3;
+    }
+
+    /**
+     * 显示图文列表
+     */
+    public void showList() {
+        // Pushes subjectList into the adapter. Does nothing until hideList has created one.
+        if (adapter != null && subjectList != null) {
+            adapter.setSubjects(subjectList);
+        }
+    }
+    /**
+     * 删除为某一accountId的所有item
+     *
+     * @return subjectList的size
+     */
+    public int removeSameAccountItems(int position) {
+        if (subjectList.size()>position && adapter != null) {
+            String accountId = subjectList.get(position).getProfile().getAccountId();
+            for (int i=0;i<subjectList.size();i++) {
+                if (accountId.equals(subjectList.get(i).getProfile().getAccountId())) {
+                    subjectList.remove(i);
+                    // Steps back so the item that moved into slot i is checked. With accounts A,
+                    // B, A and position 2, both A items go and 1 is returned.
+                    i--;
+                }
+            }
+            adapter.setSubjects(subjectList);
+        }
+        return subjectList.size();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbinding nulls pullTorefreshrecyclerView, so a later hideList skips the adapter and the
+        // load.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void reload() {
+        hideList();
+    }
+
+    /**
+     * Each call creates a new adapter over subjectList and starts a request. The list is hidden
+     * only on the first call, and the callback shows it when data arrives.
+     */
+    private void hideList() {
+        if (adapter == null && pullTorefreshrecyclerView != null) {
+            pullTorefreshrecyclerView.setVisibility(View.INVISIBLE);
+        }
+        adapter = new ExploreSubjectAdapter(getActivity(),adapterHandler,subjectList,true);
+        if (pullTorefreshrecyclerView != null) {
+            pullTorefreshrecyclerView.setScrollListener(new PullToRefreshRecyclerView.ScrollListener() {
+                // Scroll state is ignored here; only the position check below acts.
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                }
+
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                }
+
+                @Override
+                public void onScrollPosition(RecyclerView recyclerView, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
+
+                    // Releases audio when the playing row is outside rows first to first+count-1.
+                    // With first 0 and count 5, position 5 releases it.
+                    if (FeedItemHolder.playingPosition < firstVisiblePosition || FeedItemHolder.playingPosition > firstVisiblePosition + visibleItemCount - 1) {
+                        FeedItemHolder.releaseAudio();//释放audio
+                    }
+
+                }
+            });
+            pullTorefreshrecyclerView.setAdapter(adapter);
+            // Uses the stored request values, with a new callback for each load.
+            loadData(categoryCode,requestBuilder,requestParam,autoRefresh, new SubjectPageCallback11111111(this));
+        }
+    }
+
+    /**
+     * Stores the request values and loads immediately, so every call sends a request.
+     */
+    public void setRequestParams (String code, RequestParams builder, String requestTag, boolean refresh){
+        categoryCode = code;
+        requestBuilder = builder;
+        requestParam = requestTag;
+        autoRefresh = refresh;
+        hideList();
+    }
+
+    public void setAdapterListener (ClearListener listener){
+        clearListener = listener;
+    }
+
+    public void setOnPositionChangedListener(ExploreSubjectAdapter.OnPositionChangedListener listener){
+        adapterListener = listener;
+    }
+
+    //=======================EventBus============================
+
+    public void updateFollowStatus(FollowEvent event) {
+        for (int i = 0; i < subjectList.size(); i++) {
+            if (event.getmAccountId().equals(subjectList.get(i).getProfile().getAccountId())) {
+                subjectList.get(i).getProfile().setRelation(event.getmRelation());
+            }
+            if (adapter != null) {
+                adapter.setSubjects(subjectList);
+            }
+        }
+    }
+
+    public void onEventMainThread(FavoriteExoloreEvent event) {
+        // Inside MainActivity, the event is ignored unless unregisterNetworkReceiver() returns
+        // true. In other hosts it always applies.
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+            return;
+        }
+        for (int i = 0; i < subjectList.size(); i++) {
+            if (event.getmStreamId() == subjectList.get(i).getStreamId()) {
+                subjectList.get(i).setIsFavorite(event.ismIsFavorite());
+            }
+        }
+    }
+
+    public void onEventMainThread(LikeEvent event) {
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+            return;
+        }
+        for (int i = 0; i < subjectList.size(); i++) {
+            if (event.getmStreamId() == subjectList.get(i).getStreamId()) {
+                subjectList.get(i).setLike(event.ismIsLike());
+                int likes = subjectList.get(i).getCounter().getLikes();
+                // Likes stay at zero or above. Unliking at 0 keeps 0, and liking at 7 gives 8.
+                if (!event.ismIsLike()) {
+                    if (likes >0 ) {
+                        likes--;
+                    }
+                } else {
+                    likes++;
+                }
+                // A negative stored count becomes 0. For example, -3 plus one like gives -2, which
+                // becomes 0.
+                likes = likes >= 0 ? likes : 0;
+                subjectList.get(i).getCounter().setLikes(likes);
+            }
+        }
+        if (adapter != null) {
+            adapter.setSubjects(subjectList);
+        }
+    }
+
+    public void onEventMainThread(DeleterExploreEvent event) {
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+            return;
+        }
+        for (int i = 0; i < subjectList.size(); i++) {
+            if (event.getmStreamId() == subjectList.get(i).getStreamId()) {
+                subjectList.remove(i);
+                // Steps back after a removal, so every entry with this stream id goes.
+                i--;
+            }
+        }
+        if (adapter != null) {
+            adapter.setSubjects(subjectList);
+        }
+    }
+
+    public void onEventMainThread(CommentEvent event) {
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+            return;
+        }
+        for (int i = 0; i < subjectList.size(); i++) {
+            if (event.getmStreamId() == subjectList.get(i).getStreamId()) {
+                int comments = subjectList.get(i).getCounter().getComments();
+                // Comments follow the likes rule: removing at 0 keeps 0, and adding to 2 gives 3.
+                if (!event.ismIsAdd()) {
+                    if (comments >0 ) {
+                        comments--;
+                    }
+                }
+                else {
+                    comments++;
+                }
+                comments = comments >= 0 ? comments : 0;
+                subjectList.get(i).getCounter().setComments(comments);
+            }
+        }
+        if (adapter != null) {
+            adapter.setSubjects(subjectList);
+        }
+    }
+
+    /**
+     * Called by the page callback right before the list is cleared.
+     */
+    interface ClearListener{
+        void onCleared();
+    }
+}

@@ -1,0 +1,69 @@
+package com.renmeria.main.pitch;
+
+import com.renmeria.base.BaseToolBarActivity;
+import com.renmeria.main.pitch.metronome.MetronomeEngine;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import rx.d_2;
+
+/**
+ * Dagger members injector for MetronomeActivity. It fills the base class fields, then the
+ * presenter and three schedulers.
+ */
+public final class MetronomeActivityMembersInjector implements MembersInjector<MetronomeActivity> {
+  private final MembersInjector<BaseToolBarActivity> baseInjector;
+  private final Provider<MetronomeEngine> presenterProvider;
+  private final Provider<d_2> ioSchedulerProvider;
+  private final Provider<d_2> uiSchedulerProvider;
+  private final Provider<d_2> computationSchedulerProvider;
+
+  public MetronomeActivityMembersInjector(
+      MembersInjector<BaseToolBarActivity> baseInjector,
+      Provider<MetronomeEngine> presenterProvider,
+      Provider<d_2> ioSchedulerProvider,
+      Provider<d_2> uiSchedulerProvider,
+      Provider<d_2> computationSchedulerProvider) {
+    // These asserts only run with assertions enabled. Otherwise a null provider fails at the first
+    // injectMembers call.
+    assert baseInjector != null;
+    this.baseInjector = baseInjector;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert ioSchedulerProvider != null;
+    this.ioSchedulerProvider = ioSchedulerProvider;
+    assert uiSchedulerProvider != null;
+    this.uiSchedulerProvider = uiSchedulerProvider;
+    assert computationSchedulerProvider != null;
+    this.computationSchedulerProvider = computationSchedulerProvider;
+  }
+
+  @Override
+  public void injectMembers(MetronomeActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base class fields are injected before this class's own fields.
+    baseInjector.injectMembers(instance);
+    // get() is called on every injection. Whether the instance is shared depends on the provider's
+    // scope.
+    instance.presenter = presenterProvider.get();
+    instance.ioScheduler = ioSchedulerProvider.get();
+    instance.uiScheduler = uiSchedulerProvider.get();
+    instance.computationScheduler = computationSchedulerProvider.get();
+  }
+
+  /**
+   * Static factory with the same arguments as the constructor.
+   */
+  public static MembersInjector<MetronomeActivity> create(
+      MembersInjector<BaseToolBarActivity> baseInjector,
+      Provider<MetronomeEngine> presenterProvider,
+      Provider<d_2> ioSchedulerProvider,
+      Provider<d_2> uiSchedulerProvider,
+      Provider<d_2> computationSchedulerProvider) {
+    return new MetronomeActivityMembersInjector(baseInjector, presenterProvider, ioSchedulerProvider, uiSchedulerProvider, computationSchedulerProvider);
+  }
+}

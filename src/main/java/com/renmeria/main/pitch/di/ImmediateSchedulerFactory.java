@@ -1,0 +1,33 @@
+package com.renmeria.main.pitch.di;
+
+import dagger.internal.Factory;
+
+import rx.Scheduler;
+
+/**
+ * Wraps provideImmediateScheduler. A null result becomes an exception instead of an injected null.
+ */
+public final class ImmediateSchedulerFactory implements Factory<Scheduler>
+{
+	private final AppModule module;
+
+	public ImmediateSchedulerFactory(AppModule module)
+	{
+		// Checked only when JVM assertions are enabled.
+		assert module != null;
+		this.module = module;
+	}
+
+	@Override
+	public Scheduler get() {
+		Scheduler scheduler = module.provideImmediateScheduler();
+		if (scheduler == null)
+			throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+		return scheduler;
+	}
+
+	public static Factory<Scheduler> create(AppModule module)
+	{
+		return new ImmediateSchedulerFactory(module);
+	}
+}

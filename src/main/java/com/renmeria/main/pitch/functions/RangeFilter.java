@@ -1,0 +1,33 @@
+package com.renmeria.main.pitch.functions;
+
+import rx.f.h;
+import rx.functions.Func1;
+
+/**
+ * Accepts intervals whose value lies in [min, max], with both ends inclusive. If min > max,
+ * nothing passes.
+ */
+public class RangeFilter implements Func1<h, Boolean>
+{
+	private final long min, max;
+
+	public RangeFilter(long min, long max)
+	{
+		this.min = min;
+		this.max = max;
+	}
+
+
+	@Override
+	public Boolean call(h timeInterval)
+	{
+		return test(timeInterval);
+	}
+
+
+	public Boolean test(h timeInterval)
+	{
+		return timeInterval.a() >= min &&
+				timeInterval.a() <= max;
+	}
+}

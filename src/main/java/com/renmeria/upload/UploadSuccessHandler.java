@@ -1,0 +1,16 @@
+package com.renmeria.upload;
+
+import com.qiniu.android.http.ResponseInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Adds nothing yet; the override only calls the base no-op.
+ */
+public class UploadSuccessHandler extends UploadResultHandler {
+
+    @Override
+    public void onSuccess(String key, ResponseInfo respInfo, JSONObject jsonData) {
+        super.onSuccess(key, respInfo, jsonData);
+    }
+}
