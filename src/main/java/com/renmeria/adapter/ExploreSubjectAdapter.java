@@ -295,7 +295,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
                         ToastUtils.show("帖子streamId为空");
                         return;
                     }
-                    String url = PermissionUtils.getShareUrl(streamId + "");
+                    String url = PermissionUtils.buildArticleUrl(streamId + "");
                     ShareDialog.share(activity, title, desc, url, purl);
                     break;
                 // ##帖子关联音乐

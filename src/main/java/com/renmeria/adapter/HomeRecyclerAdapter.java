@@ -56,7 +56,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter {
     public void setHeaderHolder(HomeDataViewHolder headerHolder) {
         this.headerHolder = headerHolder;
         // Called with 0 every time the header is set.
-        d(0);
+        notifyItemInserted(0);
     }
 
     /**

@@ -114,7 +114,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             messages.remove(position);
                             setMessages(messages);
                         } catch (Exception e) {
-                            PermissionUtils.logError("删除我的消息 异常 ", e);
+                            PermissionUtils.reportException("删除我的消息 异常 ", e);
                         }
                     }
                 });

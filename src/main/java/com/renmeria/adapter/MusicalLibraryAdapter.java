@@ -120,7 +120,7 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The position is kept in a field so the asynchronous success callback can
                     // find the same item again.
                     clickedPosition = (int)view.getTag();
-                    if (PermissionUtils.isPermitted(activity)) {
+                    if (PermissionUtils.checkLoggedIn(activity)) {
                         // The value from getChangeIsFavorite is sent as the new state, and the
                         // callback stores it once the server succeeds.
                         toggleFavorite(instruments.get(clickedPosition).getInstrumentId() + "",
@@ -227,7 +227,7 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void toggleFavorite(String id,final boolean favorite) {
         // The local list is changed only inside onSuccess, so a failed request leaves the star and
         // count as they were.
-        Api.postInstrumentLike(id, favorite, getSource(), new ApiResponseListener() {
+        Api.fetchAd(id, favorite, getSource(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -25,7 +25,7 @@ public class MusicalLibraryHeaderAdapter extends MusicalLibraryAdapter {
 
     public void setHeader(FeedItemHolder headerView) {
         this.headerView = headerView;
-        d(0);
+        notifyItemInserted(0);
     }
 
     public FeedItemHolder getHeader() {

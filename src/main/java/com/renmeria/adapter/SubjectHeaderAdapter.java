@@ -25,7 +25,7 @@ public class SubjectHeaderAdapter extends ExploreSubjectAdapter {
 
     public void setHeader(FeedItemHolder headerView) {
         this.headerView = headerView;
-        d(0);
+        notifyItemInserted(0);
     }
 
     public FeedItemHolder getRequestTag(){

@@ -102,7 +102,7 @@ public class SyllabusRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     com.growingio.android.sdk.b.a.a(this, view);
                     // The chapters screen opens only when checkPermission passes; otherwise the
                     // click does nothing more.
-                    if (PermissionUtils.checkPermission(activity)) {
+                    if (PermissionUtils.checkLoggedIn(activity)) {
                         IntentNavigator.startChapters(activity, "" + syllabusBean.getSyllabusId());
                     }
                 }

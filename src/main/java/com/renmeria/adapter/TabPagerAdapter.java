@@ -2,9 +2,9 @@ package com.renmeria.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class TabPagerAdapter extends ae {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private Fragment[] fragments;
     private String[] titles;

@@ -32,7 +32,7 @@ public class TitledSubjectHeaderAdapter extends ExploreSubjectAdapter {
 
     public void setHeader(FeedItemHolder headerView) {
         this.headerView = headerView;
-        d(0);
+        notifyItemInserted(0);
     }
 
     public FeedItemHolder getRequestTag() {

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.renmeria.R;
 import com.renmeria.main.explore.FeedItemHolder;
 import com.renmeria.model.BasePullToRefreshDataModel;
@@ -209,7 +209,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
         tmpRequestParams.add("size", pageSize + "");
         Logger.logApi(" sessionId=" + SharedPrefsHelper.getSessionId() + "   Get  postUrl=" + url);
         // 0: GET
-        ApiClient.getInstance().dispatch(0, url, tmpRequestParams, cacheTag, PermissionUtils.isCacheEnabled(),  listener, errorCallback);
+        ApiClient.getInstance().dispatch(0, url, tmpRequestParams, cacheTag, false,  listener, errorCallback);
     }
 
     /**

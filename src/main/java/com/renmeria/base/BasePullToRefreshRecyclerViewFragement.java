@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.renmeria.R;
 import com.renmeria.main.explore.FeedItemHolder;
 import com.renmeria.model.BasePullToRefreshDataModel;

@@ -177,7 +177,7 @@ public class BaseToolBarFragmentActiviy extends FragmentActivity {
 
     private void requestCameraPermission() {
         // Check if we have camera permission
-        int permission = android.support.v4.content.d.b(getCurrentActivity(), Manifest.permission.CAMERA);
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(getCurrentActivity(), Manifest.permission.CAMERA);
 
         // Already granted goes straight to the granted path. Otherwise, when no rationale is
         // flagged, the request waits for OK in the dialog, and Cancel sends no request.
@@ -204,11 +204,11 @@ public class BaseToolBarFragmentActiviy extends FragmentActivity {
     }
 
     private void showPermissionDialog(String text, DialogInterface.OnClickListener clickListener) {
-        new android.support.v7.app.d.a(this)
-                .b(text)
-                .a("OK", clickListener)
-                .b("Cancel", null)
-                .b()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(text)
+                .setPositiveButton("OK", clickListener)
+                .setNegativeButton("Cancel", null)
+                .create()
                 .show();
     }
 

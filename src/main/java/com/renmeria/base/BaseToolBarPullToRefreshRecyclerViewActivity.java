@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.renmeria.R;
 import com.renmeria.main.explore.FeedItemHolder;
 import com.renmeria.model.BasePullToRefreshDataModel;
@@ -107,11 +107,11 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
     /**
      * Requires pullToRefreshRecyclerView to have been assigned by unregisterNetworkReceiver.
      */
-    public void setItemDecoration(RecyclerView.g itemDecoration) {
+    public void setItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
         if (this.itemDecoration != null) {
-            pullToRefreshRecyclerView.getRecyclerView().b(this.itemDecoration);
+            pullToRefreshRecyclerView.getRecyclerView().removeItemDecoration(this.itemDecoration);
         }
-        pullToRefreshRecyclerView.getRecyclerView().a(itemDecoration);
+        pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(itemDecoration);
     }
 
     /**
@@ -173,7 +173,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
         if (itemDecoration == null) {
             itemDecoration = new ListDividerDecoration(getCurrentActivity(), 1);
         }
-        pullToRefreshRecyclerView.getRecyclerView().a(itemDecoration);
+        pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(itemDecoration);
         pullToRefreshRecyclerView.setEmptyView(View.inflate(getCurrentActivity(), R.layout.empty_view, null));
         pullToRefreshRecyclerView.setLoadMoreFooter(loadMoreFooter);
         pullToRefreshRecyclerView.getLoadMoreFooter().setDrawCallback(new BaseLoadMoreFooter.LoadMoreDrawCallback() {

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.renmeria.R;
 import com.renmeria.main.explore.FeedItemHolder;
 import com.renmeria.model.BasePullToRefreshDataModel;

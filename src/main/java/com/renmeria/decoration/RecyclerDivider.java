@@ -72,7 +72,7 @@ public class RecyclerDivider extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         if (orientation == VERTICAL_LIST) {
             drawVertical(c, parent);
         } else {

@@ -9,11 +9,11 @@ import com.renmeria.dialog.LoadProgressDialogManager;
  * Starts download and unzip tasks, and builds listeners that drive the shared progress dialog.
  */
 public class TaskLauncher {
-    public static DownloadTask startUnzip(String src, String dest,
-            String password, ProgressListener progressListener) {
+    public static UnzipTask startUnzip(String src, String dest,
+            ProgressListener progressListener) {
         // A null listener leaves the task without one. The task is already executing when it is
         // returned.
-        DownloadTask task = new DownloadTask(src, dest, password);
+        UnzipTask task = new UnzipTask(src, dest);
         if (progressListener != null) {            
             task.setProgressListener(progressListener);
         }
@@ -21,9 +21,9 @@ public class TaskLauncher {
         return task;
     }
     
-    public static DownloadTask2 startDownload(String urlString, String path,
+    public static DownloadTask startDownload(String urlString, String dir, String fileName,
     		ProgressListener progressListener) {
-		DownloadTask2 task = new DownloadTask2(urlString, path);
+		DownloadTask task = new DownloadTask(urlString, dir, fileName);
 		if (progressListener != null) {            
             task.setProgressListener(progressListener);
         }
@@ -32,8 +32,9 @@ public class TaskLauncher {
     }
     
     /**
-     * With hideLoadImg, the dialog is dismissed on start. A given listener receives every callback
-     * after the dialog has been updated.
+     * The tasks call onFinish when they begin (the dialog opens) and onStart when they end (with
+     * hideLoadImg the dialog is dismissed). A given listener receives every callback after the
+     * dialog has been updated.
      */
     public static ProgressListener createProgressListener(final Activity activity,
     		final boolean isUnzip, final boolean hideLoadImg, final EmptyProgressListener listener) {

@@ -509,6 +509,13 @@ public class Api {
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.POST, url, params, tag, false, listener);
     }
 
+    //七牛上传token, type 与 num 个数
+    public static void sendCode(String type, String num, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+        String url = ApiConstants.TOKEN_UP_URL;
+        RequestParams params = RequestParams.create().add("type", type).add("num", num);
+        ApiClient.getInstance().dispatch(Request.Method.POST, url, params, tag, true, listener, errorListener);
+    }
+
     // The flag is not passed on; the request always uses false.
     public static void fetchBasicInfo(String tag, boolean notHasErrorDialog, ApiResponseListener listener) {
         String url = ApiConstants.BASIC_INFO_URL;
@@ -688,6 +695,12 @@ public class Api {
         sendCodeTypeOne(codeTypeOne, "1", tag, apiListener);
     }
 
+    //乐器详情
+    public static void fetchHotList(String instrumentId, String tag, ApiResponseListener listener) {
+        String url = buildUrl(ApiConstants.LIB_INSTRUMENTS_ALT_URL, instrumentId);
+        ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, RequestParams.create(), tag, false, listener);
+    }
+
     public static void fetchRank(String tag, ApiResponseListener apiListener) {
         String codeTypeOne = TYPE_THREE;
         sendCodeTypeOne(codeTypeOne, "1", tag, apiListener);
@@ -710,24 +723,24 @@ public class Api {
                     AppConstants.AUDIO_BASE_URL = model.getResult().getUrlPrefix().getAudio();
                     AppConstants.VIDEO_BASE_URL = model.getResult().getUrlPrefix().getVideo();
 
-                    SharedPrefsHelper.save("confing_infor_VERSION", model.getResult().getBasicVer());
+                    SharedPrefsHelper.saveObject("confing_infor_VERSION", model.getResult().getBasicVer());
                 }
-                SharedPrefsHelper.save("confing_infor", model);
+                SharedPrefsHelper.saveObject("confing_infor", model);
 
-                // Each ad file goes into FileUtils.getAdDir(). Ad types 1 and 2 use separate
+                // Each ad file goes into FileUtils.getAdverDir(). Ad types 1 and 2 use separate
                 // helpers to derive the URL and the file name.
-                if (PermissionUtils.canDownloadAds()) {
-                    List<ConfigureModel.HomeADBean> homeADList = SharedPrefsHelper.getHomeAds();
+                if (PermissionUtils.hasHomeAdList()) {
+                    List<ConfigureModel.HomeADBean> homeADList = SharedPrefsHelper.getHomeAdList();
                     String url = "";
-                    String folder = FileUtils.getAdDir();
+                    String folder = FileUtils.getAdverDir();
                     String filtName = "";
                     for (ConfigureModel.HomeADBean imeADBean : homeADList) {
                         if (imeADBean.getAdType() == 1) {
-                            url = PermissionUtils.getTypeOneAdUrl(imeADBean.getAdResources());
-                            filtName = FileUtils.getTypeOneAdFileName(imeADBean.getAdResources());
+                            url = PermissionUtils.normalizeUrl(imeADBean.getAdResources());
+                            filtName = FileUtils.buildAdverImagePath(imeADBean.getAdResources());
                         } else if (imeADBean.getAdType() == 2) {
-                            url = PermissionUtils.getTypeTwoAdUrl(imeADBean.getAdResources());
-                            filtName = FileUtils.getTypeTwoAdFileName(imeADBean.getAdResources());
+                            url = PermissionUtils.withVideoBaseUrl(imeADBean.getAdResources());
+                            filtName = FileUtils.buildAdverVideoPath(imeADBean.getAdResources());
                         }
                         // Only the return code of downloadInBackground and the target path are
                         // logged; the callback does not act on the result.

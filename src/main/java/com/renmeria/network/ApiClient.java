@@ -1,12 +1,11 @@
 package com.renmeria.network;
 
 import com.android.volley.Request;
-import com.android.volley.a.h;
-import com.android.volley.b.j;
-import com.android.volley.b.m;
-import com.android.volley.e;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.k;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.renmeria.application.MyMusicHomeApp;
 import com.renmeria.util.DeviceUtils;
 import com.renmeria.util.Logger;
@@ -39,16 +38,16 @@ public class ApiClient {
      */
     private static ApiClient sInstance = new ApiClient();
 
-    private j imageLoader;
+    private ImageLoader imageLoader;
 
     public static ApiClient getInstance() {
         return sInstance;
     }
 
-    private k requestQueue;
+    private RequestQueue requestQueue;
 
     private ApiClient() {
-        requestQueue = m.a(MyMusicHomeApp.getInstance());
+        requestQueue = Volley.newRequestQueue(MyMusicHomeApp.getInstance());
     }
 
     private void enqueue(Request<?> request) {
@@ -60,9 +59,9 @@ public class ApiClient {
      * with false.
      */
     private void enqueueWithFlag(Request<?> request, boolean shouldCache) {
-        request.a(new e(5000, 2, 1f));
-        request.a(shouldCache);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+        request.setShouldCache(shouldCache);
+        requestQueue.add(request);
     }
 
     public void cancelAll(String tag) {
@@ -73,7 +72,7 @@ public class ApiClient {
             return;
         }
         Logger.logApi("取消所有 Tag =" + tag + "的请求");
-        requestQueue.a(tag);
+        requestQueue.cancelAll(tag);
     }
 
     public void sendRequest(int wat, String s, RequestParams params, String smsTime, ApiResponseListener listener) {
@@ -125,16 +124,16 @@ public class ApiClient {
         Logger.logApi("      v=" + sAppVersion + "      os=" + sPlatform + "   Post  sendJsonObjectRequest      jsonObject=" + jsonObject);
         // The override returns the common fields from buildCommonParams plus JSON Accept and
         // Content-Type values.
-        h request = new h(wat, url, jsonObject, listener, errorListener) {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(wat, url, jsonObject, listener, errorListener) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> map = buildCommonParams();
                 map.put("Accept", "application/json");
                 map.put("Content-Type", "application/json; charset=UTF-8");
                 return map;
             }
         };
-        request.a((Object) tag);
+        request.setTag((Object) tag);
         enqueue(request);
     }
 
@@ -181,12 +180,12 @@ public class ApiClient {
         logRequest("Post", url);
         JsonObjectRequest request = new JsonObjectRequest(url, map, listener, errorListener) {
             @Override
-            public Map<String, String> k() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return buildCommonParams();
             }
         };
 
-        request.a((Object) tag);
+        request.setTag((Object) tag);
         enqueue(request);
     }
 
@@ -220,14 +219,14 @@ public class ApiClient {
             };
         }
         logRequest("Get", url);
-        h request = new h(url, null, listener, errorListener) {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null, listener, errorListener) {
             @Override
-            public Map<String, String> k() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return buildCommonParams();
             }
         };
 
-        request.a((Object) apiTag);
+        request.setTag((Object) apiTag);
         enqueueWithFlag(request, shouldCache);
     }
 
@@ -248,15 +247,15 @@ public class ApiClient {
 
         logRequest("DELETE", url);
 
-        h request = new h(Request.Method.DELETE, url, listener, errorListener) {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.DELETE, url, null, listener, errorListener) {
             @Override
-            public Map<String, String> k() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return buildCommonParams();
             }
         };
 
 
-        request.a((Object) apiTag);
+        request.setTag((Object) apiTag);
         enqueue(request);
     }
 

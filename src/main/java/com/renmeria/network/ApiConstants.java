@@ -89,6 +89,11 @@ public class ApiConstants {
      * initialization.
      */
     public static String buildBaseUrl() {
+        // A local stand-in server, e.g. "http://127.0.0.1:PORT", when the system property is set.
+        String api = System.getProperty("renmeria.api");
+        if (api != null && !api.isEmpty()) {
+            return api;
+        }
         return PermissionUtils.isTestEnvironment() ? BASE_URL_TEST : BASE_URL_PROD;
     }
 
@@ -164,9 +169,12 @@ public class ApiConstants {
     public static final String TOPIC_ARTICLES_URL = BASE_URL + "/userv2/topic/articles";
 
     public static final String BASIC_HOME_URL = BASE_URL + "/basic/home";
+    public static final String BASIC_HOME_ALT_URL = BASE_URL + "/basic/home";
+    public static final String BASIC_INFO_URL = BASE_URL + "/basic/info";
     //注册页面
     public static final String REGISTER_URL = BASE_URL + "/userv2/register";//注册用户
     public static final String LOGIN_URL = BASE_URL + "/userv2/login";//登录用户
+    public static final String LOGIN_ALT_URL = BASE_URL + "/userv2/login";
     public static final String LOGOUT_URL = BASE_URL + "/userv2/logout";//注销用户
     public static final String RESET_URL = BASE_URL + "/userv2/reset";//修改密码接口
     public static final String BINDING_URL = BASE_URL + "/userv2/binding";//绑定社交账户
@@ -199,6 +207,7 @@ public class ApiConstants {
     public static final String ARTICLE_COMMENT_ALT2_URL = BASE_URL + "/userv2/article/comment";
     public static final String ARTICLE_ALT_URL = BASE_URL + "/userv2/article";
     public static final String ARTICLE_ALT2_URL = BASE_URL + "/userv2/article";
+    public static final String CONTENT_DELETE_URL = BASE_URL + "/userv2/article";
 
     //    乐器库
     public static final String LIB_INSTRUMENTS_ALT_URL = BASE_URL + "/libv2/instruments";
@@ -244,15 +253,18 @@ public class ApiConstants {
     //    更新用户信息
     public static final String PROFILE_URL = BASE_URL + "/userv2/profile";
     public static final String PROFILE_NICKNAME_URL = BASE_URL + "/userv2/profile/nickname";
+    public static final String PROFILE_NICKNAME_ALT_URL = BASE_URL + "/userv2/profile/nickname";
 
     public static final String SMS_RESET_CODE_URL = BASE_URL + "/sms/code/reset";  //获取修改密码验证码接口
     public static final String SMS_BINDING_CODE_URL = BASE_URL + "/sms/code/binding";  //获取绑定电话接口
+    public static final String SMS_BINDING_CODE_ALT_URL = BASE_URL + "/sms/code/binding";
     public static final String SMS_VALIDATE_REGISTER_URL = BASE_URL + "/sms/code/validate/register";  //验证电话&验证码接口
     /**
      * BINDING_ALT_URL equals BINDING_URL and MSG_BOX_ALT_URL equals MSG_BOX_URL.
      */
     public static final String BINDING_ALT_URL = BASE_URL + "/userv2/binding";
     public static final String MSG_BOX_ALT_URL = BASE_URL + "/userv2/msgbox";
+    public static final String MSG_BOX_ALT2_URL = BASE_URL + "/userv2/msgbox";
 
 
 }

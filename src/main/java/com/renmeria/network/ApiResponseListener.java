@@ -47,7 +47,7 @@ public class ApiResponseListener implements Response.Listener {
             // still reaches onFailure.
             if("40101".equals(base.getRspcode())){
                 ToastUtils.showToast(R.string.login_expired_please_login_again);
-                PermissionUtils.clearLoginState();
+                PermissionUtils.clearUserData();
             }
             onFailure(jsonObject);
         }

@@ -3,8 +3,8 @@ package com.renmeria.network;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.ParseError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
@@ -36,7 +36,7 @@ public class JsonObjectRequest extends Request {
     }
 
     @Override
-    public Map<String, String> p() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return params;
     }
 

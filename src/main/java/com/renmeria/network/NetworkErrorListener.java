@@ -3,7 +3,7 @@ package com.renmeria.network;
 import android.os.Handler;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.renmeria.R;
 import com.renmeria.util.Logger;
 import com.renmeria.util.ResourceHelper;

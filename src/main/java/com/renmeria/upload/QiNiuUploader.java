@@ -7,6 +7,8 @@ import com.renmeria.network.ApiResponseListener;
 import com.renmeria.network.NetworkErrorListener;
 import com.renmeria.util.FileUtils;
 import com.renmeria.util.ToastUtils;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -57,21 +59,36 @@ public class QiNiuUploader {
      */
     private void initUploadManager() {
         Configuration configuration = new Configuration.Builder()
-                .a(256 * 1024)
-                .b(512 * 1024)
-                .c(10)
-                .d(60)
+                .chunkSize(256 * 1024)
+                .putThreshhold(512 * 1024)
+                .connectTimeout(10)
+                .responseTimeout(60)
+                .zone(uploadZone())
                 .build();
         uploadManager = new UploadManager(configuration);
     }
 
+    /**
+     * With the system property renmeria.api set (a local stand-in server), uploads go to that
+     * host and the SDK's statistics upload is off. Otherwise null keeps the SDK's own zone.
+     */
+    private static Zone uploadZone() {
+        String api = System.getProperty("renmeria.api");
+        if (api == null || api.isEmpty()) {
+            return null;
+        }
+        com.qiniu.android.collect.Config.isRecord = false;
+        com.qiniu.android.collect.Config.isUpload = false;
+        return new FixedZone(new String[]{api.substring(api.indexOf("//") + 2)});
+    }
+
     public void post(String code, String access_token, ApiResponseListener success, NetworkErrorListener error) {
-        Api.sendCodeTypeTwo(code, access_token, success, error);
+        Api.sendCode(Api.TYPE_ONE, code, access_token, success, error);
     }
 
     public void post(String code, String access_token, ApiResponseListener success) {
         // Passes null as the error listener, so failures are not reported to the caller.
-        Api.sendCodeTypeTwo(code, access_token, success, null);
+        Api.sendCode(Api.TYPE_ONE, code, access_token, success, null);
     }
 
     /**

@@ -13,7 +13,7 @@ public class UploadResultHandler implements UpCompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {
-        if (respInfo.d()) {
+        if (respInfo.isOK()) {
             onSuccess(key, respInfo, jsonData);
         } else {
             Logger.logQiniu(key + ",\r\n " + respInfo + ",\r\n " + jsonData);

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.renmeria.application.MyMusicHomeApp;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -149,11 +149,11 @@ public class FileUtils {
 	 * 清除缓存
 	 */
 	public static void clearCaches() {
-		// The external app directory is deleted first, then the d_2 calls run, whatever the delete
+		// The external app directory is deleted first, then the image loader caches are cleared, whatever the delete
 		// returned.
 		clearExternalAppDir();
-		d_2.a().d();
-		d_2.a().h();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
 	}
 
 	/**

@@ -388,9 +388,9 @@ public class IntentNavigator {
         // Any type other than TYPE_FIRST or TYPE_SECOND leaves url empty, and startWeb then does
         // nothing.
         if (type == TYPE_FIRST) {
-            url = PermissionUtils.buildUrlFirst(id);
+            url = PermissionUtils.buildArticleUrl(id);
         } else if (type == TYPE_SECOND) {
-            url = PermissionUtils.buildUrlSecond("" + id);
+            url = PermissionUtils.buildInstrumentUrl("" + id);
         }
         startWeb(activity, url);
     }
@@ -401,7 +401,7 @@ public class IntentNavigator {
         // Null or empty URLs are ignored, and no event is logged for them.
         if (!StringUtils.isEmpty(url)) {
             ShareManager.trackEvent(AppConstants.EVENT_CLICK_URL, "url", url);
-            startActivityWithExtras(activity, WebActivity.class, WebActivity.EXTRA_URL, url);
+            startActivityWithExtras(activity, WebActivity.class, WebActivity.WEB_URL_EXTRA, url);
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renmeria.R;
-import com.renmeria.api.Api;
+import com.renmeria.network.ApiConstants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -653,7 +653,7 @@ public class StringUtils {
         // Anything starting with "http", https included, is kept. Any other value has the base URL
         // prepended with no separator check. A null picUrl throws.
         if (!picUrl.startsWith("http")) {
-            picUrl = Api.BASE_URL + picUrl;
+            picUrl = ApiConstants.BASE_URL + picUrl;
         }
         return picUrl;
     }

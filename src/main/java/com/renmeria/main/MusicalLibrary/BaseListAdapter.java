@@ -64,7 +64,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     }
 
     protected int getPosition(RecyclerView.ViewHolder holder) {
-        return holder.f();
+        return holder.getAdapterPosition();
     }
 
     protected boolean isItemClickable(int position) {

@@ -231,7 +231,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         innerAdapter.onViewAttachedToWindow(holder);
-        int position = holder.e();
+        int position = holder.getLayoutPosition();
         if (isHeaderPosition(position) || isFooterPosition(position)) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp != null

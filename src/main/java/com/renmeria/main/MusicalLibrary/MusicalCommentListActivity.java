@@ -221,7 +221,7 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
      * 删除评论
      */
     private void deleteComment(final int commentId) {
-        Api.deleteResource("" + commentId, getRequestTag(), new ApiResponseListener() {
+        Api.fetchStreamComments("" + commentId, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

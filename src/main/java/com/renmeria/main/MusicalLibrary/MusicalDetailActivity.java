@@ -137,7 +137,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
                     // A logged-in user shares under their nickname; without stored user info a
                     // generic title is used.
                     String title = user != null ? user.getNickname() + "分享了乐器" : "分享乐器";
-                    String url = PermissionUtils.getShareUrl("" + instrumentId);
+                    String url = PermissionUtils.buildInstrumentUrl("" + instrumentId);
                     ShareDialog.show(getActivity(), title, brandTitle, url, instrumentImage);
                     break;
             }
@@ -581,7 +581,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
     }
 
     private void requestFavorite(final String instrumentId, final boolean favorite) {
-        Api.postInstrumentLike(instrumentId, favorite, getRequestTag(), new ApiResponseListener() {
+        Api.fetchAd(instrumentId, favorite, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -178,7 +178,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
         // It spans the full screen width and wraps its height.
         view.setLayoutParams(new RecyclerView.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity2);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         specificationsNsrv.setLayoutManager(linearLayoutManager);
         ArrayList<ArrayList<MusicalInstrumentIdModel.CoreDetailsBean>> coreList = new ArrayList<>();
         // Starts empty; setDetail fills it through setItems.
@@ -187,9 +187,9 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
 
 
         LinearLayoutManager commentLinearLayoutManager = new LinearLayoutManager(activity2);
-        commentLinearLayoutManager.b(1);
+        commentLinearLayoutManager.setOrientation(1);
         commentNsrv.setLayoutManager(commentLinearLayoutManager);
-        commentNsrv.a(new DividerItemDecoration(activity2, 1));
+        commentNsrv.addItemDecoration(new DividerItemDecoration(activity2, 1));
 
         commentAdapter = new SubjectCommentAdapter(activity2, comments, itemClicklistener);
         commentNsrv.setAdapter(commentAdapter);

@@ -202,28 +202,28 @@ public class MusicalLibraryFragment extends BaseFragment {
 
         recyclerView.setAdapter(headerAdapter);
 
-        recyclerView.a(suspensionDecoration = new com.mcxtzhang.indexlib.a.b(getActivity(), brandList)
+        recyclerView.addItemDecoration(suspensionDecoration = new com.mcxtzhang.indexlib.a.b(getActivity(), brandList)
                 .e(headerAdapter.getHeaderCount()));
 
         // 添加分割线
-        recyclerView.a(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
         brandList.size();
 
-        // 滚动时根据layoutManager.r()的位置显示或隐藏索引栏
-        recyclerView.a(new RecyclerView.k() {
+        // 滚动时根据layoutManager.findFirstVisibleItemPosition()的位置显示或隐藏索引栏
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // Visibility changes only in scroll callbacks, so until the first scroll indexBar
                 // keeps the visibility set in the layout.
-                if (layoutManager.r() >= 1) {
+                if (layoutManager.findFirstVisibleItemPosition() >= 1) {
                     indexBar.setVisibility(View.VISIBLE);
                 } else {
                     indexBar.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class MusicalLibraryFragment extends BaseFragment {
         // brandList is passed again here, after the adapter, the index bar and the decoration were
         // already built with it.
         adapter.setItems(brandList);
-        headerAdapter.f();
+        headerAdapter.notifyDataSetChanged();
         suspensionDecoration.a(brandList);
 
     }

@@ -183,7 +183,7 @@ public class FullScreenAcitity extends Activity implements View.OnClickListener 
 
     @Override
     protected void onPause() {
-        PermissionUtils.save(videoView.getCurrentPosition());
+        PermissionUtils.setCurrentPlayTime(videoView.getCurrentPosition());
         super.onPause();
     }
 

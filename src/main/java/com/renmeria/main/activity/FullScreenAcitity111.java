@@ -181,7 +181,7 @@ public class FullScreenAcitity111 extends Activity implements View.OnClickListen
 
     @Override
     protected void onPause() {
-        PermissionUtils.save(mVideoView.getCurrentPosition());
+        PermissionUtils.setCurrentPlayTime(mVideoView.getCurrentPosition());
         super.onPause();
     }
 

@@ -81,13 +81,13 @@ public class ChaptersActivity extends BaseToolBarFragmentActiviy {
         // The limit of 3 is above the two tabs, so neither tab fragment is torn down when the user
         // switches tabs.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The selected position indexes umengEventIds. A tab without a matching event id
                 // would throw here.
                 currentPosition = position;
@@ -95,7 +95,7 @@ public class ChaptersActivity extends BaseToolBarFragmentActiviy {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

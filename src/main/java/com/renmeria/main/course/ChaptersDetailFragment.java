@@ -3,7 +3,7 @@ package com.renmeria.main.course;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,34 +205,34 @@ public class ChaptersDetailFragment extends BaseTeachFragment {
      * the container and returns it. Removing a page detaches that same view. A view matches its
      * page object only by identity. The count is layouts.size().
      */
-    af pagerAdapter = new af() {
+    PagerAdapter pagerAdapter = new PagerAdapter() {
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return layouts.size();
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(layouts.get(position));
         }
 
         @Override
-        public int a(Object object) {
-            return super.a(object);
+        public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "title";
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Tapping a card that is not current scrolls to it. Tapping the current card does
             // nothing; only the start button opens the chapter.
             layouts.get(position).findViewById(R.id.root_view_rl).setOnClickListener(new View.OnClickListener() {
@@ -255,7 +255,7 @@ public class ChaptersDetailFragment extends BaseTeachFragment {
     private void replaceViewPagerScroller() {
         try {
             final Class<?> clazz = ViewPager.class;
-            final Field viewPagerScrollerField = clazz.getDeclaredField("x");
+            final Field viewPagerScrollerField = clazz.getDeclaredField("mScroller");
             viewPagerScrollerField.setAccessible(true);
             final ViewPagerScroller viewPagerScroller = new ViewPagerScroller(viewPager.getContext());
             viewPagerScrollerField.set(viewPager, viewPagerScroller);

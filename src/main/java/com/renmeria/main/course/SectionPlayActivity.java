@@ -213,7 +213,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
      * onRequestPermissionsResult under the same request code.
      */
     private void requestStoragePermission() {
-        if (PermissionUtils.checkPermissions(getActivity(), AppConstants.REQUEST_CODE_5, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        if (PermissionUtils.requestPermissions(getActivity(), AppConstants.REQUEST_CODE_5, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             downloadVideo();
         }
     }
@@ -432,7 +432,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
 
         TaskLauncher.EmptyProgressListener progressListener = new TaskLauncher.EmptyProgressListener() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 extractZipFile();
             }
         };
@@ -459,7 +459,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
         }
         TaskLauncher.EmptyProgressListener progressListener = new TaskLauncher.EmptyProgressListener() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 playVideo();
             }
         };
@@ -565,7 +565,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
 
 
     @Override
-    public void onPitchChanged(String noteName, double freqHz, double deviationFromCenter){
+    public void onPitchDetected(String noteName, double volume, double pitch){
 
     }
 

@@ -2,7 +2,7 @@ package com.renmeria.main.course;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +46,7 @@ public class SectionsActivity extends BaseToolBarActivity {
     private SyllabusModel.ResultBean.SyllabusBean.ChaptersBean chapter;
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sections);
         ButterKnife.bind(this);
@@ -155,7 +155,7 @@ public class SectionsActivity extends BaseToolBarActivity {
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcyvActivitySections.setLayoutManager(layoutManager);
         // The adapter gets the sections list, and onEventMainThread passes it again.
         adapter = new SectionsActivityRecyclerAdapter(getContext(), sections);

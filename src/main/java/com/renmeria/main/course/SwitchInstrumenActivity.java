@@ -128,7 +128,7 @@ public class SwitchInstrumenActivity extends BaseToolBarActivity {
         try {
             // The field is looked up by name. If the lookup or set fails, the exception is
             // swallowed and the default scrolling stays.
-            Field field = ViewPager.class.getDeclaredField("x");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             ViewPagerScroller scroller = new ViewPagerScroller(
                     viewpager.getContext());

@@ -1,7 +1,7 @@
 package com.renmeria.main.course;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ public class SyllabusFragment extends BaseTeachFragment {
     private SyllabusRecyclerAdapter adapter;
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The tag is set before onCreateView, so both the request and the adapter get it.
         setRequestTag("REQUEST_TAG_SYLLABUSFRAGMENT");
@@ -56,7 +56,7 @@ public class SyllabusFragment extends BaseTeachFragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rcv_course_recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerDivider decoration = new RecyclerDivider(getActivity(), LinearLayoutManager.VERTICAL, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         if (adapter == null) {
             // The adapter is created only once for this fragment instance.
             adapter = new SyllabusRecyclerAdapter(getActivity(), getRequestTag(), syllabusList);

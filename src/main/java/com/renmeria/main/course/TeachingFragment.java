@@ -1,8 +1,8 @@
 package com.renmeria.main.course;
 
 import android.os.Bundle;
-import android.support.annotation.y;
-import android.support.v4.app.ac;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public class TeachingFragment extends BaseFragment {
     private int currentPage = 0; // 当前的tab页签索引
 
     private SyllabusFragment syllabusFragment = new SyllabusFragment();
-    private ac fragmentManager;
+    private FragmentManager fragmentManager;
     // 各标签页对应的Fragment
     private BaseTeachFragment[] fragments = {syllabusFragment};
     // 各标签页对应的事件Id
@@ -42,7 +42,7 @@ public class TeachingFragment extends BaseFragment {
     private String[] pageTitles = {"课程",};
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views are built once here, and onCreateView returns the same rootView every time.
         initialize();
@@ -50,7 +50,7 @@ public class TeachingFragment extends BaseFragment {
 
     private void initialize() {
         rootView = View.inflate(getActivity(), R.layout.fragment_teaching, null);
-        fragmentManager = getActivity().k();
+        fragmentManager = getActivity().getSupportFragmentManager();
         findViews();
         setupViewPager();
 
@@ -80,15 +80,15 @@ public class TeachingFragment extends BaseFragment {
         tabStrip.setViewPager(viewPager);
         // The limit is higher than the single tab, so the tab's fragment stays live.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
                 // The position indexes pageEventIds directly, so every tab needs a matching event
                 // id.
@@ -96,7 +96,7 @@ public class TeachingFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

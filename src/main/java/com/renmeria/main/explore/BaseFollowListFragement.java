@@ -56,7 +56,7 @@ public class BaseFollowListFragement extends BasePullToRefreshRecyclerViewFragem
                     case R.id.follow_tv:
                         // A follow change is sent only when the permission check passes. Otherwise
                         // the tap does nothing here.
-                        if (PermissionUtils.checkPermission(getActivity())) {
+                        if (PermissionUtils.checkLoggedIn(getActivity())) {
                             // The row's tag holds its index into users. The size check guards
                             // against the list having shrunk since the row was bound.
                             selectedPosition = (int) v.getTag();

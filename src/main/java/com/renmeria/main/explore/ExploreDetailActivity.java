@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.renmeria.R;
@@ -415,7 +415,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
                             if (streamId == -1) {
                                 ToastUtils.showToast("帖子streamId为空");
                             } else {
-                                String url = PermissionUtils.getShareUrl(streamId + "");
+                                String url = PermissionUtils.buildArticleUrl(streamId + "");
 
                                 ShareDialog.show(getCurrentActivity(), shareTitle, text, url, imgUrl);
                             }
@@ -914,7 +914,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
      */
     private void deleteComment(final int commentId) {
         if (isDataLoaded()) {
-            Api.deleteRecord(commentId + "", getRequestTag(), new ApiResponseListener() {
+            Api.fetchSubscribeUnused(commentId + "", getRequestTag(), new ApiResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);

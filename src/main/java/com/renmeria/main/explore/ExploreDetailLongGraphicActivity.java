@@ -136,7 +136,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
                         if (subject != null && subject.getStreamId() != 0)
                             streamId = subject.getStreamId();
                         if (streamId != -1) {
-                            String url = PermissionUtils.getShareUrl("" + streamId);
+                            String url = PermissionUtils.buildArticleUrl("" + streamId);
                             ShareDialog.show(getCurrentActivity(), title, text, url, imageUrl);
                         } else
                             ToastUtils.show("帖子streamId为空");
@@ -324,7 +324,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
 
     private void deleteComment(final int commentId) {
         if (hasSubject()) {
-            Api.deleteRecord("" + commentId, getRequestTag(), new ApiResponseListener() {
+            Api.fetchSubscribeUnused("" + commentId, getRequestTag(), new ApiResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);

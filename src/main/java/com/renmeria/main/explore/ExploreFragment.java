@@ -144,7 +144,7 @@ public class ExploreFragment extends BaseFragment {
         tabStrip.setViewPager(viewPager);
         // A limit of 3 exceeds the two pages, so neither fragment is destroyed when off screen.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
             }

@@ -421,7 +421,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
         videoProgressBar.setVisibility(View.GONE);
         progressSeekBar.setProgress(0);
         progressSeekBar.setEnabled(false);
-        PermissionUtils.setVideoPosition(0);
+        PermissionUtils.setCurrentPlayTime(0);
         stopProgressUpdates();
     }
 
@@ -646,7 +646,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
      * Reads the video position stored through PermissionUtils. resetVideo sets it to 0.
      */
     public static int getSeekPosition() {
-        return PermissionUtils.getVideoPosition();
+        return PermissionUtils.getCurrentPlayTime();
     }
 
     public boolean isVideoUrlEmpty() {

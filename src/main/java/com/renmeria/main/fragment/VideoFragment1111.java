@@ -271,7 +271,7 @@ public class VideoFragment1111 extends Fragment {
         rl_play_control.setVisibility(View.GONE);
         ivVideoPause.setImageResource(R.drawable.play);
         iv_video_progress.setVisibility(View.GONE);
-        PermissionUtils.saveVideoPosition(Integer.valueOf(0));
+        PermissionUtils.setCurrentPlayTime(Integer.valueOf(0));
         loaded = paused = ready = hasSubjectRelation = false;
         sb_progress.setProgress(0);
         sb_progress.setEnabled(false);
@@ -334,7 +334,7 @@ public class VideoFragment1111 extends Fragment {
     }
 
     public static int getSavedPosition() {
-        return PermissionUtils.getVideoPosition();
+        return PermissionUtils.getCurrentPlayTime();
     }
 
     public boolean isUrlEmpty() {

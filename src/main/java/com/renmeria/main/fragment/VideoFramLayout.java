@@ -196,7 +196,7 @@ public class VideoFramLayout extends FrameLayout {
         controlLayout.setVisibility(View.GONE);
         pauseButton.setImageResource(R.drawable.play);
         progressBar.setVisibility(View.GONE);
-        PermissionUtils.setPlaybackPosition(0);
+        PermissionUtils.setCurrentPlayTime(0);
         playing = false;
         paused = false;
         prepared = false;
@@ -262,11 +262,11 @@ public class VideoFramLayout extends FrameLayout {
      * Static, so it reads the single position shared by all instances, not this view's own.
      */
     public static int getCurrentPlayTime() {
-        return PermissionUtils.getPlaybackPosition();
+        return PermissionUtils.getCurrentPlayTime();
     }
 
     public boolean isCached() {
-        return StringUtils.isCachedUrl(videoUrl);
+        return StringUtils.isEmpty(videoUrl);
     }
 
     /**

@@ -120,7 +120,7 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
     public void showList() {
         // Does nothing until the list and its RecyclerView exist.
         if (pullToRefreshRecyclerView != null && pullToRefreshRecyclerView.getRecyclerView() != null) {
-            pullToRefreshRecyclerView.getRecyclerView().a(0);
+            pullToRefreshRecyclerView.getRecyclerView().scrollToPosition(0);
             scrollOffset = 0.0;
             toolbarBgIv.setAlpha(0f);
         }
@@ -134,10 +134,10 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
         rightToolbarLl.setOnClickListener(toolbarClickListener);
         leftToolbarLl.setOnClickListener(toolbarClickListener);
         // 监听列表是否在往后滑动
-        pullToRefreshRecyclerView.getRecyclerView().a(new RecyclerView.k() {
+        pullToRefreshRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 scrollOffset += dy;
                 // The background fades in over 100 pixels past the banner. For example, with
                 // bannerHeight 300 and scrollOffset 350, alpha is 0.5.
@@ -197,7 +197,7 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
         //给RecyclerView添加分割线
         RecyclerDivider divider = new RecyclerDivider(getActivity(), 1, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
         divider.excludePosition(0);
-        pullToRefreshRecyclerView.getRecyclerView().a(divider);
+        pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(divider);
         // 加载Fragment数据
         loadHomeList();//加载列表
         loadHeadData();//加载轮播图

@@ -131,7 +131,7 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
     // 滚动回列表顶部
     public void showList() {
         if (pullToRefreshRecyclerView != null && pullToRefreshRecyclerView.getRecyclerView() != null) {
-            pullToRefreshRecyclerView.getRecyclerView().a(0);
+            pullToRefreshRecyclerView.getRecyclerView().scrollToPosition(0);
             // The toolbar is reset together with the distance so it goes clear again and matches
             // the top of the list.
             scrolledDistance = 0;
@@ -147,7 +147,7 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
         toolbarBgIv.setVisibility(View.VISIBLE);
         rightToolbarLl.setOnClickListener(toolbarClickListener);
         leftToolbarLl.setOnClickListener(toolbarClickListener);
-        pullToRefreshRecyclerView.getRecyclerView().a(new RecyclerView.OnScrollListener(){
+        pullToRefreshRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener(){
             //设置alpha的比例，那么就是要根据滑动的距离进行计算的
           @Override
           public void onScrolled(RecyclerView recyclerView, int dx, int dy){
@@ -195,7 +195,7 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
         RecyclerDivider divider = new RecyclerDivider(getActivity(),1, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
         // No divider is drawn at position 0.
         divider.excludePosition(0);
-        pullToRefreshRecyclerView.getRecyclerView().a(divider);
+        pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(divider);
         //获取到相应的list 布局界面的 item 布局界面的和head布局界面的
         loadHomeList();
         loadHeadData();

@@ -60,7 +60,7 @@ public class SlideBannerHomeViewHolder extends HomeDataViewHolder{
     public void bindData(HomeListModel.ResultBean.HomeDataBean homeDataBean) {
         // A null item leaves the previous banner and list in place.
         if (homeDataBean != null) {
-            recyclerviewRv.a(0);
+            recyclerviewRv.scrollToPosition(0);
             // Forces the row to the screen width in pixels, because the layout was inflated
             // without a parent.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -78,7 +78,7 @@ public class SlideBannerHomeViewHolder extends HomeDataViewHolder{
 
     private void setupRecycler(){
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerviewRv.setLayoutManager(layoutManager);
         adapter = new SlideBannerHomeViewHolderRecycleAdapter(activity, items);
         recyclerviewRv.setAdapter(adapter);
@@ -87,6 +87,6 @@ public class SlideBannerHomeViewHolder extends HomeDataViewHolder{
         recyclerviewRv.measure(0,0);
         // The 3dp dimen is cast to int, dropping any fraction. For example, 3dp at density 2.625
         // gives 7.875px, which becomes 7.
-        recyclerviewRv.a(new RecyclerDivider(activity,0, (int)ResourceHelper.getDimen(R.dimen.dimens_3dp)));
+        recyclerviewRv.addItemDecoration(new RecyclerDivider(activity,0, (int)ResourceHelper.getDimen(R.dimen.dimens_3dp)));
     }
 }

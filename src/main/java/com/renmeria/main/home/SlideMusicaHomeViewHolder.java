@@ -57,7 +57,7 @@ public class SlideMusicaHomeViewHolder extends HomeDataViewHolder{
         // A null item is skipped. A non-null item with a null data list is still handed to the
         // adapter.
         if (homeDataBean != null) {
-            recyclerviewRv.a(0);
+            recyclerviewRv.scrollToPosition(0);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             // Pins the row to the screen width, because inflation with a null parent ignored the
             // XML root size.
@@ -70,7 +70,7 @@ public class SlideMusicaHomeViewHolder extends HomeDataViewHolder{
 
     private void setupRecycler(){
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerviewRv.setLayoutManager(layoutManager);
         adapter = new SlideMusicalHomeViewHolderRecycleAdapter(activity, items);
         recyclerviewRv.setAdapter(adapter);
@@ -78,6 +78,6 @@ public class SlideMusicaHomeViewHolder extends HomeDataViewHolder{
         recyclerviewRv.measure(0,0);
         // The 9dp dimen is truncated to whole pixels. For example, at density 3 it gives 27px.
         RecyclerDivider divider = new RecyclerDivider(activity,0, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
-        recyclerviewRv.a(divider);
+        recyclerviewRv.addItemDecoration(divider);
     }
 }

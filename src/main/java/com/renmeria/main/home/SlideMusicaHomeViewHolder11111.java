@@ -56,7 +56,7 @@ public class SlideMusicaHomeViewHolder11111 extends HomeDataViewHolder{
     public void bindData(HomeListModel.ResultBean.HomeDataBean homeDataBean) {
         // A null item is skipped. A null data list is passed through to the adapter unchanged.
         if (homeDataBean != null) {
-            recyclerviewRv.a(0);
+            recyclerviewRv.scrollToPosition(0);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             // Width is the screen width in pixels and height wraps the content.
             mainLl.setLayoutParams(layoutParams);
@@ -68,7 +68,7 @@ public class SlideMusicaHomeViewHolder11111 extends HomeDataViewHolder{
 
     private void setupRecycler(){
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerviewRv.setLayoutManager(layoutManager);
         adapter = new SlideMusicalHomeViewHolderRecycleAdapter(activity, items);
         recyclerviewRv.setAdapter(adapter);
@@ -77,6 +77,6 @@ public class SlideMusicaHomeViewHolder11111 extends HomeDataViewHolder{
         // The 9dp dimen is cast to int. For example, density 2.625 gives 23.625px, which becomes
         // 23.
         RecyclerDivider divider = new RecyclerDivider(activity,0, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
-        recyclerviewRv.a(divider);
+        recyclerviewRv.addItemDecoration(divider);
     }
 }

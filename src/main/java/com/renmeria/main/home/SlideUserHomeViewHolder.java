@@ -55,7 +55,7 @@ public class SlideUserHomeViewHolder extends HomeDataViewHolder{
     public void bindData(HomeListModel.ResultBean.HomeDataBean homeDataBean) {
         // A null item leaves the earlier list shown. A null data list still reaches setBeans.
         if (homeDataBean != null) {
-            recyclerviewRv.a(0);
+            recyclerviewRv.scrollToPosition(0);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             // Pins the row to the screen width, because the layout root's size was dropped at
             // inflation.
@@ -68,7 +68,7 @@ public class SlideUserHomeViewHolder extends HomeDataViewHolder{
 
     private void setupRecycler(){
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerviewRv.setLayoutManager(layoutManager);
         adapter = new SlideUserHomeViewHolderRecycleAdapter(activity, items);
         recyclerviewRv.setAdapter(adapter);
@@ -76,6 +76,6 @@ public class SlideUserHomeViewHolder extends HomeDataViewHolder{
         recyclerviewRv.measure(0,0);
         // The 9dp dimen is truncated to int. For example, at density 2 it gives 18px.
         RecyclerDivider divider = new RecyclerDivider(activity,0, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
-        recyclerviewRv.a(divider);
+        recyclerviewRv.addItemDecoration(divider);
     }
 }

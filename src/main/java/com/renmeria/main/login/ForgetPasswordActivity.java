@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.renmeria.R;
 import com.renmeria.base.BaseToolBarActivity;
 import com.renmeria.countdown.CountDownFactory;
@@ -85,7 +85,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
         String code = verificationCodeEt.getText().toString();
         String password = passwordEt.getText().toString();
         // 检测参数是否合法
-        if (!(StringUtils.isValidPhone(phone) && StringUtils.isValidVerificationCode(code)
+        if (!(StringUtils.isValidPhone(phone) && StringUtils.isValidCode(code)
                 && StringUtils.isValidPassword(password))) {
             return;
         }
@@ -102,7 +102,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
     private void sendVerificationCode(String phone) {
         // The countdown is already running when this is sent. Both the failure path and the
         // network error path cancel it so the user can retry.
-        Api.sendLoginCode(phone, getRequestTag(), new ApiResponseListener() {
+        Api.sendCodeTypeTwoUnused(phone, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onFailure(JSONObject responseJSONObject) {
                 super.onFailure(responseJSONObject);

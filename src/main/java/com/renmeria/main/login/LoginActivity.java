@@ -107,7 +107,7 @@ public class LoginActivity extends BaseToolBarActivity {
                 super.onSuccess(responseJSONObject);
                 // The screen closes only when handleLoginResult returns true. Otherwise the user
                 // stays here to retry.
-                if (PermissionUtils.handleLoginResult(responseJSONObject)) {
+                if (PermissionUtils.saveAccountTelephoneLogin(responseJSONObject)) {
                     finish();
                 }
             }

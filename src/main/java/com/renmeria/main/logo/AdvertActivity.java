@@ -56,7 +56,7 @@ public class AdvertActivity extends BaseLogoActiviy {
         } else {
             // The list is non-empty here, and randomIndex gets its size, so each launch may pick a
             // different ad.
-            currentAd = adList.get(PermissionUtils.randomIndex(adList.size()));
+            currentAd = adList.get(PermissionUtils.randomInt(adList.size()));
             ShareManager.trackEvent(AppConstants.AD_EVENT,"adid",currentAd.getAdId(),"type",typeShow);
             if (currentAd == null) {
                 finish();
@@ -83,7 +83,7 @@ public class AdvertActivity extends BaseLogoActiviy {
                     // Without a cached file, the video plays from the resolved remote address
                     // instead.
                     if(!FileUtils.isRegularFile(videoPath)){
-                        socketAddress = PermissionUtils.resolveVideoUrl(currentAd.getAdResources());
+                        socketAddress = PermissionUtils.withVideoBaseUrl(currentAd.getAdResources());
                     }else{
                         socketAddress = videoPath;
                     }

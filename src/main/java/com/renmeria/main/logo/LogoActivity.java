@@ -86,7 +86,7 @@ public class LogoActivity extends BaseLogoActiviy {
     private Runnable launchTask = new Runnable() {
         @Override
         public void run() {
-            if (PermissionUtils.shouldShowAdvert()) {
+            if (PermissionUtils.hasHomeAdList()) {
                 IntentNavigator.startMain(getCurrentActivity());
                 IntentNavigator.startAdvert(getCurrentActivity(), true);//将广告启动
             } else {

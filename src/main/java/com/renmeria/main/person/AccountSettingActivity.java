@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.renmeria.R;
@@ -102,7 +102,7 @@ public class AccountSettingActivity extends BaseToolBarActivity implements View.
                 public void close() {
                     // WeChat can only be unbound while a telephone is bound. Otherwise the switch
                     // is forced back on and the user is offered the bind page.
-                    if (SharedPrefsHelper.hasBoundTelephone()) {
+                    if (SharedPrefsHelper.hasLoggedIn()) {
                         new AlertView(ResourceHelper.getStringRes(R.string.cancel_binding), ResourceHelper.getStringRes(R.string.confirm_the_release_of_wechat_binding), ResourceHelper.getStringRes(R.string.cancel), new String[]{ResourceHelper.getStringRes(R.string.determine)}, null, getCurrentActivity(), AlertView.Style.Alert, new OnItemClickListener() {
                             @Override
                             public void onItemClick(Object o, int position) {
@@ -166,8 +166,8 @@ public class AccountSettingActivity extends BaseToolBarActivity implements View.
 
     private void initToolbar() {
         setToolbarBackgroundColor(ResourceHelper.getColorRes(R.color.c_1affffff));
-        showBackButton();
-        setToolBarTitle(getResources().getString(R.string.account_settings));
+        registerNetworkReceiver();
+        isSwitchedToMobile(getResources().getString(R.string.account_settings));
     }
 
     @Override
@@ -200,7 +200,7 @@ public class AccountSettingActivity extends BaseToolBarActivity implements View.
 
         // The switch mirrors the server list. A null or empty list means off, any entry means on.
         // Changes are posted through handler, which was created with the activity.
-        Api.fetchBoundPlatforms(getRequestTag(), new ApiResponseListener() {
+        Api.fetchNotice(getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

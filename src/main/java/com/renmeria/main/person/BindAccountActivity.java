@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.renmeria.R;
 import com.renmeria.base.BaseToolBarActivity;
 import com.renmeria.countdown.CountDownFactory;
@@ -77,11 +77,11 @@ public class BindAccountActivity extends BaseToolBarActivity {
 
     private void initToolbar() {
         if (showBack) {
-            showBackButton();
+            registerNetworkReceiver();
         } else {
             noBindAccount.setVisibility(View.VISIBLE);
         }
-        setToolBarTitle(getResources().getString(R.string.bind_account));
+        isSwitchedToMobile(getResources().getString(R.string.bind_account));
     }
 
     private void initCountDown() {
@@ -96,7 +96,7 @@ public class BindAccountActivity extends BaseToolBarActivity {
     @OnClick(R.id.get_verification_code_tv)
     public void getVerificationCodeTv() {
         String phoneNumber = teltphoneEt.getText().toString();
-        if (StringUtils.checkTelephone(phoneNumber)) {
+        if (StringUtils.isValidPhone(phoneNumber)) {
             // The countdown starts before the request so the button locks at once. Request
             // failures cancel it.
             countDownTimer.start();
@@ -110,13 +110,13 @@ public class BindAccountActivity extends BaseToolBarActivity {
         String verificationCode = verificationCodeEt.getText().toString();
         String password = passwordEt.getText().toString();
         // Nothing is sent unless all three checks pass.
-        if (StringUtils.checkTelephone(phoneNumber) && StringUtils.checkVerificationCode(verificationCode) && StringUtils.checkPassword(password)) {
+        if (StringUtils.isValidPhone(phoneNumber) && StringUtils.isValidCode(verificationCode) && StringUtils.isValidPassword(password)) {
             bindTelephone(phoneNumber, password, verificationCode);
         }
     }
 
     private void requestVerificationCode(String phoneNumber) {
-        Api.sendVerificationCode(phoneNumber, getRequestTag(), new ApiResponseListener() {
+        Api.checkTelephone(phoneNumber, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onFailure(JSONObject response) {
                 super.onFailure(response);
@@ -146,7 +146,7 @@ public class BindAccountActivity extends BaseToolBarActivity {
     }
 
     private void bindTelephone(final String teleNum, String password, String verificationCode) {
-        Api.bindTelephone(teleNum, password, verificationCode, getRequestTag(), new ApiResponseListener() {
+        Api.loginByPhone(teleNum, password, verificationCode, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -155,7 +155,7 @@ public class BindAccountActivity extends BaseToolBarActivity {
                 // stored user info.
                 UserInfoModel userInfoModel = SharedPrefsHelper.getUserInfo();
                 userInfoModel.setTelephone(teleNum);
-                SharedPrefsHelper.saveUserInfo(userInfoModel);
+                SharedPrefsHelper.setUserInfo(userInfoModel);
                 EventBusHelper.post(new BindTelephoneSuccessfulEvent(teleNum));
                 // Finishes only on success. On failure the form stays open for another try.
                 BindAccountActivity.this.finish();

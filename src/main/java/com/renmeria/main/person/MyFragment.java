@@ -199,7 +199,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
 
     public void showList() {
         if (pullTorefreshrecyclerView != null && pullTorefreshrecyclerView.getRecyclerView() != null) {
-            pullTorefreshrecyclerView.getRecyclerView().a(0);
+            pullTorefreshrecyclerView.getRecyclerView().scrollToPosition(0);
             // The running scroll sum is reset together with the fade, so the next fade starts
             // counting from zero.
             scrollOffset = 0;
@@ -218,7 +218,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
             }
         });
 
-        pullTorefreshrecyclerView.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        pullTorefreshrecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -340,7 +340,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
         super.onResume();
         if(loggedIn){
             // needUserRefresh is true until the first successful fetch, so only that first call
-            // asks Api.fetchInstrument to refresh.
+            // asks Api.fetchUserInfo to refresh.
             fetchUserInfo(userInfo.getAccountId());
         }
     }
@@ -474,7 +474,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
     }
 
     private void fetchUserInfo(String accountId) {
-        Api.fetchInstrument(accountId, getRequestTag(), needUserRefresh, new ApiResponseListener() {
+        Api.fetchUserInfo(accountId, getRequestTag(), needUserRefresh, new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

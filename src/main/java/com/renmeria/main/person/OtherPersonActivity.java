@@ -103,7 +103,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
     private double headHeight = ResourceHelper.getDimen(R.dimen.myfragment_head_hight);
     public void requestData() {
         if (pullToRefreshRecyclerView != null && pullToRefreshRecyclerView.getRecyclerView() != null) {
-            pullToRefreshRecyclerView.getRecyclerView().a(0);
+            pullToRefreshRecyclerView.getRecyclerView().scrollToPosition(0);
             // Resets the running offset together with the toolbar fade, so the next scroll starts
             // from a transparent toolbar.
             scrollOffset = 0;
@@ -133,7 +133,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
         });
 
         // Fades the toolbar background in once the header has scrolled out of view
-        pullToRefreshRecyclerView.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        pullToRefreshRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -169,7 +169,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
-                PermissionUtils.clearLoginData();
+                PermissionUtils.clearUserData();
                 finish();
             }
         });

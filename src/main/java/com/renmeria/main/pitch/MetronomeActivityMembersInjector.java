@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import rx.d_2;
+import rx.Scheduler;
 
 /**
  * Dagger members injector for MetronomeActivity. It fills the base class fields, then the
@@ -16,16 +16,16 @@ import rx.d_2;
 public final class MetronomeActivityMembersInjector implements MembersInjector<MetronomeActivity> {
   private final MembersInjector<BaseToolBarActivity> baseInjector;
   private final Provider<MetronomeEngine> presenterProvider;
-  private final Provider<d_2> ioSchedulerProvider;
-  private final Provider<d_2> uiSchedulerProvider;
-  private final Provider<d_2> computationSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
+  private final Provider<Scheduler> uiSchedulerProvider;
+  private final Provider<Scheduler> computationSchedulerProvider;
 
   public MetronomeActivityMembersInjector(
       MembersInjector<BaseToolBarActivity> baseInjector,
       Provider<MetronomeEngine> presenterProvider,
-      Provider<d_2> ioSchedulerProvider,
-      Provider<d_2> uiSchedulerProvider,
-      Provider<d_2> computationSchedulerProvider) {
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> uiSchedulerProvider,
+      Provider<Scheduler> computationSchedulerProvider) {
     // These asserts only run with assertions enabled. Otherwise a null provider fails at the first
     // injectMembers call.
     assert baseInjector != null;
@@ -61,9 +61,9 @@ public final class MetronomeActivityMembersInjector implements MembersInjector<M
   public static MembersInjector<MetronomeActivity> create(
       MembersInjector<BaseToolBarActivity> baseInjector,
       Provider<MetronomeEngine> presenterProvider,
-      Provider<d_2> ioSchedulerProvider,
-      Provider<d_2> uiSchedulerProvider,
-      Provider<d_2> computationSchedulerProvider) {
+      Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> uiSchedulerProvider,
+      Provider<Scheduler> computationSchedulerProvider) {
     return new MetronomeActivityMembersInjector(baseInjector, presenterProvider, ioSchedulerProvider, uiSchedulerProvider, computationSchedulerProvider);
   }
 }

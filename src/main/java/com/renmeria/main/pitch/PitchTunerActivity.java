@@ -255,7 +255,7 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
                 musicTunerView.setStandardSize(selectedModel.getPitchNumber());
                 // The offset argument uses integer halving, for example E2 at 82 gives
                 // randomOffset(41).
-                musicTunerView.setCurrentPitchSize(selectedModel.getPitchNumber() + PermissionUtils.randomOffset(selectedModel.getPitchNumber() / 2));
+                musicTunerView.setCurrentPitchSize(selectedModel.getPitchNumber() + PermissionUtils.randomInt(selectedModel.getPitchNumber() / 2));
                 pitchNameView.setText(selectedModel.getName());
 
                 selectedRadioButton = (RadioButton) findViewById(selectedModel.getViewId());

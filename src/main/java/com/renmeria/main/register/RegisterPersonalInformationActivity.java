@@ -138,7 +138,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
         provinces = LocalProvinceModel.parese();
         if (!StringUtils.isEmpty(userInfo.getHeadImage())) {
             headImageUrl = userInfo.getHeadImage();
-            ImageViewUtils.loadImage(headImageCiv, userInfo.getHeadImage(), R.mipmap.camera);
+            ImageViewUtils.showImageWithFailureRes(headImageCiv, userInfo.getHeadImage(), R.mipmap.camera);
         }
         if (!StringUtils.isEmpty(userInfo.getNickname())) {
             nicknameEt.setText(userInfo.getNickname());
@@ -176,7 +176,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
     }
 
     private void onCameraPermissionGranted() {
-        setSupportTitle();
+        registerNetworkReceiver();
         isSwitchedToMobile(getResources().getString(R.string.personal_information));
 
 
@@ -214,7 +214,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
     public void headImageCiv() {
         // Both storage permissions must be granted before the picker opens. Otherwise the answer
         // arrives in onRequestPermissionsResult with REQUEST_CODE_5.
-        if (PermissionUtils.checkPermissions(getCurrentActivity(), AppConstants.REQUEST_CODE_5,
+        if (PermissionUtils.requestPermissions(getCurrentActivity(), AppConstants.REQUEST_CODE_5,
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE")) {
             showPhotoDialog();
@@ -238,7 +238,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
                     // Camera capture writes to getHeadPath and returns with request code 2. When
                     // the permission is missing, the capture is started again from
                     // onRequestPermissionsResult with the same code and path.
-                    if (PermissionUtils.checkPermission(currentActivity, "android.permission.CAMERA", AppConstants.REQUEST_CODE_6)){
+                    if (PermissionUtils.requestPermission(currentActivity, "android.permission.CAMERA", AppConstants.REQUEST_CODE_6)){
                         ImagePickHelper.captureImage(getCurrentActivity(),
                                 2, FileUtils.getHeadPath());
                     }
@@ -434,7 +434,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
 
         // Nickname is the only required field; the method returns when isEmptyWithTip reports it
         // empty.
-        if (StringUtils.isEmptyWithTip(nickname, ResourceHelper.getStringRes(R.string.please_enter_a_nickname))) {
+        if (StringUtils.showIfEmpty(nickname, ResourceHelper.getStringRes(R.string.please_enter_a_nickname))) {
             return;
         }
 
@@ -499,7 +499,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
      * 获取标签数据
      */
     private void loadTags() {
-        Api.fetchAppConfig(getRequestTag(), new ApiResponseListener() {
+        Api.fetchTypeThree(getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -534,7 +534,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
                 // The screen closes on any success response; the local user info is replaced only
                 // when the response parses.
                 if (user != null && user.getResult() != null) {
-                   PermissionUtils.saveUserInfo(user.getResult());
+                   PermissionUtils.updateUserInfo(user.getResult());
                 }
                 finish();
             }

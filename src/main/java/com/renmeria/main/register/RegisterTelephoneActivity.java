@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.renmeria.R;
 import com.renmeria.constants.AppConstants;
 import com.renmeria.base.BaseToolBarActivity;
@@ -57,7 +57,7 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_register_telephone_activity);
         ButterKnife.bind(this);
-        setSupportTitle();
+        registerNetworkReceiver();
 
         isSwitchedToMobile(getResources().getString(R.string.register));
 
@@ -77,7 +77,7 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
 
         // The countdown starts before the request so the button locks at once; a failed or
         // unreachable request stops it again.
-        if (StringUtils.isPhoneValid(phone)) {
+        if (StringUtils.isValidPhone(phone)) {
             countDownHelper.start();
             sendVerificationCode(phone);
         }
@@ -92,15 +92,15 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
 
         // Checks run in the order phone, code, password; the first failure returns without
         // submitting.
-        if (!StringUtils.isPhoneValid(phone)) {
+        if (!StringUtils.isValidPhone(phone)) {
             return;
         }
 
-        if (!StringUtils.isVerificationCodeValid(verificationCode)) {
+        if (!StringUtils.isValidCode(verificationCode)) {
             return;
         }
 
-        if (!StringUtils.isPasswordValid(password)) {
+        if (!StringUtils.isValidPassword(password)) {
             return;
         }
         resetPassword(phone,password,verificationCode);
@@ -113,8 +113,8 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
-                // Only a response accepted by isRequestSuccess moves on to the profile screen.
-                if(PermissionUtils.isRequestSuccess(response)){
+                // Only a response accepted by saveAccountTelephoneLogin moves on to the profile screen.
+                if(PermissionUtils.saveAccountTelephoneLogin(response)){
                     goToPersonalInformation();
                 }
             }
@@ -126,20 +126,20 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
 
     @OnClick(R.id.have_account_tv)
     public void haveAccountTv() {
-        IntentNavigator.goToLogin(getCurrentActivity());
+        IntentNavigator.startLogin(getCurrentActivity());
     }
 
     private void goToPersonalInformation() {
         // The registration event is logged before navigating.
         ShareManager.onEvent(AppConstants.EVENT_REGISTER);
-        IntentNavigator.startActivity(getCurrentActivity(), RegisterPersonalInformationActivity.class);
+        IntentNavigator.startActivityOf(getCurrentActivity(), RegisterPersonalInformationActivity.class);
 
     }
 
 
 
     private void sendVerificationCode(String mobile) {
-        Api.sendRegisterCode(mobile, getRequestTag(), new ApiResponseListener() {
+        Api.sendCodeTypeOneUnused(mobile, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onFailure(JSONObject response) {
                 super.onFailure(response);
@@ -147,8 +147,8 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
             }
         }, new NetworkErrorListener() {
             @Override
-            public void onError(VolleyError error) {
-                super.onError(error);
+            public void onApiError(VolleyError error) {
+                super.onApiError(error);
                 cancelCountDown();
             }
         });

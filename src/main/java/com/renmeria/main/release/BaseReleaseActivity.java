@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.renmeria.R;
 import com.renmeria.Widget.SafeClickListener;
 import com.renmeria.base.BaseToolBarActivity;

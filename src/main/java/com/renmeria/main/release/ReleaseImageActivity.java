@@ -242,7 +242,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
      */
     private void refreshPhotos() {
         photos.clear();
-        photos.addAll(PhotoSelection.pickedImages);
+        photos.addAll(PhotoSelection.selectedImages);
         photos.add(defaultPhoto);
         photoAdapter.setImages(photos);
     }

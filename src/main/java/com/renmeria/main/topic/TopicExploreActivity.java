@@ -183,7 +183,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (PermissionUtils.checkPermission(getActivityContext())) {
+                        if (PermissionUtils.checkLoggedIn(getActivityContext())) {
                             ShareManager.onEvent(AppConstants.EVENT_CLICK_POST);
                             ReleaseDialog.showWithTag(getActivityContext(), topicName);
                         }

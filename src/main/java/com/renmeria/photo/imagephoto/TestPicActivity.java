@@ -55,7 +55,7 @@ public class TestPicActivity extends BaseActiviy {
         try {
             registerNetworkReceiver();
         } catch (Exception e) {
-            PermissionUtils.logException("TestPicActivity 异常", e);
+            PermissionUtils.reportException("TestPicActivity 异常", e);
             ToastUtils.show("相册打开失败");
         }
         // Runs whether or not loading succeeded.

@@ -60,7 +60,7 @@ public class VideoTestPicActivity extends BaseActiviy {
         try {
             loadBuckets();
         } catch (Exception e) {
-            PermissionUtils.logError("VideoTestPicActivity 初始化异常", e);
+            PermissionUtils.reportException("VideoTestPicActivity 初始化异常", e);
         }
 
     }

@@ -33,19 +33,19 @@ public class AppModule
 
 	@Provides @Singleton @Named("mainThread")
 	Scheduler provideMainThreadScheduler() {
-		return rx.a.b.a.a();
+		return rx.android.schedulers.AndroidSchedulers.mainThread();
 	}
 
 
 	@Provides @Singleton @Named("newThread")
 	Scheduler provideNewThreadScheduler() {
-		return Schedulers.c();
+		return Schedulers.newThread();
 	}
 
 
 	@Provides @Singleton @Named("immediate")
 	Scheduler provideImmediateScheduler() {
-		return Schedulers.a();
+		return Schedulers.immediate();
 	}
 
 

@@ -48,17 +48,17 @@ public final class DaggerAppComponent implements AppComponent
    */
   private void initialize(final Builder builder)
   {
-    this.newThreadSchedulerProvider = dagger.internal.h.a(NewThreadSchedulerFactory.create(builder.appModule));
+    this.newThreadSchedulerProvider = dagger.internal.ScopedProvider.create(NewThreadSchedulerFactory.create(builder.appModule));
     // The engine and the activity share this one scheduler provider.
     this.metronomeEngineMembersInjector = MetronomeEngineMembersInjector.create(newThreadSchedulerProvider);
     // Not wrapped like the scheduler providers, so each get() builds a fresh engine.
     this.metronomeEngineProvider = MetronomeEngineFactory.create(metronomeEngineMembersInjector);
-    this.mainThreadSchedulerProvider = dagger.internal.h.a(MainThreadSchedulerFactory.create(builder.appModule));
-    this.immediateSchedulerProvider = dagger.internal.h.a(ImmediateSchedulerFactory.create(builder.appModule));
-    this.metronomeActivityInjector = MetronomeActivityMembersInjector.create(MembersInjectors.a(), metronomeEngineProvider, mainThreadSchedulerProvider, immediateSchedulerProvider, newThreadSchedulerProvider)
+    this.mainThreadSchedulerProvider = dagger.internal.ScopedProvider.create(MainThreadSchedulerFactory.create(builder.appModule));
+    this.immediateSchedulerProvider = dagger.internal.ScopedProvider.create(ImmediateSchedulerFactory.create(builder.appModule));
+    this.metronomeActivityInjector = MetronomeActivityMembersInjector.create(MembersInjectors.noOp(), metronomeEngineProvider, mainThreadSchedulerProvider, immediateSchedulerProvider, newThreadSchedulerProvider)
         ;
-    this.audioManagerProvider = dagger.internal.h.a(AudioManagerFactory.create(builder.appModule));
-    this.audioServiceInjector = AudioServiceMembersInjector.create(MembersInjectors.a(), audioManagerProvider)
+    this.audioManagerProvider = dagger.internal.ScopedProvider.create(AudioManagerFactory.create(builder.appModule));
+    this.audioServiceInjector = AudioServiceMembersInjector.create(MembersInjectors.noOp(), audioManagerProvider)
         ;
   }
 

@@ -1,13 +1,13 @@
 package com.renmeria.main.pitch.functions;
 
-import rx.f.h;
+import rx.schedulers.TimeInterval;
 import rx.functions.Func1;
 
 /**
  * Accepts intervals whose value lies in [min, max], with both ends inclusive. If min > max,
  * nothing passes.
  */
-public class RangeFilter implements Func1<h, Boolean>
+public class RangeFilter implements Func1<TimeInterval, Boolean>
 {
 	private final long min, max;
 
@@ -19,15 +19,15 @@ public class RangeFilter implements Func1<h, Boolean>
 
 
 	@Override
-	public Boolean call(h timeInterval)
+	public Boolean call(TimeInterval timeInterval)
 	{
 		return test(timeInterval);
 	}
 
 
-	public Boolean test(h timeInterval)
+	public Boolean test(TimeInterval timeInterval)
 	{
-		return timeInterval.a() >= min &&
-				timeInterval.a() <= max;
+		return timeInterval.getIntervalInMilliseconds() >= min &&
+				timeInterval.getIntervalInMilliseconds() <= max;
 	}
 }

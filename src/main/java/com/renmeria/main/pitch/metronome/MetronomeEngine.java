@@ -11,8 +11,8 @@ import javax.inject.Named;
 import rx.Observable;
 import rx.Scheduler;
 import rx.functions.Action1;
-import rx.subjects.b;
-import rx.subjects.c;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Drives a repeating beat and posts one MetronomeEvent per tick. Meter and tempo changes made
@@ -37,8 +37,8 @@ public class MetronomeEngine
 	 */
 	private int bpm, intervalMs, beatsPerMeasure, beatUnit, beatCycle,
 			beatCount = 0, tickCount = 0;
-	private b<Integer> beatSubject = b.H();
-	private c<Object> stopSubject = c.H();
+	private BehaviorSubject<Integer> beatSubject = BehaviorSubject.create();
+	private PublishSubject<Object> stopSubject = PublishSubject.create();
 
 	private boolean pendingTempoChange = false;
 	private boolean running = false;
@@ -137,9 +137,9 @@ public class MetronomeEngine
 			listener.onRunningChanged(true);
 
 		// Ticks until stopSubject emits
-		Observable.a(intervalMs, TimeUnit.MILLISECONDS, scheduler).
-				p(stopSubject).
-				g(new Action1<Long>() {
+		Observable.interval(intervalMs, TimeUnit.MILLISECONDS, scheduler).
+				takeUntil(stopSubject).
+				subscribe(new Action1<Long>() {
 					@Override
 					public void call(Long tickCount) {
 						// The event is posted before the wrap, so the first beat of every cycle
@@ -148,7 +148,7 @@ public class MetronomeEngine
 
 						EventBusHelper.post(new MetronomeEvent(beatCount));
 
-						if (beatCount == beatCycle)
+						if (beatCount >= beatCycle)
 							beatCount = 0;
 
 						if (pendingTempoChange) {

@@ -135,11 +135,11 @@ public class AudioActivity extends BaseToolBarActivity {
         // Clicks while recording do nothing. The button is also disabled until readySeconds is
         // reached.
         if (recordState == STATE_IDLE) {
-            audioPermissionGranted = PermissionUtils.requestPermissionIfNeeded(getCurrentActivity(), Manifest.permission.RECORD_AUDIO, AppConstants.REQUEST_CODE_3);
+            audioPermissionGranted = PermissionUtils.requestPermission(getCurrentActivity(), Manifest.permission.RECORD_AUDIO, AppConstants.REQUEST_CODE_3);
             // Both requests are issued on every idle click. Recording starts here only when both
             // calls report the permission as already granted. Otherwise it starts from
             // onRequestPermissionsResult.
-            storagePermissionGranted = PermissionUtils.requestPermissionIfNeeded(getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_4);
+            storagePermissionGranted = PermissionUtils.requestPermission(getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_4);
             if (audioPermissionGranted && storagePermissionGranted) {
                 startRecording();
             }

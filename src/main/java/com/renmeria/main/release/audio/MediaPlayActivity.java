@@ -201,7 +201,7 @@ public class MediaPlayActivity extends BaseToolBarActivity {
             case STATE_IDLE:
                 // Plays at once only if storage read access is already granted. Otherwise playback
                 // starts from the REQUEST_CODE_5 result.
-                if (PermissionUtils.requestPermissionIfNeeded(getCurrentActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_5)) {
+                if (PermissionUtils.requestPermission(getCurrentActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_5)) {
                     startPlayback();
                 }
                 break;
@@ -395,17 +395,17 @@ public class MediaPlayActivity extends BaseToolBarActivity {
      * ends up first and becomes current.
      */
     public void onEventMainThread(SelecetPhotoComplete event) {
-        int size = PhotoSelection.PickedImage.size();
+        int size = PhotoSelection.selectedImages.size();
 
-        for (int i = 0; i < PhotoSelection.PickedImage.size(); i++) {
-            selectedSource = new ImageViewSrcType("TYPE_FILE_PATH", PhotoSelection.PickedImage.get(i).path, PhotoSelection.PickedImage.get(i).thumbPath);
+        for (int i = 0; i < PhotoSelection.selectedImages.size(); i++) {
+            selectedSource = new ImageViewSrcType("TYPE_FILE_PATH", PhotoSelection.selectedImages.get(i).path, PhotoSelection.selectedImages.get(i).thumbPath);
             sources.add(0, selectedSource);
         }
         setCurrentSource(sources.get(0));
         adapter.notifyDataSetChanged();
 
         // Clears the shared selection so the next pick starts empty.
-        PhotoSelection.PickedImage.clear();
+        PhotoSelection.selectedImages.clear();
         PhotoSelection.selectedCount = 0;
     }
 

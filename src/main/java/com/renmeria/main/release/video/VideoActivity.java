@@ -97,12 +97,12 @@ public class VideoActivity extends BaseToolBarActivity {
 		timeEndTv.setText(DateUtils.formatMinutesSeconds(1000 * maxDurationSec)); // total
 																				// record
 																				// time
-		hasAudioPermission = PermissionUtils.checkOrRequestPermission(
+		hasAudioPermission = PermissionUtils.requestPermission(
 				this.getCurrentActivity(), Manifest.permission.RECORD_AUDIO, AppConstants.REQUEST_CODE_3);
-		hasStoragePermission = PermissionUtils.checkOrRequestPermission(
+		hasStoragePermission = PermissionUtils.requestPermission(
 				this.getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				AppConstants.REQUEST_CODE_4);
-		hasCameraPermission = PermissionUtils.checkOrRequestPermission(
+		hasCameraPermission = PermissionUtils.requestPermission(
 				this.getCurrentActivity(), Manifest.permission.CAMERA, AppConstants.REQUEST_CODE_6);
 	}
 
@@ -240,15 +240,15 @@ public class VideoActivity extends BaseToolBarActivity {
 		// three are held now. Otherwise the grant callbacks start it.
 		if ( state == STATE_IDLE ) {
 
-            hasAudioPermission = PermissionUtils.checkOrRequestPermission(
+            hasAudioPermission = PermissionUtils.requestPermission(
                     this.getCurrentActivity(), Manifest.permission.RECORD_AUDIO,
                     AppConstants.REQUEST_CODE_3);
             hasStoragePermission = PermissionUtils
-                    .checkOrRequestPermission(this.getCurrentActivity(),
+                    .requestPermission(this.getCurrentActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             AppConstants.REQUEST_CODE_4);
             hasCameraPermission = PermissionUtils
-                    .checkOrRequestPermission(this.getCurrentActivity(),
+                    .requestPermission(this.getCurrentActivity(),
                             Manifest.permission.CAMERA,
                             AppConstants.REQUEST_CODE_6);
 			if (hasAudioPermission && hasStoragePermission && hasCameraPermission){

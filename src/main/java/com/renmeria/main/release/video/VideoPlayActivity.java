@@ -218,7 +218,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
             case STATE_IDLE:
                 // If the check fails, playback starts from onRequestPermissionsResult once
                 // REQUEST_CODE_5 is granted.
-                if (PermissionUtils.checkPermission(getCurrentActivity()
+                if (PermissionUtils.requestPermission(getCurrentActivity()
                         , Manifest.permission.READ_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_5)) {
                     startPlay();
                 }
@@ -403,18 +403,18 @@ public class VideoPlayActivity extends BaseToolBarActivity {
     }
 
     public void onEventMainThread(SelecetPhotoComplete event) {
-        PhotoSelection.selectedPhotos.size();
+        PhotoSelection.selectedImages.size();
         // Each photo is inserted at the front, so the list ends in reverse selection order and the
         // last photo picked is the one selected.
-        for (int i = 0; i < PhotoSelection.selectedPhotos.size(); i++) {
+        for (int i = 0; i < PhotoSelection.selectedImages.size(); i++) {
             currentSrc = new ImageViewSrcType("TYPE_FILE_PATH",
-                    PhotoSelection.selectedPhotos.get(i).path, PhotoSelection.selectedPhotos.get(i).bitmap);
+                    PhotoSelection.selectedImages.get(i).path, PhotoSelection.selectedImages.get(i).bitmap);
             srcList.add(0, currentSrc);
         }
         selectSrc(srcList.get(0));
         audioAdapter.notifyDataSetChanged();
         // The shared selection is emptied so the next pick starts from nothing.
-        PhotoSelection.selectedPhotos.clear();
+        PhotoSelection.selectedImages.clear();
         PhotoSelection.selectedCount = 0;
     }
 

@@ -35,8 +35,8 @@ public class ImagePickHelper {
      * Resets the picked list and the count together so the two stay in step.
      */
     public static void clearCache() {
-        PhotoSelection.PickedImage.clear();
-        PhotoSelection.count = 0;
+        PhotoSelection.selectedImages.clear();
+        PhotoSelection.selectedCount = 0;
     }
 
     /**
@@ -55,12 +55,12 @@ public class ImagePickHelper {
             public void a(Object obj, int position) {
                 // Storage is checked before either option runs; when the check fails the tap is
                 // dropped, and the user has to choose the option again.
-                if (!PermissionUtils.checkPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_4)) {
+                if (!PermissionUtils.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_4)) {
                     return;
                 }
                 // Positions follow actionArray order: 0 takes a photo, 1 opens the gallery screen.
                 if (position == 0) {
-                    if (!PermissionUtils.checkPermission(mContext, Manifest.permission.CAMERA, AppConstants.REQUEST_CODE_6)) {
+                    if (!PermissionUtils.requestPermission(mContext, Manifest.permission.CAMERA, AppConstants.REQUEST_CODE_6)) {
                         return;
                     }
                     captureImage(mContext, cameraRequestCode, imagePath);
@@ -96,7 +96,7 @@ public class ImagePickHelper {
             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
             mContext.startActivityForResult(intentFromCapture, requestCode);
         } catch (Exception e) {
-            PermissionUtils.logError("拍照 异常", e);
+            PermissionUtils.reportException("拍照 异常", e);
             ToastUtils.showToast("请打开拍照权限");
         }
     }

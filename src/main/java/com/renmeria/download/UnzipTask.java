@@ -1,0 +1,110 @@
+package com.renmeria.download;
+
+import android.os.AsyncTask;
+
+import com.renmeria.util.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * Unpacks the zip archive src into the folder dest, reporting progress by entries. The listener
+ * is driven like DownloadTask's: onFinish(dest) when it begins, onProgress(0, entries) then
+ * onProgress(done), onStart() when it ends.
+ */
+public class UnzipTask extends AsyncTask<Void, Integer, String> {
+    private final String src;
+    private final String dest;
+    private ProgressListener progressListener;
+
+    public UnzipTask(String src, String dest) {
+        this.src = src;
+        this.dest = dest;
+    }
+
+    public void setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    public void stop() {
+        cancel(true);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (progressListener != null) {
+            progressListener.onFinish(dest);
+        }
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        ZipFile zipFile = null;
+        try {
+            zipFile = new ZipFile(src);
+            publishProgress(0, zipFile.size());
+            File destDir = new File(dest);
+            destDir.mkdirs();
+            byte[] buffer = new byte[8192];
+            int done = 0;
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
+            while (entries.hasMoreElements()) {
+                if (isCancelled()) {
+                    return null;
+                }
+                ZipEntry entry = entries.nextElement();
+                File target = new File(destDir, entry.getName());
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                } else {
+                    target.getParentFile().mkdirs();
+                    InputStream in = zipFile.getInputStream(entry);
+                    OutputStream out = new FileOutputStream(target);
+                    try {
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                    } finally {
+                        in.close();
+                        out.close();
+                    }
+                }
+                publishProgress(++done);
+            }
+            return dest;
+        } catch (IOException e) {
+            Logger.logException("UnzipTask  解压失败 src=" + src, e);
+            return null;
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    Logger.logException("UnzipTask close", e);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        if (progressListener != null) {
+            progressListener.onProgress(values);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        Logger.logFile("UnzipTask  结束 dest=" + result);
+        if (progressListener != null) {
+            progressListener.onStart();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.renmeria.model;
+
+import java.util.List;
+
+/**
+ * A city with its districts, as read from province_data.xml.
+ */
+public class CityModel {
+
+    private String name;
+
+    private List<DistrictModel> districtList;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<DistrictModel> getDistrictList() {
+        return districtList;
+    }
+
+    public void setDistrictList(List<DistrictModel> districtList) {
+        this.districtList = districtList;
+    }
+}

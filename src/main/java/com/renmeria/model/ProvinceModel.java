@@ -1,0 +1,29 @@
+package com.renmeria.model;
+
+import java.util.List;
+
+/**
+ * A province with its cities, as read from province_data.xml.
+ */
+public class ProvinceModel {
+
+    private String name;
+
+    private List<CityModel> cityList;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<CityModel> getCityList() {
+        return cityList;
+    }
+
+    public void setCityList(List<CityModel> cityList) {
+        this.cityList = cityList;
+    }
+}

@@ -1,0 +1,41 @@
+package com.renmeria.model;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of topics under result.
+ */
+public class SearchTopicListModel extends BaseModel {
+
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+
+        private PageDataModel page;
+        private ArrayList<TopicModel> data;
+
+        public PageDataModel getPage() {
+            return page;
+        }
+
+        public void setPage(PageDataModel page) {
+            this.page = page;
+        }
+
+        public ArrayList<TopicModel> getData() {
+            return data;
+        }
+
+        public void setData(ArrayList<TopicModel> data) {
+            this.data = data;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.renmeria.model;
+
+/**
+ * Reply carrying one user's profile under result.
+ */
+public class UserModel extends BaseModel {
+
+    private UserInfoModel result;
+
+    public UserInfoModel getResult() {
+        return result;
+    }
+
+    public void setResult(UserInfoModel result) {
+        this.result = result;
+    }
+}
