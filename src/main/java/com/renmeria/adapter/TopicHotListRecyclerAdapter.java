@@ -71,7 +71,7 @@ public class TopicHotListRecyclerAdapter extends RecyclerView.Adapter<TopicHotLi
         vh.mainRl.setOnClickListener(clickListener);
 
         vh.countTv.setText("共" + topic.getCount() + "个帖子");
-        vh.topicNameTv.setText(StringUtils.nullToEmpty(topic.getTopicName()));
+        vh.topicNameTv.setText(StringUtils.toStringSafe(topic.getTopicName()));
 
         String bg = topic.getTopicResource();
         // A topic with no image source falls back to the bundled header image.

@@ -198,7 +198,7 @@ public class BaseToolBarActivity extends BaseActiviy {
             // Fires on every 15th click: 15 clicks within 3000 ms show it once and 30 show it
             // twice, while slower clicking never reaches it.
             if (clickCount % 15 == 0) {
-                ToastUtils.showTextToast("Jane " + ResourceHelper.getStringRes(R.string.SHARE_DEVELOPER)
+                ToastUtils.showShort("Jane " + ResourceHelper.getStringRes(R.string.SHARE_DEVELOPER)
                         + " Roe   versionName=" + DeviceUtils.getVersionName()
                         + "   versionCode=" + DeviceUtils.getVersionCode());
             }

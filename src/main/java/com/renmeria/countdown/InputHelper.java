@@ -92,7 +92,7 @@ public class InputHelper {
         // resultCode is not checked; any non-null data for this request code is appended.
         if (requestCode == AppConstants.REQUEST_CODE_BASE && data != null) {
             String txt = etContent.getText().toString();
-            String result = data.getStringExtra(SelectUserActivity.USER_KEY);
+            String result = data.getStringExtra(SelectUserActivity.USER_NICKNAME_KEY);
             // Appends at the end whatever the cursor position was; setText resets the selection,
             // so the cursor is moved to the end afterwards.
             etContent.setText(txt + result);
@@ -106,7 +106,7 @@ public class InputHelper {
         if (requestCode == AppConstants.REQUEST_CODE_SELECT_TOPIC && data != null) {
             String result = data.getStringExtra(SelectTopicActivity.TOPIC_KEY);
             String txt = etContent.getText().toString();
-            etContent.setText(txt + StringUtils.formatTopic(result));
+            etContent.setText(txt + StringUtils.wrapAsTopic(result));
             InputHelper.getInstance().moveCursorToEnd(etContent);
         }
     }
@@ -147,7 +147,7 @@ public class InputHelper {
                     // it, clamped to the new length.
                     int position = editText.getSelectionStart();
                     String str = editText.getText().toString();
-                    SpannableStringBuilder spannableStringBuilder = StringUtils.highlightMentions(str);
+                    SpannableStringBuilder spannableStringBuilder = StringUtils.buildColoredText(str);
                     int firstAt = str.lastIndexOf("@");
                     // Fires only when '@' is the last character, e.g. "hi @" but not "hi @a";
                     // empty text gives -1 and never fires.

@@ -20,7 +20,7 @@ public class NetworkErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         if (!errorToastShowing) {
             errorToastShowing = true;
-            ToastUtils.showMessage(ResourceHelper.getStringRes(R.string.at_present_there_is_no_network_please_chec_whether_the_network_connection));
+            ToastUtils.showShort(ResourceHelper.getStringRes(R.string.at_present_there_is_no_network_please_chec_whether_the_network_connection));
             // new Handler() binds to the calling thread's Looper; Volley delivers errors on the
             // main thread by default.
             new Handler().postDelayed(new Runnable() {

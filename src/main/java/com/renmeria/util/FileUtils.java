@@ -233,7 +233,7 @@ public class FileUtils {
 	 */
 	@SuppressWarnings("UnusedDeclaration")
 	public static long getPathFileLength(String fileName) {
-		if (StringUtils.isNullOrEmpty(fileName)) {
+		if (StringUtils.isEmpty(fileName)) {
 			return -1;
 		}
 		File file = new File(fileName);
@@ -762,7 +762,7 @@ public class FileUtils {
 		// false.
 		boolean successed = true;
 
-		if (StringUtils.isNullOrEmpty(fileOrDirPath)) {
+		if (StringUtils.isEmpty(fileOrDirPath)) {
 			return successed;
 		}
 
@@ -1123,7 +1123,7 @@ public class FileUtils {
 
 	public static boolean isRegularFile(String filePath) {
 		boolean result = false;
-		if (!StringUtils.isNullOrEmpty(filePath)) {
+		if (!StringUtils.isEmpty(filePath)) {
 			File target = new File(filePath);
 			if (target.exists() && target.isFile()) {
 				result = true;
@@ -1134,7 +1134,7 @@ public class FileUtils {
 
 	public static boolean isDirectoryPath(String dirPath) {
 		boolean result = false;
-		if (!StringUtils.isNullOrEmpty(dirPath)) {
+		if (!StringUtils.isEmpty(dirPath)) {
 			File target = new File(dirPath);
 			if (target.exists() && target.isDirectory()) {
 				result = true;

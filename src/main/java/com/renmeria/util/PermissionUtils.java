@@ -216,6 +216,13 @@ public class PermissionUtils {
     }
 
     /**
+     * 是否使用测试环境，发布版为false
+     */
+    public static boolean isTestEnvironment() {
+        return false;
+    }
+
+    /**
      * 读取本地播放记录
      */
     public static int getCurrentPlayTime() {
@@ -303,6 +310,14 @@ public class PermissionUtils {
             goToLogin(currentActivity);
         }
         return result;
+    }
+
+    public static boolean checkLogin(Activity currentActivity) {
+        return checkLoggedIn(currentActivity);
+    }
+
+    public static boolean hasPermission(Activity currentActivity) {
+        return checkLoggedIn(currentActivity);
     }
 
     /**

@@ -59,6 +59,30 @@ public final class ToastUtils {
         showToast(context, msg, Toast.LENGTH_LONG);
     }
 
+    public static void show(int resId) {
+        showShort(resId);
+    }
+
+    public static void show(String message) {
+        showShort(message);
+    }
+
+    public static void show(Context context, String msg) {
+        showShort(context, msg);
+    }
+
+    public static void showToast(int resId) {
+        showShort(resId);
+    }
+
+    public static void showToast(String message) {
+        showShort(message);
+    }
+
+    public static void showToast(Context context, String msg) {
+        showShort(context, msg);
+    }
+
     private static void showToast(Context context, String msg, int duration) {
         // The toast is built with a custom view from toast_custom_layout, centred. That layout
         // must contain toast_tv, because the lookup result is used without a null check.

@@ -128,9 +128,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
             commentRootView.setOnClickListener(onClickListener);
         }
 
-        StringUtils.setClickableText(activity, darkMode ? "#ffffff" : "#000000", contentView, ssb, onClickListener);
+        StringUtils.applyLinkSpans(activity, darkMode ? "#ffffff" : "#000000", contentView, ssb, onClickListener);
 
-        // This span is added after setClickableText and before setText, so the text shown carries
+        // This span is added after applyLinkSpans and before setText, so the text shown carries
         // it.
         ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#46a6f8")), start, end, Spannable
                 .SPAN_EXCLUSIVE_INCLUSIVE);

@@ -326,7 +326,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
             String content = contentModel.getContentText();
             if(!StringUtils.isEmpty(content)) {
                 contentTv.setTag(subject.getStreamId());
-                StringUtils.setContentText(activity,contentTv,content,listener);
+                StringUtils.setClickableText(activity,contentTv,content,listener);
             }else{
                 contentTv.setText("");
             }

@@ -235,10 +235,10 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
                 }
                 View.OnClickListener nickNameClickListener = HomeClickHelper.createClickListener(activity, subjectDetailTv, dstBean, false);
                 // The view's own click listener is cleared, and the listener goes to
-                // setClickableText instead.
+                // colorizeText instead.
                 subjectDetailTv.setOnClickListener(null);
                 // 设置可点击的文本
-                StringUtils.setClickableText(subjectDetailTv, louzhu, nickNameClickListener);
+                StringUtils.colorizeText(subjectDetailTv, louzhu, nickNameClickListener);
                 // 没有资源时显示文本，否则显示图片
                 if (StringUtils.isEmpty(dstBean.getResource()))
                 {

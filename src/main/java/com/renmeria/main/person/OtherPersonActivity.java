@@ -90,7 +90,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
         nickname = getIntent().getStringExtra(nicknameKey);
         // A missing nickname extra stays null; loadUser then treats it as empty.
         if(nickname != null){
-            nickname = StringUtils.normalize(nickname);
+            nickname = StringUtils.stripAtSigns(nickname);
         }
         loadUser();
     }

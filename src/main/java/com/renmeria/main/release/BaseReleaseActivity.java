@@ -157,7 +157,7 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
         // watcher.
         releaseEditEt.addTextChangedListener(InputHelper.getInstance().newHighlightMentionWatcher(releaseEditEt, getCurrentActivity()));
         if (!StringUtils.isEmpty(relatedInstrumentId)) {
-            releaseEditEt.setText(StringUtils.getDisplayText(relatedInstrumentId));
+            releaseEditEt.setText(StringUtils.wrapAsTopic(relatedInstrumentId));
         }
         // relatedMusicalLl has no @OnClick binding, so its listener is set here.
         relatedMusicalLl.setOnClickListener(new SafeClickListener() {
@@ -261,7 +261,7 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
         // The text is URL-encoded before sending. relatedInstrumentId2 is sent as is and may be
         // empty.
         Api.publishContent(type,
-                StringUtils.encodeForUrl(content),
+                StringUtils.urlEncode(content),
                 extra,
                 location,
                 relatedInstrumentId2,

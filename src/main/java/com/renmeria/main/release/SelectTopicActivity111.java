@@ -154,7 +154,7 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
      */
     private void finishWithTopic(String s) {
         Intent intent = new Intent();
-        intent.putExtra(TOPIC_KEY, StringUtils.normalize(s));
+        intent.putExtra(TOPIC_KEY, StringUtils.stripHashSigns(s));
         setResult(Activity.RESULT_OK, intent);
         if (topicNames.contains(s)) {
             topicNames.remove(s);

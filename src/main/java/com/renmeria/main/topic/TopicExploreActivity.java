@@ -90,7 +90,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
         setRequestTag(requestTag4);
         registerEventBus();
         topicName = getIntent().getStringExtra(topicNameKey);
-        topicName = StringUtils.normalize(topicName);
+        topicName = StringUtils.stripHashSigns(topicName);
         // The header and list are built only for a non-empty topic name. Otherwise headHolder and
         // topicAdapter stay null.
         if (!StringUtils.isEmpty(topicName)) {

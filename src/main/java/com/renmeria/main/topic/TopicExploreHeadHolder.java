@@ -101,7 +101,7 @@ public class TopicExploreHeadHolder extends FeedItemHolder {
         if (topicInfo == null|| topicInfo.getResult() ==null) {
             return;
         }
-        topicNameTv.setText(StringUtils.nullToEmpty(topicInfo.getResult().getTopicName()));
+        topicNameTv.setText(StringUtils.toStringSafe(topicInfo.getResult().getTopicName()));
         // A count of 12 reads "共12个帖子".
         countTv.setText("共"+  topicInfo.getResult().getCount() + "个帖子");
 

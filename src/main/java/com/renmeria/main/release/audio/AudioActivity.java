@@ -108,7 +108,7 @@ public class AudioActivity extends BaseToolBarActivity {
      */
     public void checkCameraPermission() {
         stopRecording();
-        ToastUtils.showErrorToast("录音失败,请查看是否有录音权限");
+        ToastUtils.showShort("录音失败,请查看是否有录音权限");
         finish();
     }
 

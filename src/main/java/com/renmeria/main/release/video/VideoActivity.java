@@ -276,7 +276,7 @@ public class VideoActivity extends BaseToolBarActivity {
 		boolean isOpenMediaRecorder = movierecorderview.startRecording((MovieRecorderView.RecordListener)null);
 		// If the recorder fails to start, the activity closes.
 		if(!isOpenMediaRecorder) {
-            ToastUtils.showLongToast("录制视频失败,请查看是否有录制权限");
+            ToastUtils.showLong("录制视频失败,请查看是否有录制权限");
             Logger.error("VideoActivity movierecorderview.record(null)=false 开启摄像头失败");
             this.finish();
 		}else {
