@@ -191,9 +191,9 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
                     int pos = ((Integer) view.getTag()).intValue();
                     final boolean hasShowComment = (boolean) view.getTag(R.id.tag_second);
                     if (hasShowComment) {  //带评论的详情页面
-                        IntentNavigator.startSubjectDetailWithComment(activity, pos + "");
+                        IntentNavigator.startExploreDetailLongGraphic(activity, pos + "");
                     } else {
-                        IntentNavigator.startSubjectDetail(activity, pos + "");
+                        IntentNavigator.startExploreDetail(activity, pos + "");
                     }
                     break;
                 case R.id.subject_more_select_iv:

@@ -83,7 +83,7 @@ public class HomeGridAdapter extends BaseAdapter {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)ResourceHelper.getDimen(R.dimen.dimens_89dp), width);
         holder.container.setLayoutParams(layoutParams);
 
-        ImageViewUtils.showResizedImage(holder.image, data.getResource(), "88");
+        ImageViewUtils.showImageWithSizeURL(holder.image, data.getResource(), "88");
         holder.nameText.setText(data.getText());
         HomeClickHelper.bindClickListener(activity, holder.container, data);
 

@@ -106,15 +106,15 @@ public class ImageGridAdapter extends BaseAdapter {
 
         if (items.size() == 1) {
             // A single image is requested at 540 by 380. Grid images are requested at 120.
-            ImageViewUtils.showImageWithSizeAndRes(imageView, items.get(position).getResource(),"540", "380",1);
+            ImageViewUtils.showImageWithScale(imageView, items.get(position).getResource(),"540", "380",1);
         } else {
             /**加载第一张图片》*/
             if (position == 0) {
-                ImageViewUtils.showImageWithDefault(imageView, items.get(position).getResource(), "120");
+                ImageViewUtils.showImageWithSizeURL(imageView, items.get(position).getResource(), "120");
             }
 
             /**加载所有图片*/
-            ImageViewUtils.showImage(imageView, items.get(position).getResource(), "120");
+            ImageViewUtils.showImageWithSizeURL(imageView, items.get(position).getResource(), "120");
         }
 
         //将position存入tag

@@ -144,7 +144,7 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             MusicalInstrumentIdModel item = instruments.get(position);
 
             //设置图片
-            ImageViewUtils.showResizedImageRes(h.imageView,item.getImage(),"200",1);
+            ImageViewUtils.showImageWithScale(h.imageView,item.getImage(),"200",1);
 
             //品牌
             h.brandView.setText(item.getBrandName());

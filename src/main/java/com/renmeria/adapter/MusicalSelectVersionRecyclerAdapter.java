@@ -65,7 +65,7 @@ public class MusicalSelectVersionRecyclerAdapter extends RecyclerView.Adapter<Mu
         // imageUrls is indexed by the same position as versions, so it needs at least as many
         // entries.
         String url = imageUrls.get(position);
-        ImageViewUtils.showResizedImageRes(holder.musicalIv,url,"200",1);
+        ImageViewUtils.showImageWithScale(holder.musicalIv,url,"200",1);
         holder.nameTv.setText(version.getColorCn());
         // A price of 0 shows the no-price text. Otherwise the symbol is prefixed, e.g. 1299
         // becomes "￥1299", after the guide-price label.

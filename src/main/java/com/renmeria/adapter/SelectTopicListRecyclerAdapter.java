@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows topics mixed with header rows. A model whose topic type equals
- * SelectUserActivity.TYPE_TITLE is drawn as a header, not as a clickable topic.
+ * SelectUserActivity.USER_TYPE_MARK is drawn as a header, not as a clickable topic.
  */
 public class SelectTopicListRecyclerAdapter extends RecyclerView.Adapter<SelectTopicListRecyclerAdapter.ViewHolder> {
 
@@ -67,7 +67,7 @@ public class SelectTopicListRecyclerAdapter extends RecyclerView.Adapter<SelectT
             // Each bind forces the row to the full screen width, because it was inflated without a
             // parent.
             holder.itemLl.setLayoutParams(new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
-            if (model.getTopicType() == SelectUserActivity.TYPE_TITLE) {
+            if (model.getTopicType() == SelectUserActivity.USER_TYPE_MARK) {
                 holder.mainLl.setVisibility(View.GONE);
                 holder.titleTv.setVisibility(View.VISIBLE);
                 // Only a header at position 0 gets the first title. Every later header gets the

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows users mixed with header rows. A model whose user type equals SelectUserActivity.TYPE_TITLE
+ * Shows users mixed with header rows. A model whose user type equals SelectUserActivity.USER_TYPE_MARK
  * is drawn as a header.
  */
 public class SelectUserListRecyclerAdapter extends RecyclerView.Adapter<SelectUserListRecyclerAdapter.ViewHolder> {
@@ -63,7 +63,7 @@ public class SelectUserListRecyclerAdapter extends RecyclerView.Adapter<SelectUs
     public void onBindViewHolder(ViewHolder holder, int position) {
         UserInfoModel model = users.get(position);
 
-        if (model.getUserType() == SelectUserActivity.TYPE_TITLE) {
+        if (model.getUserType() == SelectUserActivity.USER_TYPE_MARK) {
             holder.mainLl.setVisibility(View.GONE);
             holder.titleTv.setVisibility(View.VISIBLE);
 

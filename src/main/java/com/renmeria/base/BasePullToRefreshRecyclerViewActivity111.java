@@ -134,7 +134,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
         // 自定义底部显示
         final LoadMoreFooter loadMoreFooter = new LoadMoreFooter(getCurrentActivity(), pullToRefreshRecyclerView.getRecyclerView());
         loadMoreFooter.setLoadMoreText(getString(R.string.demo_loadmore));
-        loadMoreFooter.setViewHeight((int) footerHeight);
+        loadMoreFooter.setFooterHeight((int) footerHeight);
         loadMoreFooter.setBottomOffset(this.footerHeight);
         pullToRefreshRecyclerView.setLayoutManager(new LinearLayoutManager(getCurrentActivity()));
         pullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.OnPagingListener() {

@@ -99,7 +99,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
     public void setScrollStateListener() {
         // Does nothing until initView has set pullToRefreshRecyclerView.
         if (pullToRefreshRecyclerView != null) {
-            pullToRefreshRecyclerView.setScrollStateListener(new PullToRefreshRecyclerView.ScrollStateListener() {
+            pullToRefreshRecyclerView.setScrollListener(new PullToRefreshRecyclerView.ScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView view, int dx, int dy) {
                 }
@@ -115,7 +115,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
                 }
 
                 @Override
-                public void onScrolled(RecyclerView view, int dx, int dy, int scrollDirection) {
+                public void onScroll(RecyclerView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 }
             });
@@ -154,7 +154,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
         // 自定义底部显示
         final LoadMoreFooter loadMoreFooter = new LoadMoreFooter(getActivity(), pullToRefreshRecyclerView.getRecyclerView());
         loadMoreFooter.setLoadMoreText(getString(R.string.demo_loadmore));
-        loadMoreFooter.setViewHeight((int) footerHeight);
+        loadMoreFooter.setFooterHeight((int) footerHeight);
         loadMoreFooter.setBottomOffset(this.footerHeight);
         pullToRefreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         pullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.OnPagingListener() {

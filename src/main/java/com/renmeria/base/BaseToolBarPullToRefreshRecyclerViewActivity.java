@@ -66,6 +66,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
     private boolean pagingByPage = false;
     private int pageNumber = 0;
     private boolean allowEmptyResult = false;
+    private boolean loadMoreEnabled = true;
 
 
     public void setLoadMoreHeight(int loadMoreHeight) {
@@ -82,6 +83,10 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
 
     public void setPagingByPage(boolean byPage) {
         pagingByPage = byPage;
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
     }
 
     public void setAllowEmptyResult(boolean allowEmptyResult) {
@@ -143,9 +148,9 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
         LinearLayoutManager manager = new LinearLayoutManager(getCurrentActivity());
 
         pullToRefreshRecyclerView.setLayoutManager(manager);
-        pullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
+        pullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.OnPagingListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoadMoreItems() {
                 // Moves the cursor forward before requesting. Page mode increments pageNumber;
                 // cursor mode uses the id returned by the previous response.
                 if (pagingByPage) {
@@ -184,7 +189,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
             }
         });
 
-        pullToRefreshRecyclerView.finishLoading(true, false);
+        pullToRefreshRecyclerView.onFinishLoading(true, false);
     }
 
     /**
@@ -246,7 +251,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
                     pullToRefreshRecyclerView.setOnRefreshComplete();
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
-                pullToRefreshRecyclerView.finishLoading(true, false);
+                pullToRefreshRecyclerView.onFinishLoading(true, false);
             }
         }
     };
@@ -286,7 +291,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
                 boolean hasMore = true;
                 // A short page ends paging. With pageSize 20, 20 items keep load-more on and 12
                 // items turn it off.
-                if (model.getResult().getListSize() < pageSize) {
+                if (!loadMoreEnabled || model.getResult().getListSize() < pageSize) {
                     hasMore = false;
                 }
                 pullToRefreshRecyclerView.setOnRefreshComplete();
@@ -299,21 +304,21 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
                     // only when allowEmptyResult is set, and then hasMore is false because 0 <
                     // pageSize.
                     if (model.getResult().getData() == null || (!allowEmptyResult && model.getResult().getData().size() == 0)) {
-                        pullToRefreshRecyclerView.finishLoading(true, false);
+                        pullToRefreshRecyclerView.onFinishLoading(true, false);
                         onEmptyData(response);
                     } else {
                         onRefreshData(response);
-                        pullToRefreshRecyclerView.finishLoading(hasMore, false);
+                        pullToRefreshRecyclerView.onFinishLoading(hasMore, false);
                     }
                 } else {
                     // An empty later page keeps the list as it is and only shows the no-more-data
                     // toast.
                     if (model.getResult().getData() == null || model.getResult().getData().size() == 0) {
                         ToastUtils.show(R.string.nomoredata);
-                        pullToRefreshRecyclerView.finishLoading(hasMore, false);
+                        pullToRefreshRecyclerView.onFinishLoading(hasMore, false);
                     } else {
                         onLoadMoreData(response);
-                        pullToRefreshRecyclerView.finishLoading(hasMore, false);
+                        pullToRefreshRecyclerView.onFinishLoading(hasMore, false);
                     }
                 }
             }
@@ -331,7 +336,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
                     pullToRefreshRecyclerView.setOnRefreshComplete();
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
-                pullToRefreshRecyclerView.finishLoading(true, false);
+                pullToRefreshRecyclerView.onFinishLoading(true, false);
             }
 
         }

@@ -101,7 +101,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 		LoadMoreFooter loadMore = new LoadMoreFooter(getCurrentActivity(), refreshView.getRecyclerView());
 		loadMore.setLoadMoreText(getString(R.string.demo_loadmore));
 		loadMore.setFooterHeight((int) cellHight);
-		loadMore.setTopOffset(topOffset);
+		loadMore.setBottomOffset(topOffset);
 		refreshView.setLayoutManager(new LinearLayoutManager(getCurrentActivity()));
 		refreshView.setPagingableListener(new PullToRefreshRecyclerView.OnPagingListener() {
 

@@ -144,8 +144,8 @@ public class ApiClient {
      */
     private HashMap<String, String> buildCommonParams() {
         String sessionId = SharedPrefsHelper.getSessionId();
-        String user = SharedPrefsHelper.getUid();
-        String version = SharedPrefsHelper.getBasicVer();
+        String user = SharedPrefsHelper.getCurrentAccountId();
+        String version = SharedPrefsHelper.getConfigVersion();
 
         HashMap<String, String> map = new HashMap<String, String>();
 
@@ -190,8 +190,8 @@ public class ApiClient {
     }
 
     private void logRequest(String methodName, String url) {
-        String user = SharedPrefsHelper.getUid();
-        String version = SharedPrefsHelper.getBasicVer();
+        String user = SharedPrefsHelper.getCurrentAccountId();
+        String version = SharedPrefsHelper.getConfigVersion();
 
         Logger.logApi("    uid=" + user + "    basicVer=" + version + "    mid=" + sDeviceId + "    v=" + sAppVersion + "    os=" + sPlatform + "   " + methodName + "  Url=" + url);
     }
@@ -203,8 +203,8 @@ public class ApiClient {
 
     public void sendGet(String url, String tag, boolean shouldCache, ApiResponseListener listener, NetworkErrorListener errorListener) {
         String sessionId = SharedPrefsHelper.getSessionId();
-        String user = SharedPrefsHelper.getUid();
-        String version = SharedPrefsHelper.getBasicVer();
+        String user = SharedPrefsHelper.getCurrentAccountId();
+        String version = SharedPrefsHelper.getConfigVersion();
         if (StringUtils.isEmpty(url)) {
             Logger.logApi("URL 为空");
             return;

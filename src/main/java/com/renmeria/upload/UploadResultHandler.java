@@ -7,14 +7,14 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import org.json.JSONObject;
 
 /**
- * Completion handler that forwards d() results to onSuccess and only logs the rest.
+ * Completion handler that forwards d() results to onComplete and only logs the rest.
  */
 public class UploadResultHandler implements UpCompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {
         if (respInfo.isOK()) {
-            onSuccess(key, respInfo, jsonData);
+            onComplete(key, respInfo, jsonData);
         } else {
             Logger.logQiniu(key + ",\r\n " + respInfo + ",\r\n " + jsonData);
         }
@@ -23,6 +23,6 @@ public class UploadResultHandler implements UpCompletionHandler {
     /**
      * No-op hook for subclasses. Failures never reach it.
      */
-    public void onSuccess(String key, ResponseInfo respInfo, JSONObject jsonData) {
+    public void onComplete(String key, ResponseInfo respInfo, JSONObject jsonData) {
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class UploadSuccessHandler extends UploadResultHandler {
 
     @Override
-    public void onSuccess(String key, ResponseInfo respInfo, JSONObject jsonData) {
-        super.onSuccess(key, respInfo, jsonData);
+    public void onComplete(String key, ResponseInfo respInfo, JSONObject jsonData) {
+        super.onComplete(key, respInfo, jsonData);
     }
 }

@@ -29,7 +29,7 @@ public class Downloader {
 				}
 				try {
 					InputStream in = openStream(url);
-					if (FileUtils.saveStreamToDir(dirPath, fileName, in) == null) {
+					if (FileUtils.createFile(dirPath, fileName, in) == null) {
 						status = -1;
 					}
 				} catch (IOException e) {

@@ -333,7 +333,7 @@ public class ImageViewUtils {
     }
 
 
-    private static void showDefaultImage(MyImageView view , String uri){
+    public static void showDefaultImage(MyImageView view , String uri){
         loadFrescoImage(view,uri,DEFAULT_PICTURE_RES);
     }
 

@@ -85,7 +85,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.musical_detail_activity);
         ButterKnife.bind(this);
-        initView();
+        unregisterNetworkReceiver();
         // Every request below passes getRequestTag(), so all of this screen's calls share this one
         // tag.
         requestTag2 = "REQUEST_TAG_MUSICALDETAILACTIVITY";
@@ -93,7 +93,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         instrumentId = getIntent().getStringExtra(INSTRUMENT_ID_EXTRA);
         // Must come after instrumentId is read and before requestData(), which gives headHolder to
         // the adapter as its header. The holder receives the initial commentList instance.
-        headHolder = MusicalDetailHeadHolder.create(getActivity(), mainHandler, instrumentId, commentList, commentItemClickListener);
+        headHolder = MusicalDetailHeadHolder.create(getCurrentActivity(), mainHandler, instrumentId, commentList, commentItemClickListener);
         requestData();
         hideRecyclerView();
         loadInstrumentDetail(instrumentId);
@@ -105,7 +105,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         layoutThreshold = screenHeight / 3;
         leftToolbarLl.setOnClickListener(toolbarClickListener);
-        writeCommentsEt.addTextChangedListener(InputHelper.getInstance().newAtMentionWatcher(writeCommentsEt, getActivity()));
+        writeCommentsEt.addTextChangedListener(InputHelper.getInstance().newAtMentionWatcher(writeCommentsEt, getCurrentActivity()));
     }
 
     private void bindInstrument(final MusicalDetailModel detail) {
@@ -138,7 +138,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
                     // generic title is used.
                     String title = user != null ? user.getNickname() + "分享了乐器" : "分享乐器";
                     String url = PermissionUtils.buildInstrumentUrl("" + instrumentId);
-                    ShareDialog.show(getActivity(), title, brandTitle, url, instrumentImage);
+                    ShareDialog.show(getCurrentActivity(), title, brandTitle, url, instrumentImage);
                     break;
             }
         }
@@ -175,7 +175,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
                         // editor.
                         if (atUserSelection) {
                             atUserSelection = false;
-                            KeyboardUtil.showKeyboard(writeCommentsEt, getActivity());
+                            KeyboardUtil.showKeyboard(writeCommentsEt, getCurrentActivity());
                         } else {
                             setCommentEditVisible(false);
                         }
@@ -189,7 +189,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
     protected void onPause() {
         super.onPause();
         // Runs whenever the screen loses focus, including on the way to user selection.
-        KeyboardUtil.hideKeyboard(getActivity());
+        KeyboardUtil.hideKeyboard(getCurrentActivity());
     }
 
     private void setCommentEditVisible(final boolean b) {
@@ -200,7 +200,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
             public void run() {
                 if (b) {
                     editTextLl.setVisibility(View.VISIBLE);
-                    KeyboardUtil.showKeyboard(writeCommentsEt, getActivity());
+                    KeyboardUtil.showKeyboard(writeCommentsEt, getCurrentActivity());
                     buttonLl.setVisibility(View.GONE);
                 } else {
                     buttonLl.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
     }
 
     private void requestData() {
-        musicalAdapter = new SubjectHeaderAdapter(getActivity(), mainHandler, subjectList);
+        musicalAdapter = new SubjectHeaderAdapter(getCurrentActivity(), mainHandler, subjectList);
         musicalAdapter.setHeader(headHolder);
         pullToRefreshRecyclerView.setAdapter(musicalAdapter);
         pullToRefreshRecyclerView.setSwipeEnable(false);
@@ -280,7 +280,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
             }
 
             @Override
-            public void onScrollChanged(RecyclerView recyclerView, int firstVisibleItem, int scrollOffset,
+            public void onScroll(RecyclerView recyclerView, int firstVisibleItem, int scrollOffset,
                           int itemCount) {
                 // Show the bottom buttons when back at the first offset seen, hide them when scrolled past it
                 if (firstScrollY == -1) {
@@ -303,7 +303,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         });
         RequestParams params = RequestParams.create()
                 .add("instrumentId", instrumentId);
-        requestListData(ApiConstants.ARTICLE_INSTRUMENT_RELATED_URL, params, getRequestTag(), new RefreshCallback() {
+        loadData(ApiConstants.ARTICLE_INSTRUMENT_RELATED_URL, params, getRequestTag(), new RefreshCallback() {
             // Only isDuplicateResponse fills this. The refresh and load-more callbacks read it, so
             // for each response that callback has to run first.
             private ExploreModel exploreResult;
@@ -444,7 +444,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         public void onSafeClick(View v) {
             switch (v.getId()) {
                 case R.id.comment_root_view_ll:
-                    if (PermissionUtils.checkLogin(getActivity())) {
+                    if (PermissionUtils.checkLogin(getCurrentActivity())) {
                         // The row's tag holds its index into commentList.
                         int position = (Integer) v.getTag();
                         // Account ids are compared as strings. Tapping one's own comment does
@@ -465,7 +465,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         public void onSafeClick(View v) {
             switch (v.getId()) {
                 case R.id.comment_button_ll:
-                    if (PermissionUtils.checkLogin(getActivity())) {
+                    if (PermissionUtils.checkLogin(getCurrentActivity())) {
                         // Cleared so a comment started from this button is never sent as a reply
                         // to a previously tapped comment.
                         replyToAccountId = "";
@@ -473,14 +473,14 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
                     }
                     break;
                 case R.id.collection_button_ll:
-                    if (PermissionUtils.checkLogin(getActivity())) {
+                    if (PermissionUtils.checkLogin(getCurrentActivity())) {
                         // Requests the opposite of the current state. The icon only changes when
                         // the server call succeeds.
                         requestFavorite(instrumentId, isFavorite ? false : true);
                     }
                     break;
                 case R.id.write_comments_send_tv:
-                    if (PermissionUtils.checkLogin(getActivity())) {
+                    if (PermissionUtils.checkLogin(getCurrentActivity())) {
                         comemntText = writeCommentsEt.getText().toString();
                         if (StringUtils.isEmpty(comemntText)) {
                             ToastUtils.showShort(ResourceHelper.getStringRes(R.string.content_cannot_be_empty));
@@ -488,7 +488,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
                             // Hiding the keyboard lets the layout listener collapse the editor
                             // back to the buttons.
                             showRecyclerView();
-                            KeyboardUtil.hideKeyboard(getActivity());
+                            KeyboardUtil.hideKeyboard(getCurrentActivity());
                         }
                     }
                     break;
@@ -548,7 +548,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         if (resultCode == VERSION_REQUEST_CODE) {
             // 这里处理选中的型号版本
 
-            selectedVersionIndex = data.getIntExtra(MusicalSelctVersionActivity.SELECTED_VERSION_EXTRA, 0);
+            selectedVersionIndex = data.getIntExtra(MusicalSelctVersionActivity.VERSION_POSITION_KEY, 0);
             // The header is refreshed only when the chosen index differs from the last one
             // applied.
             if (lastVersionIndex != selectedVersionIndex) {

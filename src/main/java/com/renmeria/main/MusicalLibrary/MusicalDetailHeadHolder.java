@@ -134,7 +134,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
                 case R.id.version_change_ll://产品换版
                     Intent versionChangeIntent = new Intent(activity2, MusicalSelctVersionActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putParcelableArrayList(MusicalSelctVersionActivity.VERSIONS_KEY, versions);
+                    bundle.putParcelableArrayList(MusicalSelctVersionActivity.VERSION_LIST_KEY, versions);
                     // Holds one cover entry per version, even for versions with no images, so
                     // indexes stay aligned with versions.
                     ArrayList<String> strings = new ArrayList<>();
@@ -146,7 +146,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
                             strings.add(images.get(0));
                         }
                     }
-                    versionChangeIntent.putStringArrayListExtra(MusicalSelctVersionActivity.IMAGE_URLS_KEY, strings);
+                    versionChangeIntent.putStringArrayListExtra(MusicalSelctVersionActivity.IMAGE_URL_LIST_KEY, strings);
                     versionChangeIntent.putExtra(MusicalSelctVersionActivity.BUNDLE_KEY, bundle);
                     // The chosen version comes back under FAVORITE_REQUEST_CODE, not
                     // DEFAULT_REQUEST_CODE.

@@ -150,7 +150,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
                         break;
                     }
                     setFilterHighlight(true, false, classificationIv, classificationTv);
-                    MusicalLibraryPopups.showChildCategoryPopup(getCurrentActivity(), v, childCategories, new PopupWindow.OnDismissListener() {
+                    MusicalLibraryPopups.showClassificationChildPopup(getCurrentActivity(), v, childCategories, new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             setFilterHighlight(false, false, classificationIv, classificationTv);
@@ -298,7 +298,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
                     "origin", origin + "",
                     "priceRange", priceRange + "");
 
-            sendRequest(ApiConstants.LIB_INSTRUMENTS_URL, params,getRequestTag(), new RefreshCallback() {
+            loadData(ApiConstants.LIB_INSTRUMENTS_URL, params,getRequestTag(), new RefreshCallback() {
                 private MusicalLibraryModel model;
 
                 // Parses the response into model. onRefreshData and onLoadMoreData read model, so
@@ -336,7 +336,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
             if(page==0) {
                 pullTorefreshrecyclerView.setOnRefreshComplete();
             }
-            pullTorefreshrecyclerView.setLoadMoreState(true, false);
+            pullTorefreshrecyclerView.onFinishLoading(true, false);
         }
 
     }
@@ -351,14 +351,14 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
         setRequestTag("REQUEST_TAG_MUSICALLIBRARYLISTACTIVITY");
         registerEventBus();
         startedForResult = getIntent().getBooleanExtra("IsStartActivityForResult", false);
-        setLoadMoreEnabled(true);
+        setPagingByPage(true);
         unregisterNetworkReceiver();
         // Must run before the configure loop below, which reads the selectedBrandId and
         // selectedTopCategoryId that this sets from the intent.
         hideRecyclerView();
         setupToolbar();
         bindClickListeners();
-        setRefreshEnabled(false);
+        setSwipeEnabled(false);
         page = 0;
         // Without stored configuration, no adapter is created and no request is sent.
         configureModel = SharedPrefsHelper.getObject("confing_infor", ConfigureModel.class);

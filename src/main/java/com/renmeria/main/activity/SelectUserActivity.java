@@ -118,7 +118,7 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
         // The flag is cleared before the empty-word check, so even an empty search switches later
         // loads to search mode.
         isFirstPage = false;
-        KeyboardUtil.hideKeyboard(getActivity());
+        KeyboardUtil.hideKeyboard(getCurrentActivity());
         String word = searchEt.getText().toString().trim();
         if (StringUtils.isEmpty(word)) {
             return;
@@ -142,7 +142,7 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
     public void loadUsers(final String word) {
         // The adapter is built once and shares userList, so later changes to the list reach it.
         if (adapter == null) {
-            adapter = new SelectUserListRecyclerAdapter(getActivity(), userList, new SafeClickListener() {
+            adapter = new SelectUserListRecyclerAdapter(getCurrentActivity(), userList, new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
                     switch (v.getId()) {

@@ -164,10 +164,10 @@ public class SectionsActivity extends BaseToolBarActivity {
     }
 
     private void setupToolbar() {
-        initToolbar();
+        registerNetworkReceiver();
 
         setToolbarBackgroundResource(R.mipmap.background_2);
-        setToolbarTitle(chapter.getChapterName());
+        isSwitchedToMobile(chapter.getChapterName());
     }
 
     @Override

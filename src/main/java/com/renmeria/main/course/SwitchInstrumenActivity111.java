@@ -114,9 +114,9 @@ public class SwitchInstrumenActivity111 extends BaseToolBarActivity {
     }
 
     private void setupToolbar() {
-        initToolbar();
+        registerNetworkReceiver();
 
-        setToolbarTitle("切换乐器");
+        isSwitchedToMobile("切换乐器");
     }
 
     // 通过反射替换ViewPager内部的Scroller

@@ -192,14 +192,14 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
         float tabHeight = ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
         pullTorefreshrecyclerView.setSwipeEnable(true);
         LoadMoreFooter loadMoreFooter = new LoadMoreFooter(getCurrentActivity(), pullTorefreshrecyclerView.getRecyclerView());
-        loadMoreFooter.setLoadingText(getString(R.string.demo_loadmore));
+        loadMoreFooter.setLoadMoreText(getString(R.string.demo_loadmore));
         // The footer is as tall as the main tab bar dimension, truncated to whole pixels.
         loadMoreFooter.setFooterHeight((int) tabHeight);
         pullTorefreshrecyclerView.setLayoutManager(new LinearLayoutManager(getCurrentActivity()));
         pullTorefreshrecyclerView.setPagingableListener(new PullToRefreshRecyclerView.OnPagingListener() {
 
             @Override
-            public void onPaging() {
+            public void onLoadMoreItems() {
                 // Advance the cursor before loading, so loadComments treats this as an append.
                 pageStartId = nextStartId;
                 loadComments();
@@ -221,7 +221,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
         pullTorefreshrecyclerView.getLoadMoreFooter().setDrawCallback(new LoadMoreDrawCallback() {
 
             @Override
-            public boolean onDraw(Canvas c, RecyclerView parent) {
+            public boolean onDrawLoadMore(Canvas c, RecyclerView parent) {
                 Log.i("onDrawLoadMore", "draw load more");
                 return false;
             }
@@ -231,7 +231,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
         commentAdapter = new CommentHeaderAdapter(getCurrentActivity(), comments, new SafeClickListener() {
 
             @Override
-            public void onClick(View v) {
+            public void onSafeClick(View v) {
                 switch (v.getId()) {
                     case R.id.subject_content:
                     case R.id.comment_root_view_ll://评论内容
@@ -286,7 +286,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
 
         pullTorefreshrecyclerView.setAdapter(commentAdapter);
         // Paging starts enabled; the first response then sets the real value from the page size.
-        pullTorefreshrecyclerView.setHasMore(true, false);
+        pullTorefreshrecyclerView.onFinishLoading(true, false);
     }
 
     /**
@@ -342,7 +342,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
             headerHolder.bind(getCurrentActivity(), subject, 0, new SafeClickListener() {
 
                 @Override
-                public void onClick(View v) {
+                public void onSafeClick(View v) {
 
                     switch (v.getId()) {
                         case R.id.subject_type_video_main:
@@ -618,7 +618,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
     private void stopPlayback() {
         playState = STATE_IDLE;
         if (audioPlayer != null) {
-            audioPlayer.stop2();
+            audioPlayer.stop();
         }
 
     }
@@ -644,7 +644,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
             // Without a post, the footer is closed and paging is turned off, so the list stops
             // asking for more.
             pullTorefreshrecyclerView.setOnLoadMoreComplete();
-            pullTorefreshrecyclerView.setHasMore(false, false);
+            pullTorefreshrecyclerView.onFinishLoading(false, false);
         } else {
             Api.fetchStreamCommentsPage(subject.getStreamId() + "", pageStartId, "20", getRequestTag(), new ApiResponseListener() {
                 @Override
@@ -672,7 +672,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
                             pullTorefreshrecyclerView.setOnRefreshComplete();
                         }
                         pullTorefreshrecyclerView.setOnLoadMoreComplete();
-                        pullTorefreshrecyclerView.setHasMore(isHasMore, false);
+                        pullTorefreshrecyclerView.onFinishLoading(isHasMore, false);
 
                         if (subjectCommentListModel != null && subjectCommentListModel.getResult() != null) {
 
@@ -680,7 +680,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
                                 //刷新数据操作
                                 if (subjectCommentListModel.getResult().getData() == null || subjectCommentListModel.getResult().getData().size() == 0) {
                                     pullTorefreshrecyclerView.setOnRefreshComplete();
-                                    pullTorefreshrecyclerView.setHasMore(isHasMore, false);
+                                    pullTorefreshrecyclerView.onFinishLoading(isHasMore, false);
                                     comments.clear();
                                     commentAdapter.setComments(comments);
                                 } else {
@@ -716,7 +716,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
                     }
                     pullTorefreshrecyclerView.setOnLoadMoreComplete();
                     // On failure, paging stays enabled so the user can retry.
-                    pullTorefreshrecyclerView.setHasMore(true, false);
+                    pullTorefreshrecyclerView.onFinishLoading(true, false);
                 }
 
             }, new NetworkErrorListener() {
@@ -728,7 +728,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
                         pullTorefreshrecyclerView.setOnRefreshComplete();
                     }
                     pullTorefreshrecyclerView.setOnLoadMoreComplete();
-                    pullTorefreshrecyclerView.setHasMore(true, false);
+                    pullTorefreshrecyclerView.onFinishLoading(true, false);
                 }
             });
         }

@@ -506,7 +506,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
         if (requestCode == AppConstants.REQUEST_CODE_SELECT_USER) {
             if (data != null) {
                 skipNextResume = true;
-                String nickname_str = data.getStringExtra(SelectUserActivity.selectedUserExtra);
+                String nickname_str = data.getStringExtra(SelectUserActivity.USER_NICKNAME_KEY);
                 String text = writeCommentsEt.getText().toString() + nickname_str;
                 writeCommentsEt.setText(text);
                 InputHelper.getInstance().moveCursorToEnd(writeCommentsEt);
@@ -578,10 +578,10 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
             public void run() {
                 updateCommentAdapter(comments);
                 if (success) {
-                    headHolder.onCommentAdded();
+                    headHolder.resetVideo();
                     writeCommentsEt.setText("");
                 } else {
-                    headHolder.onCommentDeleted();
+                    headHolder.toggleVideo();
                 }
             }
         });
@@ -598,7 +598,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
                 UserInfoModel model = subject.getProfile();
                 if (model.getAccountId().equals(event.getmAccountId())) {
                     model.setRelation(event.getmRelation());
-                    headHolder.updateProfile(model);
+                    headHolder.updateFollowButton(model);
                 }
             }
         });

@@ -231,7 +231,7 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
                     }
                 });
                 // 绑定乐器头像
-                ImageViewUtils.showResizedImage(longIamgeTextMusicalIv, instrument.getImage(), "88");
+                ImageViewUtils.showImageWithSizeURL(longIamgeTextMusicalIv, instrument.getImage(), "88");
                 // 绑定乐器品牌
                 int brandNo = instrument.getBrandId();
                 // Brand name is looked up by the id as a string; brand 12 is looked up as "12".

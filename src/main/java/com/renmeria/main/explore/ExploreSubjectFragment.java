@@ -79,7 +79,7 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
         setRequestTag("REQUEST_TAG_EXPLORESUBJECTFRAGMENT");
         setFooterHeight((int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight));
         initView(rootView2);
-        initPullToRefresh();
+        registerEventBus();
         // The divider is set for one column, with a height of dimens_9dp.
         setItemDecoration(new RecyclerDivider(getActivity(), oneColumn, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp)));
         return rootView2;
@@ -155,7 +155,7 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
                 }
 
                 @Override
-                public void onScrollPosition(RecyclerView recyclerView, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
+                public void onScroll(RecyclerView recyclerView, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
 
                     // Audio is released once the playing row leaves the visible range. With first
                     // 3 and count 4, rows 3 to 6 are visible, so position 7 releases it.

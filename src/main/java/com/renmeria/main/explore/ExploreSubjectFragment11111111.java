@@ -76,7 +76,7 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
         setRequestTag("REQUEST_TAG_EXPLORESUBJECTFRAGMENT");
         setFooterHeight((int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight));
         initView(rootView3);
-        initPullToRefresh();
+        registerEventBus();
         // Divider for a single column, with a height of dimens_9dp.
         setItemDecoration(new RecyclerDivider(getActivity(), oneColumn, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp)));
         return rootView3;
@@ -146,7 +146,7 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
                 }
 
                 @Override
-                public void onScrollPosition(RecyclerView recyclerView, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
+                public void onScroll(RecyclerView recyclerView, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
 
                     // Releases audio when the playing row is outside rows first to first+count-1.
                     // With first 0 and count 5, position 5 releases it.

@@ -271,7 +271,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
                             IntentNavigator.startMusicalDetail(activity, musicalInstrumentId + "");
                         }
                     });
-                    ImageViewUtils.showResizedImage(longGraphicHeadImage, musicalInstrumentIdModel.getCategoryImage(), "88");
+                    ImageViewUtils.showImageWithSizeURL(longGraphicHeadImage, musicalInstrumentIdModel.getCategoryImage(), "88");
                     ImageViewUtils.showImageWithDefault(longGraphicBrandImage,musicalInstrumentIdModel.getBrandImage());
                     if (StringUtils.isEmpty(musicalInstrumentIdModel.getClassification())) {
                         longGraphicClassificationTv.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
             instrumentMusicalLayout.setVisibility(View.VISIBLE);
             instrumentMusicalLayout.setTag(musicalInstrumentIdModel.getInstrumentId());
             instrumentMusicalLayout.setOnClickListener(listener);
-            ImageViewUtils.showResizedImage(instrumentHeadImage, musicalInstrumentIdModel.getCategoryImage(), "88");
+            ImageViewUtils.showImageWithSizeURL(instrumentHeadImage, musicalInstrumentIdModel.getCategoryImage(), "88");
             ImageViewUtils.showImageWithDefault(instrumentBrandImage, musicalInstrumentIdModel.getBrandImage());
             if (StringUtils.isEmpty(musicalInstrumentIdModel.getClassification())) {
                 instrumentClassificationTv.setVisibility(View.GONE);
@@ -908,7 +908,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
                 audioPlayer = new MediaPlayerHelper(audioPlayUrl);
             } else {
                 if (!audioPlayUrl.equals(audioPlayer.getMediaPath())) {
-                    audioPlayer.stop2();
+                    audioPlayer.stop();
                     audioPlayer = new MediaPlayerHelper(audioPlayUrl);
                 }
             }

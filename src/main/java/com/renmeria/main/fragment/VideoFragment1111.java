@@ -237,7 +237,7 @@ public class VideoFragment1111 extends Fragment {
         subjectTypeVideoLl.setTag(musicalModel.getInstrumentId());
         subjectTypeVideoLl.setOnClickListener(onClickListener);
         // 关联的乐器头像
-        ImageViewUtils.showResizedImage(subjectTypeVideoRelationHead, musicalModel.getCategoryImage(), "88");
+        ImageViewUtils.showImageWithSizeURL(subjectTypeVideoRelationHead, musicalModel.getCategoryImage(), "88");
         // 品牌图片
         ImageViewUtils.showImageWithDefault(subjectTypeVideoRelationBrandIamge, musicalModel.getBrandImage());
         // 分类名称

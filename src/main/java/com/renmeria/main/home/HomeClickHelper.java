@@ -179,7 +179,7 @@ public class HomeClickHelper {
                 public void onClick(View v) {
                     com.growingio.android.sdk.b.a.a(this, v);
                     //启动吉他调音器
-                    IntentNavigator.startPitchTuner(activity, PitchTunerActivity.TUNER_GUITAR);
+                    IntentNavigator.startPitchTuner(activity, PitchTunerActivity.INSTRUMENT_GUITAR);
                 }
             };
         } else if ("40102".equals(model.getExecutiveType(defaultIsDataType))) {
@@ -190,7 +190,7 @@ public class HomeClickHelper {
                 public void onClick(View v) {
                     com.growingio.android.sdk.b.a.a(this, v);
                     //启动贝斯调音器
-                    IntentNavigator.startPitchTuner(activity, PitchTunerActivity.TUNER_BASS);
+                    IntentNavigator.startPitchTuner(activity, PitchTunerActivity.INSTRUMENT_BASS);
                 }
             };
         } else if ("40103".equals(model.getExecutiveType(defaultIsDataType))) {
@@ -201,7 +201,7 @@ public class HomeClickHelper {
                 public void onClick(View v) {
                     com.growingio.android.sdk.b.a.a(this, v);
                     //启动尤克里里调音器
-                    IntentNavigator.startPitchTuner(activity, PitchTunerActivity.TUNER_UKULELE);
+                    IntentNavigator.startPitchTuner(activity, PitchTunerActivity.INSTRUMENT_UKULELE);
                 }
             };
         } else if ("40104".equals(model.getExecutiveType(defaultIsDataType))) {

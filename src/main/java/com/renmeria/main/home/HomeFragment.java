@@ -98,10 +98,10 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
         //初始化ButterKnife
         ButterKnife.bind(this, rootView);
         setRequestTag("REQUEST_TAG_HOMEFRAGMENT");
-        beforeInitView();
+        loadFooterHeight();
         //很多初始化工作是在 BasePullToRefreshRecyclerViewFragement 父类中进行的
         initView(rootView);
-        afterInitView();
+        registerEventBus();
         // Runs after initView because it reads pullToRefreshRecyclerView, which this class never
         // assigns.
         initToolbar(); //初始化标题栏中的view
@@ -112,7 +112,7 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
 
     private OnClickCallback centerClickListener = new OnClickCallback() {
         @Override
-        public void onClickView(View view) {
+        public void onViewClick(View view) {
             showList();
         }
     };
@@ -193,7 +193,7 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
         // 给RecyclerView设置adapter
         pullToRefreshRecyclerView.setAdapter(adapter);
 
-        afterSetAdapter();
+        setScrollStateListener();
         //给RecyclerView添加分割线
         RecyclerDivider divider = new RecyclerDivider(getActivity(), 1, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
         divider.excludePosition(0);

@@ -251,7 +251,7 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
                 {
                     replyObjectFl.setVisibility(View.VISIBLE);
                     replyImageIv.setVisibility(View.VISIBLE);
-                    ImageViewUtils.showResizedImage(replyImageIv, dstBean.getResource(), "88");
+                    ImageViewUtils.showImageWithSizeURL(replyImageIv, dstBean.getResource(), "88");
                 }
             }
         }

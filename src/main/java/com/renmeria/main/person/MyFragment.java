@@ -119,7 +119,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
     private double scrollOffset = 0d, headHeight = ResourceHelper.getDimen(R.dimen.myfragment_head_hight);
     private OnClickCallback toolbarClickListener = new OnClickCallback() {
         @Override
-        public void onClicked(View v) {
+        public void onViewClick(View v) {
             showList();
         }
     };
@@ -286,7 +286,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
         loggedIn=true;
         noLoginLl.setVisibility(View.GONE);
         pullTorefreshrecyclerView.setVisibility(View.VISIBLE);
-        pullTorefreshrecyclerView.addScrollListener(new PullToRefreshRecyclerView.ScrollListener() {
+        pullTorefreshrecyclerView.setScrollListener(new PullToRefreshRecyclerView.ScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
@@ -393,8 +393,8 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
             MusicalLibraryModel musicalModel;
 
             @Override
-            public void onParse(JSONObject response) {
-                // The model is stored per tab type. onRefresh and onLoadMore read back the one
+            public void isDuplicateResponse(JSONObject response) {
+                // The model is stored per tab type. onRefreshData and onLoadMoreData read back the one
                 // that matches currentType.
                 if (musicalType.equals(currentType))
                     musicalModel = MusicalLibraryModel.pareseObject(response, MusicalLibraryModel.class);
@@ -404,7 +404,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
             }
 
             @Override
-            public void onRefresh(JSONObject response) {
+            public void onRefreshData(JSONObject response) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -424,7 +424,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
             }
 
             @Override
-            public void onEmpty(JSONObject response) {
+            public void onRefreshEmpty(JSONObject response) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -441,7 +441,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
             }
 
             @Override
-            public void onLoadMore(JSONObject response) {
+            public void onLoadMoreData(JSONObject response) {
                 if (musicalType.equals(currentType)) {
                     musicalList.addAll(musicalModel.getResult().getData());
                     musicalAdapter.setInstruments(musicalList);

@@ -107,8 +107,8 @@ public class OtherPersonHeadHolder extends FeedItemHolder {
     public void resetVideo() {
         // Views are null after unbind; the call then does nothing.
         if (emptyViewLl != null) {
-            float tabHeight = ResourceHelper.getDimension(R.dimen.activity_mian_tab_hight);
-            float dimen = ResourceHelper.getDimension(R.dimen.dimens_25dp);
+            float tabHeight = ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
+            float dimen = ResourceHelper.getDimen(R.dimen.dimens_25dp);
             int dip = DeviceUtils.getScreenHeight() - (int) tabHeight - (int) dimen;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), dip);
             mainLl.setLayoutParams(params);
@@ -179,7 +179,7 @@ public class OtherPersonHeadHolder extends FeedItemHolder {
         }
 
         // The follow button is hidden on the current user's own page
-        if (SharedPrefsHelper.isCurrentUser("" + userModel.getAccountId())) {
+        if (SharedPrefsHelper.isCurrentAccount("" + userModel.getAccountId())) {
             // INVISIBLE keeps the button's space, so the layout does not shift.
             attentionTv.setVisibility(View.INVISIBLE);
         } else {
@@ -195,10 +195,10 @@ public class OtherPersonHeadHolder extends FeedItemHolder {
 
     private void openFullScreen() {
         if (userModel.isRelation()) {
-            attentionTv.setText(ResourceHelper.getString(R.string.already_concerned));
+            attentionTv.setText(ResourceHelper.getStringRes(R.string.already_concerned));
             attentionTv.setBackgroundResource(R.drawable.button_bg_1);
         } else {
-            attentionTv.setText(ResourceHelper.getString(R.string.follow));
+            attentionTv.setText(ResourceHelper.getStringRes(R.string.follow));
             attentionTv.setBackgroundResource(R.drawable.button_bg);
         }
     }

@@ -73,7 +73,7 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
         sourceType = getIntent().getStringExtra(IMAGE_TYPE_EXTRA);
         audioPath = getIntent().getStringExtra(IMAGE_SRC_EXTRA);
         if (!"TYPE_RES_ID".equals(sourceType)) {
-            ImageViewUtils.showImageWithPlaceholder(coverIv, sourceType, audioPath);
+            ImageViewUtils.showImageByType(coverIv, sourceType, audioPath);
         }
 
         coverIv.setOnClickListener(new View.OnClickListener() {

@@ -71,7 +71,7 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
         sourceType = getIntent().getStringExtra(IMAGE_TYPE_EXTRA);
         coverSrc = getIntent().getStringExtra(IMAGE_SRC_EXTRA);
         if (!"TYPE_RES_ID".equals(sourceType)) {
-            ImageViewUtils.showImageWithPlaceholder(coverIv, sourceType, coverSrc);
+            ImageViewUtils.showImageByType(coverIv, sourceType, coverSrc);
         }
 
         coverIv.setOnClickListener(new View.OnClickListener() {

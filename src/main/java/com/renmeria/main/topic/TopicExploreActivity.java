@@ -175,7 +175,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
      * 初始化话题头和列表
      */
     private void initList() {
-        headHolder = TopicExploreHeadHolder.create(getActivityContext(), handler, new SafeClickListener() {
+        headHolder = TopicExploreHeadHolder.create(getCurrentActivity(), handler, new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
                 // The permission check must pass before the post dialog opens with this topic as
@@ -183,19 +183,19 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (PermissionUtils.checkLoggedIn(getActivityContext())) {
+                        if (PermissionUtils.checkLoggedIn(getCurrentActivity())) {
                             ShareManager.onEvent(AppConstants.EVENT_CLICK_POST);
-                            ReleaseDialog.showWithTag(getActivityContext(), topicName);
+                            ReleaseDialog.showWithTag(getCurrentActivity(), topicName);
                         }
                     }
                 });
 
             }
         });
-        topicAdapter = new TitledSubjectHeaderAdapter(getActivityContext(), handler, subjects, "");
+        topicAdapter = new TitledSubjectHeaderAdapter(getCurrentActivity(), handler, subjects, "");
         topicAdapter.setHeader(headHolder);
         pullToRefreshRecyclerView.setAdapter(topicAdapter);
-        pullToRefreshRecyclerView.setOnScrollCallback(new PullToRefreshRecyclerView.OnScrollCallback() {
+        pullToRefreshRecyclerView.setScrollListener(new PullToRefreshRecyclerView.ScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
 

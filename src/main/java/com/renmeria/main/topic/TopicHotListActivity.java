@@ -54,7 +54,7 @@ public class TopicHotListActivity extends BaseToolBarPullToRefreshRecyclerViewAc
 
         this.setRightImage(R.drawable.nav_search, new SafeClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onSafeClick(View v) {
                 IntentNavigator.startSearch(getCurrentActivity());
             }
         });
@@ -68,7 +68,7 @@ public class TopicHotListActivity extends BaseToolBarPullToRefreshRecyclerViewAc
         if (adapter == null) {
             adapter = new TopicHotListRecyclerAdapter(getCurrentActivity(), topicList, new SafeClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onSafeClick(View v) {
                     switch (v.getId()) {
                         case R.id.main_rl:
                             // The clicked row's tag must hold an Integer position. A missing tag

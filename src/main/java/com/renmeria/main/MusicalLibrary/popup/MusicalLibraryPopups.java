@@ -287,9 +287,9 @@ public class MusicalLibraryPopups {
                     }
                 }
                 categoryAdapter.setCategories(categoryList);
-                // selectCategory receives the id before categoryName is updated, so code it runs
+                // setTopCategoryId receives the id before categoryName is updated, so code it runs
                 // still sees the previous name.
-                MusicalLibraryListActivity.selectCategory(categoryList.get(position).getCategoryId() + "");
+                MusicalLibraryListActivity.setTopCategoryId(categoryList.get(position).getCategoryId() + "");
                 MusicalLibraryListActivity.categoryName = categoryList.get(position).getNameCn();
                 popupWindow.dismiss();
             }

@@ -70,14 +70,14 @@ public class AudioActivity extends BaseToolBarActivity {
         DeviceUtils.keepScreenOn(getCurrentActivity());
         setContentView(R.layout.audio_activity);
         ButterKnife.bind(this);
-        registerNetworkReceiverBar();
+        registerNetworkReceiver();
         timer = new Timer();
         progressBarPb.setMax(maxSeconds);
         timeEndTv.setText(DateUtils.formatMinutesSeconds(maxSeconds * 1000));
         recorder = new MediaRecorderHelper();
-        recorder.setOnVolumeChangeListener(new MediaRecorderHelper.OnVolumeChangeListener() {
+        recorder.setAmplitudeListener(new MediaRecorderHelper.AmplitudeListener() {
             @Override
-            public void onVolumeChanged(float volume) {
+            public void onAmplitude(float volume) {
                 // Every reading of zero or less counts toward errorCount, and the sixth one aborts
                 // the recording.
                 if (volume <= 0) {

@@ -130,8 +130,8 @@ public class MediaPlayActivity extends BaseToolBarActivity {
     }
 
 
-    private void registerNetworkReceiver() {
-        registerNetworkReceiverBar();
+    public void registerNetworkReceiver() {
+        super.registerNetworkReceiver();
         // Forwards the current cover's type and image. Both are empty strings when no cover has
         // been chosen yet.
         setRightText("下一步", new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class MediaPlayActivity extends BaseToolBarActivity {
         audioControIv.setImageResource(playIcons[0]);
         playState = STATE_IDLE;
         if (player != null) {
-            player.stop2();
+            player.stop();
         }
         stopProgressTimer();
     }

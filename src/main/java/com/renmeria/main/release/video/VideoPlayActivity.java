@@ -281,7 +281,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
         audioControIv.setImageResource(iconIds[0]);
         playState = STATE_IDLE;
         if (player != null) {
-            player.stop2();
+            player.stop();
         }
         cancelProgressTimer();
     }
