@@ -1,21 +1,28 @@
 package com.renmeria.Widget;
 
-import android.os.SystemClock;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 /**
- * 防止快速重复点击：两次点击间隔小于 MIN_CLICK_DELAY 毫秒时忽略后一次
+ * 防止重复点击：一次点击后，在主线程处理完当前消息之前的点击都被忽略（与ButterKnife的DebouncingOnClickListener相同）
  */
 public abstract class SafeClickListener implements View.OnClickListener {
 
-    private static final long MIN_CLICK_DELAY = 500;
-    private long lastClickTime = -MIN_CLICK_DELAY;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean enabled = true;
+    private final Runnable enableAgain = new Runnable() {
+        @Override
+        public void run() {
+            enabled = true;
+        }
+    };
 
     @Override
     public void onClick(View v) {
-        long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime >= MIN_CLICK_DELAY) {
-            lastClickTime = now;
+        if (enabled) {
+            enabled = false;
+            mainHandler.post(enableAgain);
             onSafeClick(v);
         }
     }

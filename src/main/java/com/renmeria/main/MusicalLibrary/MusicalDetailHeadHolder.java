@@ -254,7 +254,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
         String brandId = productDetailModel.getBrandId() + "";
         productDetailModel.getBrandImage();
         String image = productDetailModel.getImage();
-        ImageViewUtils.showImageWithSizeAndRes(showImageIv, image, "540", "380", 1);
+        ImageViewUtils.showImageWithScale(showImageIv, image, "540", "380", 1);
 
         // Brand and category names are looked up in SharedPrefsHelper by the id converted to a
         // string.
@@ -363,7 +363,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
             image = version.getImages().get(0);
         }
 
-        ImageViewUtils.showImageWithSizeAndRes(showImageIv, image, "540", "380", 1);
+        ImageViewUtils.showImageWithScale(showImageIv, image, "540", "380", 1);
         // Unlike setDetail, this uses the version's market price, and the text has no guide-price
         // prefix.
         String price = version.getMarketPrice() +"" ;

@@ -278,7 +278,7 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
                         final String imageUrl = contentRichModel.getData().getImage();
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, imageHeight);
                         imageView.setLayoutParams(layoutParams);
-                        ImageViewUtils.showImageWithSizeAndRes(imageView, imageUrl, "540", "380", 1);
+                        ImageViewUtils.showImageWithScale(imageView, imageUrl, "540", "380", 1);
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -118,7 +118,7 @@ public class ExploreFragment extends BaseFragment {
             if (position >= 0 && position <= viewPager.getAdapter().getCount() - 1) {
                 viewPager.setCurrentItem(position);
                 ExploreNewestFragment explore = (ExploreNewestFragment) fragments[position];
-                explore.showList();
+                explore.loadNewest();
             }
         }
     }

@@ -244,7 +244,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
         if(contentResourcesModels!=null&&contentResourcesModels.size()>0){
             if(contentResourcesModels.get(0).getType()==1){
                 String imageUrl = contentResourcesModels.get(0).getResource();
-                ImageViewUtils.showImageWithSizeAndRes(longGraphicImage, imageUrl, "540", "380", 1);
+                ImageViewUtils.showImageWithScale(longGraphicImage, imageUrl, "540", "380", 1);
                 longGraphicTitleTv.setText(contentModel.getContentText());
 
                 longGraphicImage.setTag(subject.getStreamId());
@@ -503,7 +503,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
             }
 
             videoUrl = videoImageUrl;
-            ImageViewUtils.showImageWithSizeAndRes(videoPreviewIv, videoImageUrl, "540", "380", 1);
+            ImageViewUtils.showImageWithScale(videoPreviewIv, videoImageUrl, "540", "380", 1);
 
 
             videoPauseIv.setOnClickListener(new SafeClickListener() {
@@ -851,7 +851,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
             if (imageResourceModel != null) {
                 imageUrl = imageResourceModel.getResource();
             }
-            ImageViewUtils.showImageWithSizeAndRes(audioHeadImage, imageUrl, "540", "380", 1);
+            ImageViewUtils.showImageWithScale(audioHeadImage, imageUrl, "540", "380", 1);
             ImageViewUtils.showImage(audioBgIv, imageUrl);
 
             //按播放状态切换：未播放→开始，播放中→暂停，已暂停→继续

@@ -121,7 +121,7 @@ public class VideoFramLayout extends FrameLayout {
         // Reset runs before the new preview loads, so a finished or paused clip's state never
         // carries over to the new URL.
         resetPlayer();
-        ImageViewUtils.showImageWithSizeAndRes(preview, imageUrl, "540", "380",1);
+        ImageViewUtils.showImageWithScale(preview, imageUrl, "540", "380",1);
 
 
         pauseButton.setOnClickListener(new SafeClickListener() {

@@ -59,7 +59,7 @@ public class FeedHomeViewHolder extends HomeDataViewHolder {
         HomeListModel.BaseHomeDataBean model = data.getDataObject();
         if(model!=null){
             // The image is requested at 750 by 422.
-            ImageViewUtils.showImageWithSizeAndRes(imageIv,model.getResource(),"750", "422",1);
+            ImageViewUtils.showImageWithScale(imageIv,model.getResource(),"750", "422",1);
             HomeClickHelper.bindClickListener(activity, mainRl, model);
             // showUserHead takes a UserInfoModel, so one is built from the item's flat user
             // fields.

@@ -48,16 +48,16 @@ public class MainActivity extends BaseToolBarFragmentActiviy {
      */
     public static boolean shouldHideOtherTabs = false;
     /**
-     * Set by the feed rows when a video starts inside this activity.
+     * Set by the feed rows (videoPlaying) and VideoFramLayout (x) when a video starts here.
      */
     public static boolean videoPlaying = false;
     public static boolean x = false;
 
-    public static final int TAB_HOME = 0;
-    public static final int TAB_EXPLORE = 1;
-    public static final int TAB_LIBRARY = 2;
-    public static final int TAB_COURSE = 3;
-    public static final int TAB_MY = 4;
+    private static final int TAB_HOME = 0;
+    private static final int TAB_EXPLORE = 1;
+    private static final int TAB_LIBRARY = 2;
+    private static final int TAB_COURSE = 3;
+    private static final int TAB_MY = 4;
 
     private int[] tabIds = {R.id.main_tab_home_tv, R.id.main_tab_explore_tv, R.id.main_tab_library_tv,
             R.id.main_tab_course_tv, R.id.main_tab_my_tv};

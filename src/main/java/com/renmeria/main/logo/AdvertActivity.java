@@ -70,7 +70,7 @@ public class AdvertActivity extends BaseLogoActiviy {
                     // ad's resource address.
                     String imagePath = FileUtils.getAdverDir() + FileUtils.buildAdverImagePath(currentAd.getAdResources());
                     if (FileUtils.isRegularFile(imagePath)) {
-                        ImageViewUtils.showDefaultImage(imageIv, imagePath);
+                        ImageViewUtils.showDefaultImage(imageIv, "file://" + imagePath);
                     } else {
                         ImageViewUtils.showImageWithDefault(imageIv, currentAd.getAdResources());
                     }

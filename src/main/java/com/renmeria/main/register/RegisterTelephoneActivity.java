@@ -157,7 +157,7 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
 
 
     private void cancelCountDown() {
-        countDownHelper.stop();
+        countDownHelper.cancelAndPostEvent();
     }
 
     /**
