@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start program: starts the stub server, points the app at it (system property renmeria.api),
- * launches the manifest's LAUNCHER activity, then every activity the app starts from there, as
+ * The start program. TestApp (robolectric.properties) starts the stub server and points the app at
+ * it (system property renmeria.api); this launches the manifest's LAUNCHER activity, then every activity the app starts from there, as
  * Android would. Prints each screen's visible texts and writes target/screens/NN-Name.png.
  *   mvn -B test -Dtest=Launch
  */
@@ -47,7 +47,6 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("renmeria.api", com.renmeria.stubserver.StubServer.start());
         Application app = RuntimeEnvironment.getApplication();
         Deque<Intent> pending = new ArrayDeque<Intent>();
         pending.add(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

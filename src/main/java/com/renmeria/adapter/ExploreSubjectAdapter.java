@@ -92,7 +92,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((FeedItemHolder) holder, position);
+        bindFeedHolder((FeedItemHolder) holder, position);
     }
 
     public FeedItemHolder createFeedHolder(ViewGroup parent, int viewType) {
@@ -103,7 +103,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
      * Every row gets the same clickListener. The row index reaches it through each clicked view's
      * tag.
      */
-    public void bindViewHolder(FeedItemHolder holder, int position) {
+    public void bindFeedHolder(FeedItemHolder holder, int position) {
         final SubjectModel subject = subjects.get(position);
         holder.setItemTag(sourceTag);
         holder.bindEditable(activity,graphicMode,subject,position,clickListener);

@@ -9,7 +9,7 @@ import java.io.StringWriter;
 public class Logger {
 
     /**
-     * Initialized from Environment.isDebuggable() when the class loads. enable() or a direct write
+     * Initialized from PermissionUtils.isDebuggable() when the class loads. enable() or a direct write
      * can switch it on later.
      */
     public static boolean enabled;
@@ -17,7 +17,7 @@ public class Logger {
     private static String defaultTag = "xyz";
 
     public static boolean isEnabled() {
-        return Environment.isDebuggable();
+        return PermissionUtils.isDebuggable();
     }
 
     static {

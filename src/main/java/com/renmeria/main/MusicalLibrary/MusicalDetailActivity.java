@@ -339,7 +339,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
     }
 
     public void showSubjects(List<SubjectModel> subjectList2) {
-        musicalAdapter.setData(subjectList2);
+        musicalAdapter.setSubjects(subjectList2);
         // A null list counts as empty.
         if (subjectList2 == null || subjectList2.size() == 0) {
             setEmptyView(true);
@@ -566,7 +566,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
             String newText = writeCommentsEt.getText().toString() + nickName;
             writeCommentsEt.setText(newText);
             InputHelper.getInstance().moveCursorToEnd(writeCommentsEt);
-            KeyboardUtil.showKeyboard(writeCommentsEt, context);
+            KeyboardUtil.showKeyboard(writeCommentsEt, getCurrentActivity());
         }
 
     }

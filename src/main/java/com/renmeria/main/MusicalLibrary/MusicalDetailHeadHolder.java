@@ -194,7 +194,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
         commentAdapter = new SubjectCommentAdapter(activity2, comments, itemClicklistener);
         commentNsrv.setAdapter(commentAdapter);
 
-        commentAdapter.notifyDataChanged();
+        commentAdapter.notifyDataSetChanged();
     }
 
 

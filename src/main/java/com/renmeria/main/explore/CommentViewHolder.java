@@ -82,7 +82,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         ImageViewUtils.showUserHead(this.activity, headImageRoot, commentUserInfo);
 
         userNameView.setText(commentUserInfo.getNickname());
-        subjectDetailView.setText(DateUtils.formatDate(subjectCommentModel.getCreateTime()));
+        subjectDetailView.setText(DateUtils.formatTimeAgo(subjectCommentModel.getCreateTime()));
         //回复
         String responseUserName = "";
         // The reply user's account id is kept on the content view's tag_second tag. The click span

@@ -204,7 +204,7 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
             // 设置名称
             longIamgeTextUserNameTv.setText(userInfo.getNickname());
             // 显示时间
-            longIamgeTextTimeTv.setText(DateUtils.formatDate(subject.getCreateTime()));
+            longIamgeTextTimeTv.setText(DateUtils.formatTimeAgo(subject.getCreateTime()));
             // 更新关注按钮
             updateFollowButton(userInfo);
 

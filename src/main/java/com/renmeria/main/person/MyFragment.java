@@ -365,7 +365,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
         }
         if (musicalType.equals(currentType)) {
             musicalAdapter = new MusicalLibraryHeaderAdapter(getActivity(), getRequestTag(), musicalList);
-            musicalAdapter.setHeaderVisible(true);
+            musicalAdapter.setRemoveOnUnfavorite(true);
             musicalAdapter.setHeader(headHolder);
             pullTorefreshrecyclerView.setAdapter(musicalAdapter);
         } else {

@@ -1,9 +1,5 @@
-// Stand-in for GrowingIO's method marker annotation (com.growingio.android.sdk.d.b, @Instrumented).
+// Stand-in for GrowingIO's marker annotation (com.growingio.android.sdk.d.b, @Instrumented), put on methods and classes.
 package com.growingio.android.sdk.d;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Target;
-
-@Target(ElementType.METHOD)
 public @interface b {
 }

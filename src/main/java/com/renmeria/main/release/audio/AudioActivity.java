@@ -155,7 +155,7 @@ public class AudioActivity extends BaseToolBarActivity {
         conterIbut.setEnabled(false);
         conterIbut.setImageResource(stateIcons[recordState % stateIcons.length]);
         recorder.startRecord();
-        waveViewWv.start2();
+        waveViewWv.start();
         onCameraPermissionGranted();
     }
 
