@@ -158,7 +158,7 @@ public class SectionsActivity extends BaseToolBarActivity {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcyvActivitySections.setLayoutManager(layoutManager);
         // The adapter gets the sections list, and onEventMainThread passes it again.
-        adapter = new SectionsActivityRecyclerAdapter(getContext(), sections);
+        adapter = new SectionsActivityRecyclerAdapter(getCurrentActivity(), sections);
         rcyvActivitySections.setAdapter(adapter);
         rcyvActivitySections.setItemAnimator(new DefaultItemAnimator());
     }
