@@ -37,6 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
+    static final int[] TABS = {R.id.main_tab_explore_tv, R.id.main_tab_library_tv, R.id.main_tab_course_tv,
+            R.id.main_tab_my_tv, R.id.main_tab_home_tv};
+
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Launch.class);
         for (Failure f : result.getFailures()) {
@@ -51,12 +54,20 @@ public class Launch {
         Deque<Intent> pending = new ArrayDeque<Intent>();
         pending.add(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         int shown = 0;
-        while (!pending.isEmpty() && shown < 12) {
+        while (!pending.isEmpty() && shown < 16) {
             Intent intent = pending.poll();
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             idle(2500);
             show(activity, ++shown);
+            if (activity instanceof com.renmeria.main.home.MainActivity) {
+                // The tab bar: each tab's fragment, as a user tapping through them sees it.
+                for (int tab : TABS) {
+                    activity.findViewById(tab).performClick();
+                    idle(1500);
+                    show(activity, ++shown);
+                }
+            }
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null) {
                     pending.add(next);

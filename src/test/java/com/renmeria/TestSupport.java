@@ -1,0 +1,59 @@
+package com.renmeria;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.renmeria.network.Api;
+import com.renmeria.network.ApiResponseListener;
+import com.renmeria.util.PermissionUtils;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+/** Shared by the tests: waiting for the app's asynchronous work, and signing in a seeded user. */
+public final class TestSupport {
+
+    /** Seeded users of stubs/server/seed.json (password 123456). */
+    public static final String USER_1 = "13800000001";
+    public static final String PASSWORD = "123456";
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper while Volley and the other worker threads answer, until cond holds. */
+    public static void waitFor(String what, Callable<Boolean> cond) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!cond.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets queued work run for a while (for checks that something did NOT happen). */
+    public static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Logs in through the app's own login call and login handling, as LoginActivity does. */
+    public static void login(String phone) throws Exception {
+        Api.loginByPassword(phone, PASSWORD, "test", new ApiResponseListener() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                PermissionUtils.saveAccountTelephoneLogin(jsonObject);
+            }
+        });
+        waitFor("login", new Callable<Boolean>() {
+            public Boolean call() {
+                return PermissionUtils.isLoggedIn();
+            }
+        });
+    }
+}
