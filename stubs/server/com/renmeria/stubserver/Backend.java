@@ -157,7 +157,10 @@ final class Backend {
         if (r.is("DELETE", "/userv2/platform/*") || r.is("DELETE", "/userv2/binding/*")) return unbindPlatform(r);
         if (r.is("POST", "/userv2/token")) return set(me(r), "_deviceToken", r.p("deviceToken"));
         // users, relations
-        if (r.is("GET", "/userv2/profile/nickname")) return userView(userByNickname(r.p("nickname")), r.user);
+        if (r.is("GET", "/userv2/profile/nickname")) {   // an unknown nickname answers success without a result (OtherPersonActivity)
+            JsonObject u = userByNickname(r.p("nickname"));
+            return u == null ? null : userView(u, r.user);
+        }
         if (r.is("GET", "/userv2/profile/search")) return page(r, users(r, "search"));
         if (r.is("GET", "/userv2/profile/*")) return userView(user(r.id), r.user);
         if (r.is("POST", "/userv2/profile")) return updateProfile(r);
@@ -359,9 +362,7 @@ final class Backend {
     }
 
     private JsonObject userByNickname(String nickname) {
-        JsonObject u = find(users.values(), "nickname", nickname.replace("@", "").trim());
-        if (u == null) throw fail(40405);
-        return u;
+        return find(users.values(), "nickname", nickname.replace("@", "").trim());
     }
 
     /** search: nickname contains "search"; recommend: not yet followed, most followers first; following/followers of r.id or me. */

@@ -88,8 +88,8 @@ public class PullToRefreshRecyclerView extends SwipeRefreshLayout {
                     scrollListener.onScrolled(view, dx, dy);
                     scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
-                // 最后一项可见时加载下一页
-                if (pagingListener != null && hasMoreItems && !loadingMore && !isRefreshing()
+                // 向下滑动到最后一项可见时加载下一页
+                if (dy > 0 && pagingListener != null && hasMoreItems && !loadingMore && !isRefreshing()
                         && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     loadingMore = true;
                     pagingListener.onLoadMoreItems();

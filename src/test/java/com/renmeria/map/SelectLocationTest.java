@@ -1,0 +1,85 @@
+package com.renmeria.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renmeria.R;
+import com.renmeria.application.MyMusicHomeApp;
+import com.renmeria.main.release.ReleaseImageActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** G1: choose the post's location from the places near the device's fix or a keyword search. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectLocationTest {
+
+    @Test
+    public void nearbyPlacesThenKeywordSearchThenPick() throws Exception {
+        shadowOf(MyMusicHomeApp.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);   // 天安门广场
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        shadowOf((LocationManager) MyMusicHomeApp.getInstance().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        Activity release = Robolectric.buildActivity(ReleaseImageActivity.class).setup().get();
+        release.findViewById(R.id.release_location_ll).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(release).getNextStartedActivityForResult();
+        Activity select = Robolectric.buildActivity(SelectLocationActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.listview_lv);
+        await(list, "国家大剧院");
+        assertTrue(names(list).contains("天安门广场"));
+        assertFalse("3 km away", names(list).contains("MAO Livehouse"));
+
+        ((EditText) select.findViewById(R.id.search_et)).setText("琴行");
+        select.findViewById(R.id.search_start_tv).performClick();
+        await(list, "星光琴行");
+        assertFalse("the search replaces the nearby places", names(list).contains("天安门广场"));
+        int row = names(list).indexOf("星光琴行");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertTrue(select.isFinishing());
+        assertEquals("星光琴行", shadowOf(select).getResultIntent().getStringExtra(SelectLocationActivity.EXTRA_LOCATION_NAME));
+        assertEquals("116.4104,39.9142", shadowOf(select).getResultIntent().getStringExtra(SelectLocationActivity.EXTRA_LOCATION_LATLNG));
+
+        shadowOf(release).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("星光琴行", ((TextView) release.findViewById(R.id.location_tv)).getText().toString());
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add((String) list.getAdapter().getItem(i));
+        }
+        return names;
+    }
+
+    /** Lets the location fix and the POI search (a worker thread asking the stub server) arrive. */
+    private static void await(ListView list, String name) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!names(list).contains(name)) {
+            assertTrue("timed out waiting for " + name + " in " + names(list), System.currentTimeMillis() < deadline);
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+}
