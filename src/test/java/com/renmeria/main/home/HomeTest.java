@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H1-H3, H5: the home tab of MainActivity against the stub server's home data. */
+/** H1-H5: the home tab of MainActivity against the stub server's home data. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -110,6 +110,19 @@ public class HomeTest {
         TestSupport.settle(20);
         left.performClick();
         expect(MyMessageActivity.class, null, null);
+    }
+
+    @Test
+    public void followFromHomeUserCard() throws Exception {
+        RecyclerView cards = first(row(4), RecyclerView.class);
+        waitFor("user cards", () -> cards.getChildCount() > 1);
+        cards.getChildAt(1).findViewById(R.id.follow_tv).performClick();   // seeded user 3
+        expect(LoginActivity.class, null, null);
+        TestSupport.login(TestSupport.USER_1);
+        TestSupport.settle(20);
+        cards.getChildAt(1).findViewById(R.id.follow_tv).performClick();
+        waitFor("card shows the new relation", () -> "取消关注".equals(
+                ((TextView) cards.getChildAt(1).findViewById(R.id.follow_tv)).getText().toString()));
     }
 
     /** The next activity MainActivity started is cls, with the given string extra (if key is set). */
