@@ -326,7 +326,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
             String content = contentModel.getContentText();
             if(!StringUtils.isEmpty(content)) {
                 contentTv.setTag(subject.getStreamId());
-                StringUtils.setClickableText(activity,contentTv,content,listener);
+                StringUtils.setClickableTextWithColor(activity, "#333333", contentTv, content, listener);
             }else{
                 contentTv.setText("");
             }
