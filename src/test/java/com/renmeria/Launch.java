@@ -91,7 +91,9 @@ public class Launch {
         dump(root);
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            root.draw(new Canvas(bitmap));   // a first frame starts the images' fade-in ...
+            idle(500);
+            root.draw(new Canvas(bitmap));   // ... which this one shows finished
             File out = new File(String.format("target/screens/%02d-%s.png", index, activity.getClass().getSimpleName()));
             out.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(out);
