@@ -256,10 +256,9 @@ final class Backend {
 
     /**
      * {type,num}: num QiNiu upload tokens, the first of the type asked (1 image, 2 audio, 3 video), the
-     * others images; a phone number as num (Api.sendLoginCode) asks for a password-reset code instead.
+     * others images.
      */
     private JsonElement tokensOrCode(Req r) {
-        if (r.p("num").length() >= 11) return sendCode(r.p("num"), 2);
         me(r);
         JsonArray tokens = new JsonArray();
         for (int n = 0; n < Math.max(1, r.i("num", 1)); n++) {

@@ -90,13 +90,13 @@ public class MusicalLibraryHeadHolder extends RecyclerView.ViewHolder {
                     openCategory(0);
                     break;
                 case R.id.electricpiano_ll:
-                    IntentNavigator.startPitchTuner(MusicalLibraryHeadHolder.this.activity, PitchTunerActivity.INSTRUMENT_GUITAR);
+                    IntentNavigator.startPitchTuner(MusicalLibraryHeadHolder.this.activity, PitchTunerActivity.TYPE_ELECTRIC_PIANO);
                     break;
                 case R.id.drum_ll:
-                    IntentNavigator.startPitchTuner(MusicalLibraryHeadHolder.this.activity, PitchTunerActivity.INSTRUMENT_BASS);
+                    IntentNavigator.startPitchTuner(MusicalLibraryHeadHolder.this.activity, PitchTunerActivity.TYPE_DRUM);
                     break;
                 case R.id.effector_ll:
-                    IntentNavigator.startPitchTuner(MusicalLibraryHeadHolder.this.activity, PitchTunerActivity.INSTRUMENT_UKULELE);
+                    IntentNavigator.startPitchTuner(MusicalLibraryHeadHolder.this.activity, PitchTunerActivity.TYPE_EFFECTOR);
                     break;
                 case R.id.synthesizer_ll:
                     openCategory(4);

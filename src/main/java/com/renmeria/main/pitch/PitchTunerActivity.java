@@ -36,6 +36,13 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
     public static String INSTRUMENT_BASS = "Bass";
     public static String INSTRUMENT_GUITAR = "Guitar";
     public static String INSTRUMENT_UKULELE = "Ukulele";
+    /**
+     * The library tab's electric piano, drum and effector entries; no string set of their own, so
+     * they open the bass layout like any unmatched value.
+     */
+    public static String TYPE_ELECTRIC_PIANO = "ElectricPiano";
+    public static String TYPE_DRUM = "Drum";
+    public static String TYPE_EFFECTOR = "Effector";
 
     public static String EXTRA_INSTRUMENT = "Bass";
 

@@ -25,6 +25,7 @@ import com.renmeria.R;
 import com.renmeria.TestSupport;
 import com.renmeria.main.activity.FullScreenAcitity;
 import com.renmeria.main.home.MainActivity;
+import com.renmeria.main.pitch.PitchTunerActivity;
 import com.renmeria.main.login.LoginActivity;
 import com.renmeria.model.ConfigureModel;
 import com.renmeria.network.Api;
@@ -70,6 +71,10 @@ public class MusicalLibraryTest {
         settle(20);
         main.findViewById(R.id.beth_ll).performClick();
         expect(main, MusicalLibraryListActivity.categoryIdExtraKey, "6");
+        settle(20);
+        main.findViewById(R.id.drum_ll).performClick();   // the drum entry opens the tuner
+        assertEquals(PitchTunerActivity.TYPE_DRUM,
+                shadowOf(main).getNextStartedActivity().getStringExtra(PitchTunerActivity.EXTRA_INSTRUMENT));
         RecyclerView rv = main.findViewById(R.id.rv);
         rv.scrollBy(0, 400);   // the index bar shows once the list is scrolled past its head
         run(100);
