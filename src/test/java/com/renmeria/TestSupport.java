@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renmeria.network.Api;
 import com.renmeria.network.ApiResponseListener;
@@ -40,6 +43,18 @@ public final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The texts of a view and its descendants, each followed by "|". */
+    public static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** Logs in through the app's own login call and login handling, as LoginActivity does. */

@@ -1,5 +1,6 @@
 package com.renmeria.main.MusicalLibrary;
 
+import static com.renmeria.TestSupport.texts;
 import static com.renmeria.TestSupport.settle;
 import static com.renmeria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -301,16 +302,5 @@ public class MusicalLibraryTest {
             }
         }
         return null;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

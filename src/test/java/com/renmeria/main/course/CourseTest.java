@@ -1,5 +1,6 @@
 package com.renmeria.main.course;
 
+import static com.renmeria.TestSupport.texts;
 import static com.renmeria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -162,16 +163,5 @@ public class CourseTest {
         ChaptersActivity chapters = chapters();
         ((ViewPager) chapters.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.start_bn).performClick();
         return Robolectric.buildActivity(SectionsActivity.class, shadowOf(chapters).getNextStartedActivity()).setup().get();
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.renmeria.main.search;
 
+import static com.renmeria.TestSupport.texts;
 import static com.renmeria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,17 +110,6 @@ public class SearchTest {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < rv.getChildCount(); i++) {
             out.append(((TextView) rv.getChildAt(i).findViewById(R.id.name_tv)).getText()).append('|');
-        }
-        return out.toString();
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out.toString();
     }
