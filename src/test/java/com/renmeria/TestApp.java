@@ -1,5 +1,7 @@
 package com.renmeria;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.memory.PoolConfig;
@@ -8,11 +10,16 @@ import com.facebook.imagepipeline.memory.PooledByteBuffer;
 import com.facebook.imagepipeline.memory.PooledByteBufferFactory;
 import com.facebook.imagepipeline.memory.PooledByteBufferOutputStream;
 import com.renmeria.application.MyMusicHomeApp;
+import com.renmeria.location.AmapLocationHelper;
+import com.renmeria.network.NetworkErrorListener;
 import com.renmeria.stubserver.StubServer;
+import com.renmeria.util.SharedPrefsHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric's Application (robolectric.properties): starts the stub server and points the app at
@@ -23,6 +30,19 @@ public class TestApp extends MyMusicHomeApp {
 
     @Override
     public void onCreate() {
+        // Robolectric drops the main looper's queue after each test, and with it the posts that
+        // re-open these static click and toast guards: re-open them for the next test.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        NetworkErrorListener.errorToastShowing = false;
+        // Each test is a fresh start of the app: the preference helpers drop the previous test's
+        // Application and what they cached from its preferences.
+        for (String cached : new String[]{"config", "homeAdList", "fullInsDict", "fullInsDictMap", "brandList",
+                "categoryList", "userTypeList", "userInfo", "sessionId", "syllabusList", "currentSyllabus",
+                "currentChapter", "rspTypeList", "courseProgress"}) {
+            ReflectionHelpers.setStaticField(SharedPrefsHelper.class, cached, null);
+        }
+        ReflectionHelpers.setStaticField(SharedPrefsHelper.class, "appContext", this);
+        ReflectionHelpers.setStaticField(AmapLocationHelper.class, "appContext", this);
         System.setProperty("renmeria.api", StubServer.start());
         super.onCreate();
         final PooledByteBufferFactory heap = new HeapBufferFactory();

@@ -59,15 +59,17 @@ public final class TestSupport {
 
     /** Logs in through the app's own login call and login handling, as LoginActivity does. */
     public static void login(String phone) throws Exception {
+        final boolean[] answered = {false};
         Api.loginByPassword(phone, PASSWORD, "test", new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 PermissionUtils.saveAccountTelephoneLogin(jsonObject);
+                answered[0] = true;
             }
         });
         waitFor("login", new Callable<Boolean>() {
             public Boolean call() {
-                return PermissionUtils.isLoggedIn();
+                return answered[0] && PermissionUtils.isLoggedIn();
             }
         });
     }

@@ -27,7 +27,9 @@ import com.renmeria.main.person.OtherPersonActivity;
 import com.renmeria.main.pitch.MetronomeActivity;
 import com.renmeria.main.pitch.PitchTunerActivity;
 import com.renmeria.main.search.SearchActivity;
+import com.renmeria.model.ConfigureModel;
 import com.renmeria.util.PermissionUtils;
+import com.renmeria.util.SharedPrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,8 @@ public class HomeTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         list = first(main.findViewById(R.id.pullTorefreshrecyclerView), RecyclerView.class);
         waitFor("home list", () -> list.getAdapter().getItemCount() == 8);   // header + 7 seeded rows
+        // the card routes come from the config MainActivity fetches as it starts
+        waitFor("config", () -> SharedPrefsHelper.getObject(SharedPrefsHelper.CONFIG_INFO_KEY, ConfigureModel.class) != null);
     }
 
     @Test

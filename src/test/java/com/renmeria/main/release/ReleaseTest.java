@@ -268,10 +268,15 @@ public class ReleaseTest {
         shadowOf(release).receiveResult(pick.intent, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
         assertEquals("你好@鼓手阿杰 ", text.getText().toString());
 
-        Activity search = Robolectric.buildActivity(SelectUserActivity.class, pick.intent).setup().get();
+        final Activity search = Robolectric.buildActivity(SelectUserActivity.class, pick.intent).setup().get();
+        await("followed users", shows(search, "鼓手阿杰"));
         ((EditText) search.findViewById(R.id.search_et)).setText("Mia");
         click(search, R.id.search_start_tv);
-        await("search result", shows(search, "键盘手Mia"));
+        await("search result", new Callable<Boolean>() {   // the results replace the followed users
+            public Boolean call() throws Exception {
+                return shows(search, "键盘手Mia").call() && !shows(search, "鼓手阿杰").call();
+            }
+        });
         clickText(search, "键盘手Mia");
         assertEquals("键盘手Mia ", shadowOf(search).getResultIntent().getStringExtra(SelectUserActivity.USER_NICKNAME_KEY));
     }
