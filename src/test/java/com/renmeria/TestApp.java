@@ -2,6 +2,9 @@ package com.renmeria;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.memory.PoolConfig;
@@ -11,6 +14,7 @@ import com.facebook.imagepipeline.memory.PooledByteBufferFactory;
 import com.facebook.imagepipeline.memory.PooledByteBufferOutputStream;
 import com.renmeria.application.MyMusicHomeApp;
 import com.renmeria.location.AmapLocationHelper;
+import com.renmeria.network.ApiClient;
 import com.renmeria.network.NetworkErrorListener;
 import com.renmeria.stubserver.StubServer;
 import com.renmeria.util.SharedPrefsHelper;
@@ -44,6 +48,14 @@ public class TestApp extends MyMusicHomeApp {
         ReflectionHelpers.setStaticField(SharedPrefsHelper.class, "appContext", this);
         ReflectionHelpers.setStaticField(AmapLocationHelper.class, "appContext", this);
         System.setProperty("renmeria.api", StubServer.start());
+        // ... and no answer to an earlier test's request reaches this one.
+        ((RequestQueue) ReflectionHelpers.getField(ApiClient.getInstance(), "requestQueue")).cancelAll(
+                new RequestQueue.RequestFilter() {
+                    @Override
+                    public boolean apply(Request<?> request) {
+                        return true;
+                    }
+                });
         super.onCreate();
         final PooledByteBufferFactory heap = new HeapBufferFactory();
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setPoolFactory(

@@ -28,6 +28,7 @@ import com.renmeria.main.pitch.MetronomeActivity;
 import com.renmeria.main.pitch.PitchTunerActivity;
 import com.renmeria.main.search.SearchActivity;
 import com.renmeria.model.ConfigureModel;
+import com.renmeria.network.Api;
 import com.renmeria.util.PermissionUtils;
 import com.renmeria.util.SharedPrefsHelper;
 
@@ -47,11 +48,11 @@ public class HomeTest {
     @Before
     public void openHome() throws Exception {
         PermissionUtils.clearUserData();
+        Api.fetchConfig("0", "android");   // the card routes come from the config a start before left
+        waitFor("config", () -> SharedPrefsHelper.getObject(SharedPrefsHelper.CONFIG_INFO_KEY, ConfigureModel.class) != null);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         list = first(main.findViewById(R.id.pullTorefreshrecyclerView), RecyclerView.class);
         waitFor("home list", () -> list.getAdapter().getItemCount() == 8);   // header + 7 seeded rows
-        // the card routes come from the config MainActivity fetches as it starts
-        waitFor("config", () -> SharedPrefsHelper.getObject(SharedPrefsHelper.CONFIG_INFO_KEY, ConfigureModel.class) != null);
     }
 
     @Test
