@@ -126,27 +126,20 @@ final class Backend {
             return out;
         } catch (ApiError e) {
             JsonObject out = obj("rspcode", e.code, "rspmsg", e.getMessage());
-            if (e.code == 20402) out.addProperty("url", str(seed, "appUrl"));   // CheckVersionModel.url
             return out;
         }
     }
 
     private JsonElement route(Req r) {
-        // configuration, home, version
+        // configuration, home
         if (r.is("GET", "/basic/conf")) return config;
         if (r.is("GET", "/basic/home/ad")) return seed.get("homeHead");
         if (r.is("GET", "/basic/home/list")) return page(r, homeList(r.user));
-        if (r.is("GET", "/basic/home") || r.is("GET", "/basic/check")) {
-            if (seed.get("appVersion").getAsInt() > r.i("v", Integer.MAX_VALUE)) throw fail(20402);
-            return null;
-        }
         // SMS codes, accounts, sessions
-        if (r.is("GET", "/userv2/tel/check")) return sendCode(r.p("telephone"), 0);
         if (r.is("GET", "/sms/code/register")) return sendCode(r.p("telephone"), 1);
         if (r.is("GET", "/sms/code/reset")) return sendCode(r.p("telephone"), 2);
         if (r.is("GET", "/sms/code/binding")) return sendCode(r.p("telephone"), 3);
-        if (r.is("POST", "/token/up") || r.is("POST", "/sms/code/binding")) return tokensOrCode(r);
-        if (r.is("POST", "/sms/code/validate/register")) return checkCode(r.p("telephone"), r.p("code"));
+        if (r.is("POST", "/token/up")) return tokens(r);
         if (r.is("POST", "/userv2/register")) return register(r);
         if (r.is("POST", "/userv2/login")) return login(r);
         if (r.is("POST", "/userv2/logout")) return sessions.remove(r.sessionId) == null ? null : null;
@@ -154,7 +147,6 @@ final class Backend {
         if (r.is("POST", "/userv2/binding/tel")) return bindTelephone(r);
         if (r.is("POST", "/userv2/binding") || r.is("POST", "/userv2/binding/*")) return bindPlatform(r);
         if (r.is("GET", "/userv2/platform")) return platforms(me(r));
-        if (r.is("DELETE", "/userv2/platform/*") || r.is("DELETE", "/userv2/binding/*")) return unbindPlatform(r);
         if (r.is("POST", "/userv2/token")) return set(me(r), "_deviceToken", r.p("deviceToken"));
         // users, relations
         if (r.is("GET", "/userv2/profile/nickname")) {   // an unknown nickname answers success without a result (OtherPersonActivity)
@@ -191,8 +183,6 @@ final class Backend {
             return mark("fav", id(post(r.id)), id(me(r)), r.method.equals("POST"));
         }
         if (r.is("GET", "/userv2/article/*")) return postView(post(r.id), r.user);
-        if (r.is("DELETE", "/userv2/article/*")) return deletePost(r, post(r.id));
-        if (r.is("POST", "/user/report") || r.is("GET", "/user/report")) return report(r);
         if (r.is("GET", "/article/cover")) return seed.get("covers");
         // topics
         if (r.is("GET", "/article/topic/hot")) return page(r, topics(""));
@@ -236,13 +226,12 @@ final class Backend {
 
     // ---------------------------------------------------------------- accounts
 
-    /** purpose: 0 only check the number is free, 1 register, 2 reset (must exist), 3 binding. */
+    /** purpose: 1 register, 2 reset (must exist), 3 binding. */
     private JsonElement sendCode(String telephone, int purpose) {
         if (!telephone.matches("1\\d{10}")) throw fail(40002);
         boolean taken = userByPhone(telephone) != null;
         if (purpose != 2 && taken) throw fail(40201);
         if (purpose == 2 && !taken) throw fail(40204);
-        if (purpose == 0) return null;
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(telephone, code);
         StubServer.log("SMS code " + code + " sent to " + telephone);
@@ -258,7 +247,7 @@ final class Backend {
      * {type,num}: num QiNiu upload tokens, the first of the type asked (1 image, 2 audio, 3 video), the
      * others images.
      */
-    private JsonElement tokensOrCode(Req r) {
+    private JsonElement tokens(Req r) {
         me(r);
         JsonArray tokens = new JsonArray();
         for (int n = 0; n < Math.max(1, r.i("num", 1)); n++) {
