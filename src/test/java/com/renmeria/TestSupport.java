@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renmeria.network.Api;
 import com.renmeria.network.ApiResponseListener;
@@ -15,6 +17,7 @@ import com.renmeria.util.PermissionUtils;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shared by the tests: waiting for the app's asynchronous work, and signing in a seeded user. */
 public final class TestSupport {
@@ -55,6 +58,27 @@ public final class TestSupport {
             out.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** The shown text view (not an input) with exactly this text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in its own layout), or null. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        View tv = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.toast_tv);
+        return tv != null ? ((TextView) tv).getText().toString() : t == null ? null : ShadowToast.getTextOfLatestToast();
     }
 
     /** Logs in through the app's own login call and login handling, as LoginActivity does. */

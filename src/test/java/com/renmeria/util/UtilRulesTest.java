@@ -1,7 +1,7 @@
 package com.renmeria.util;
 
+import static com.renmeria.TestSupport.toast;
 import static com.renmeria.TestSupport.waitFor;
-import static com.renmeria.main.explore.ExploreFeedTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

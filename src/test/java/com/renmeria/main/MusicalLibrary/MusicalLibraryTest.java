@@ -1,7 +1,9 @@
 package com.renmeria.main.MusicalLibrary;
 
+import static com.renmeria.TestSupport.find;
 import static com.renmeria.TestSupport.texts;
 import static com.renmeria.TestSupport.settle;
+import static com.renmeria.TestSupport.toast;
 import static com.renmeria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -46,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** M1-M6: library tab, instrument list, detail, comments, versions and specifications against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,8 +147,7 @@ public class MusicalLibraryTest {
         detail.findViewById(R.id.comment_button_ll).performClick();
         settle(20);
         detail.findViewById(R.id.write_comments_send_tv).performClick();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.content_cannot_be_empty),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.content_cannot_be_empty), toast());
         String text = "双线圈真厚 " + System.nanoTime();
         ((EditText) detail.findViewById(R.id.write_comments_et)).setText(text);
         settle(20);
@@ -289,18 +288,5 @@ public class MusicalLibraryTest {
     private static String name(RecyclerView rv, int i) {
         View row = rv.getLayoutManager().findViewByPosition(i);
         return row == null ? "" : ((TextView) row.findViewById(R.id.name_tv)).getText().toString();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

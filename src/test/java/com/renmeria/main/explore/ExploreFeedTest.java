@@ -1,5 +1,6 @@
 package com.renmeria.main.explore;
 
+import static com.renmeria.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** E1-E3, E5: the 发现 tab of MainActivity against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,11 +202,6 @@ public class ExploreFeedTest {
             }
         }
         throw new AssertionError("no " + text + " in dialog");
-    }
-
-    public static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     public static JSONObject post(String streamId) throws Exception {

@@ -1,5 +1,6 @@
 package com.renmeria.main.home;
 
+import static com.renmeria.TestSupport.texts;
 import static com.renmeria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +73,7 @@ public class HomeTest {
         View head = row(0);
         waitFor("banner", () -> first(head, ViewPager.class).getAdapter() != null);
         assertEquals(3, first(head, ViewPager.class).getAdapter().getCount());
-        assertEquals("调音器节拍器乐器库贝斯调音", texts(first(head, GridView.class)));
+        assertEquals("调音器|节拍器|乐器库|贝斯调音|", texts(first(head, GridView.class)));
     }
 
     @Test
@@ -164,16 +165,5 @@ public class HomeTest {
             }
         }
         return null;
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

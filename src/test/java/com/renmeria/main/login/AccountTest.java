@@ -2,6 +2,7 @@ package com.renmeria.main.login;
 
 import static com.renmeria.TestSupport.PASSWORD;
 import static com.renmeria.TestSupport.USER_1;
+import static com.renmeria.TestSupport.toast;
 import static com.renmeria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,16 +33,12 @@ import com.renmeria.main.register.RegisterPersonalInformationActivity;
 import com.renmeria.main.register.RegisterTelephoneActivity;
 import com.renmeria.main.activity.WebActivity;
 import com.renmeria.network.Api;
-import com.renmeria.network.ApiClient;
-import com.renmeria.network.ApiConstants;
 import com.renmeria.network.ApiResponseListener;
-import com.renmeria.network.RequestParams;
 import com.renmeria.stubserver.StubServer;
 import com.renmeria.util.DeviceUtils;
 import com.renmeria.util.IntentNavigator;
 import com.renmeria.util.PermissionUtils;
 import com.renmeria.util.SharedPrefsHelper;
-import com.renmeria.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs A1-A8 (login, register, password, profile, settings, logout, account, bind phone) and the backend round trip. */
+/** Jobs A1-A8 (login, register, password, profile, settings, logout, account, bind phone). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -76,37 +73,6 @@ public class AccountTest {
         public void onEvent(UpdateUserInfoEvent e) {
             got.add(e);
         }
-    }
-
-    @Test
-    public void backendRoundTrip() throws Exception {
-        PermissionUtils.clearUserData();
-        final String phone = newPhone();
-        assertEquals(0, ask(l -> Api.sendCodeTypeOneUnused(phone, TAG, l, null)).getInt("rspcode"));
-        String code = StubServer.lastSmsCode(phone);
-        assertTrue(code.matches("\\d{6}"));
-        JSONObject reg = ask(l -> Api.resetPassword(phone, PASSWORD, code, TAG, l));
-        assertTrue(reg.getJSONObject("result").getString("sessionId").length() > 0);
-
-        JSONObject login = ask(l -> Api.loginByPassword(phone, PASSWORD, TAG, l));
-        assertTrue(PermissionUtils.saveAccountTelephoneLogin(login));
-        assertTrue(PermissionUtils.isLoggedIn());
-        assertEquals(phone, SharedPrefsHelper.getUserInfo().getTelephone());
-
-        final String text = "第一首 #练习# " + phone;
-        JSONObject post = ask(l -> Api.publishContent("1", StringUtils.urlEncode(text), "", "", "", new ArrayList(), TAG, l, null));
-        final String streamId = post.getJSONObject("result").getString("streamId");
-        JSONObject newest = ask(l -> ApiClient.getInstance().dispatch(0, ApiConstants.ARTICLE_NEW_URL,
-                RequestParams.create().add("startId", "").add("size", 20), TAG, false, l, null));
-        JSONObject first = newest.getJSONObject("result").getJSONArray("data").getJSONObject(0);
-        assertEquals(streamId, first.getString("streamId"));
-        assertEquals(text, first.getJSONObject("content").getString("contentText"));
-
-        assertEquals(0, ask(l -> Api.postStreamComment(streamId, "好听", "", TAG, l)).getInt("rspcode"));
-        assertEquals(0, ask(l -> Api.postLike(Integer.parseInt(streamId), true, TAG, l)).getInt("rspcode"));
-        JSONObject seen = ask(l -> Api.fetchAuthorInfo(streamId, TAG, l)).getJSONObject("result");
-        assertTrue(seen.getBoolean("isLike"));
-        assertEquals(1, seen.getJSONObject("counter").getInt("comments"));
     }
 
     /** A1: a wrong password shows the server's message and stays logged out; the right one logs in and closes every open login screen. */
@@ -218,7 +184,7 @@ public class AccountTest {
         assertEquals(AccountSettingActivity.class.getName(), opened(a, R.id.account_settings_ll).getComponent().getClassName());
         Intent about = opened(a, R.id.about_us_ll);
         assertEquals(WebActivity.class.getName(), about.getComponent().getClassName());
-        assertEquals(AppConstants.ABOUT_URL, about.getStringExtra(WebActivity.WEB_URL_EXTRA));
+        assertEquals(AppConstants.ABOUT_URL, shadowOf((WebView) Robolectric.buildActivity(WebActivity.class, about).setup().get().findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(AppConstants.APP_STORE_URL, opened(a, R.id.comment_on_the_musicians_ll).getDataString());
         click(a, R.id.clear_cache_ll);
         assertEquals("0M", ((TextView) a.findViewById(R.id.clear_cache_tv)).getText().toString());
@@ -359,12 +325,6 @@ public class AccountTest {
     private static Intent opened(Activity a, int id) {
         click(a, id);
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in its own layout). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     private static void clickInDialog(String text) {

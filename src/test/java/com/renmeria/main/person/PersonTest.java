@@ -1,12 +1,12 @@
 package com.renmeria.main.person;
 
+import static com.renmeria.TestSupport.toast;
 import static com.renmeria.TestSupport.waitFor;
 import static com.renmeria.main.explore.ExploreFeedTest.api;
 import static com.renmeria.main.explore.ExploreFeedTest.clickDialog;
 import static com.renmeria.main.explore.ExploreFeedTest.fragment;
 import static com.renmeria.main.explore.ExploreFeedTest.newUser;
 import static com.renmeria.main.explore.ExploreFeedTest.row;
-import static com.renmeria.main.explore.ExploreFeedTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.renmeria.main.pitch;
 
+import static com.renmeria.TestSupport.toast;
 import static com.renmeria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
@@ -59,7 +59,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import rx.Scheduler;
 import rx.schedulers.TestScheduler;
@@ -288,11 +287,6 @@ public class MediaRulesTest {
 
     private static String score(int section) {
         return SharedPrefsHelper.getCourseProgress().getCourcesProgressStringMap().get("" + section);
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();   // ToastUtils' own view
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     private static void idle(long millis) {

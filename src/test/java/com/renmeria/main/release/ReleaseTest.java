@@ -1,5 +1,7 @@
 package com.renmeria.main.release;
 
+import static com.renmeria.TestSupport.find;
+import static com.renmeria.TestSupport.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,11 +17,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.renmeria.R;
 import com.renmeria.TestSupport;
@@ -65,7 +65,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 
 /** R1-R8 publishing, the image picker. Publishing checks the post and the uploaded files on the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -364,12 +363,6 @@ public class ReleaseTest {
         out.close();
     }
 
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t.getView() != null && t.getView().findViewById(R.id.toast_tv) != null
-                ? ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     static Callable<Boolean> finishing(final Activity activity) {
         return new Callable<Boolean>() {
             public Boolean call() {
@@ -394,21 +387,6 @@ public class ReleaseTest {
         }
         v.performClick();
         idle(0);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void click(Activity activity, int id) {
