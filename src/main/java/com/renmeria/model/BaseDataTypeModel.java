@@ -63,92 +63,44 @@ public class BaseDataTypeModel extends BaseModel {
         return SharedPrefsHelper.getPushEntry(msgType + "");
     }
 
-    public String getDataType() {
-        return dataType;
-    }
-
-    public void setDataType(String dataType) {
-        this.dataType = dataType;
-    }
-
     public int getMsgType() {
         return msgType;
-    }
-
-    public void setMsgType(int msgType) {
-        this.msgType = msgType;
     }
 
     public int getViewType() {
         return viewType;
     }
 
-    public void setViewType(int viewType) {
-        this.viewType = viewType;
-    }
-
     public String getResource() {
         return resource;
-    }
-
-    public void setResource(String resource) {
-        this.resource = resource;
     }
 
     public String getText() {
         return text;
     }
 
-    public void setText(String text) {
-        this.text = text;
-    }
-
     public String getNewsType() {
         return newsType;
-    }
-
-    public void setNewsType(String newsType) {
-        this.newsType = newsType;
     }
 
     public String getHeadImage() {
         return headImage;
     }
 
-    public void setHeadImage(String headImage) {
-        this.headImage = headImage;
-    }
-
     public String getAccountId() {
         return accountId;
-    }
-
-    public void setAccountId(String accountId) {
-        this.accountId = accountId;
     }
 
     public String getNickname() {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public int getUserType() {
         return userType;
     }
 
-    public void setUserType(int userType) {
-        this.userType = userType;
-    }
-
     public String getSignature() {
         return signature;
-    }
-
-    public void setSignature(String signature) {
-        this.signature = signature;
     }
 
     public int getRelation() {
@@ -163,47 +115,23 @@ public class BaseDataTypeModel extends BaseModel {
         return instrumentId;
     }
 
-    public void setInstrumentId(String instrumentId) {
-        this.instrumentId = instrumentId;
-    }
-
     public String getBrandId() {
         return brandId;
-    }
-
-    public void setBrandId(String brandId) {
-        this.brandId = brandId;
     }
 
     public String getCategoryId() {
         return categoryId;
     }
 
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
-    }
-
     public String getStreamId() {
         return streamId;
-    }
-
-    public void setStreamId(String streamId) {
-        this.streamId = streamId;
     }
 
     public int getContentType() {
         return contentType;
     }
 
-    public void setContentType(int contentType) {
-        this.contentType = contentType;
-    }
-
     public String getSubjectUrl() {
         return subjectUrl;
-    }
-
-    public void setSubjectUrl(String subjectUrl) {
-        this.subjectUrl = subjectUrl;
     }
 }

@@ -13,20 +13,12 @@ public class BindPlatformModel extends BaseModel {
         return result;
     }
 
-    public void setResult(List<PlatformBean> result) {
-        this.result = result;
-    }
-
     public static class PlatformBean {
 
         private String id;
 
         public String getId() {
             return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
         }
     }
 }

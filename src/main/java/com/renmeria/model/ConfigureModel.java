@@ -24,10 +24,6 @@ public class ConfigureModel extends BaseModel implements Serializable {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean implements Serializable {
 
         private UrlPrefixBean urlPrefix;
@@ -87,152 +83,76 @@ public class ConfigureModel extends BaseModel implements Serializable {
             return urlPrefix;
         }
 
-        public void setUrlPrefix(UrlPrefixBean urlPrefix) {
-            this.urlPrefix = urlPrefix;
-        }
-
         public String getBasicVer() {
             return basicVer;
-        }
-
-        public void setBasicVer(String basicVer) {
-            this.basicVer = basicVer;
         }
 
         public List<HomeADBean> getHomeAD() {
             return homeAD;
         }
 
-        public void setHomeAD(List<HomeADBean> homeAD) {
-            this.homeAD = homeAD;
-        }
-
         public List<RsptypeBean> getRsptype() {
             return rsptype;
-        }
-
-        public void setRsptype(List<RsptypeBean> rsptype) {
-            this.rsptype = rsptype;
         }
 
         public List<BrandListBean> getBrandList() {
             return brandList;
         }
 
-        public void setBrandList(List<BrandListBean> brandList) {
-            this.brandList = brandList;
-        }
-
         public List<CategoryListBean> getCategoryList() {
             return categoryList;
-        }
-
-        public void setCategoryList(List<CategoryListBean> categoryList) {
-            this.categoryList = categoryList;
         }
 
         public List<UserTypeBean> getUserType() {
             return userType;
         }
 
-        public void setUserType(List<UserTypeBean> userType) {
-            this.userType = userType;
-        }
-
         public List<StreamFilter> getStreamFilter() {
             return streamFilter;
-        }
-
-        public void setStreamFilter(List<StreamFilter> streamFilter) {
-            this.streamFilter = streamFilter;
         }
 
         public List<CategoriesBean> getCategories() {
             return categories;
         }
 
-        public void setCategories(List<CategoriesBean> categories) {
-            this.categories = categories;
-        }
-
         public List<RecommendBrandsBean> getRecommendBrands() {
             return recommendBrands;
-        }
-
-        public void setRecommendBrands(List<RecommendBrandsBean> recommendBrands) {
-            this.recommendBrands = recommendBrands;
         }
 
         public List<PrefixBrandsListBean> getPrefixBrandsList() {
             return prefixBrandsList;
         }
 
-        public void setPrefixBrandsList(List<PrefixBrandsListBean> prefixBrandsList) {
-            this.prefixBrandsList = prefixBrandsList;
-        }
-
         public List<BrandsBean> getBrands() {
             return brands;
-        }
-
-        public void setBrands(List<BrandsBean> brands) {
-            this.brands = brands;
         }
 
         public List<SortTypeBean> getSortType() {
             return sortType;
         }
 
-        public void setSortType(List<SortTypeBean> sortType) {
-            this.sortType = sortType;
-        }
-
         public List<OriginBean> getOrigin() {
             return origin;
-        }
-
-        public void setOrigin(List<OriginBean> origin) {
-            this.origin = origin;
         }
 
         public HashMap<String, String> getSyllabusLevelMap() {
             return syllabusLevel;
         }
 
-        public void setSyllabusLevelMap(HashMap<String, String> syllabusLevel) {
-            this.syllabusLevel = syllabusLevel;
-        }
-
         public HashMap<String, String> getSyllabusCycleMap() {
             return syllabusCycle;
-        }
-
-        public void setSyllabusCycleMap(HashMap<String, String> syllabusCycle) {
-            this.syllabusCycle = syllabusCycle;
         }
 
         public HashMap<String, String> getHomeEntryMap() {
             return homeEntry;
         }
 
-        public void setHomeEntryMap(HashMap<String, String> homeEntry) {
-            this.homeEntry = homeEntry;
-        }
-
         public HashMap<String, String> getPushEntryMap() {
             return pushEntry;
         }
 
-        public void setPushEntryMap(HashMap<String, String> pushEntry) {
-            this.pushEntry = pushEntry;
-        }
-
         public HashMap<String, FullInsDictModel> getFullInsDictMap() {
             return fullInsDict;
-        }
-
-        public void setFullInsDictMap(HashMap<String, FullInsDictModel> fullInsDict) {
-            this.fullInsDict = fullInsDict;
         }
 
         /**
@@ -250,24 +170,12 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 return image;
             }
 
-            public void setImage(String image) {
-                this.image = image;
-            }
-
             public String getAudio() {
                 return audio;
             }
 
-            public void setAudio(String audio) {
-                this.audio = audio;
-            }
-
             public String getVideo() {
                 return video;
-            }
-
-            public void setVideo(String video) {
-                this.video = video;
             }
         }
 
@@ -286,24 +194,12 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 return type;
             }
 
-            public void setType(int type) {
-                this.type = type;
-            }
-
             public String getIcon() {
                 return icon;
             }
 
-            public void setIcon(String icon) {
-                this.icon = icon;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
         }
 
@@ -325,16 +221,8 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 return filter;
             }
 
-            public void setFilter(int filter) {
-                this.filter = filter;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public boolean isSelect() {
@@ -366,16 +254,8 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 return categoryId;
             }
 
-            public void setCategoryId(int categoryId) {
-                this.categoryId = categoryId;
-            }
-
             public String getNameCn() {
                 return nameCn;
-            }
-
-            public void setNameCn(String nameCn) {
-                this.nameCn = nameCn;
             }
 
             public boolean isSelect() {
@@ -388,10 +268,6 @@ public class ConfigureModel extends BaseModel implements Serializable {
 
             public List<ChildBean> getChild() {
                 return child;
-            }
-
-            public void setChild(List<ChildBean> child) {
-                this.child = child;
             }
 
             public static class ChildBean implements Serializable {
@@ -409,16 +285,8 @@ public class ConfigureModel extends BaseModel implements Serializable {
                     return categoryId;
                 }
 
-                public void setCategoryId(int categoryId) {
-                    this.categoryId = categoryId;
-                }
-
                 public String getNameCn() {
                     return nameCn;
-                }
-
-                public void setNameCn(String nameCn) {
-                    this.nameCn = nameCn;
                 }
 
                 public boolean isSelect() {
@@ -448,16 +316,8 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 return brandId;
             }
 
-            public void setBrandId(int brandId) {
-                this.brandId = brandId;
-            }
-
             public String getImages() {
                 return images;
-            }
-
-            public void setImages(String images) {
-                this.images = images;
             }
         }
 
@@ -477,16 +337,8 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 return key;
             }
 
-            public void setKey(String key) {
-                this.key = key;
-            }
-
             public List<ListBean> getList() {
                 return list;
-            }
-
-            public void setList(List<ListBean> list) {
-                this.list = list;
             }
 
             public static class ListBean implements BaseIndexBean, Serializable {
@@ -501,24 +353,12 @@ public class ConfigureModel extends BaseModel implements Serializable {
                     return brandId;
                 }
 
-                public void setBrandId(int brandId) {
-                    this.brandId = brandId;
-                }
-
                 public String getName() {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public String getImage() {
                     return image;
-                }
-
-                public void setImage(String image) {
-                    this.image = image;
                 }
 
                 /**
@@ -549,16 +389,8 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 return brandId;
             }
 
-            public void setBrandId(int brandId) {
-                this.brandId = brandId;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public boolean isSelect() {
@@ -588,16 +420,8 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 return sortId;
             }
 
-            public void setSortId(int sortId) {
-                this.sortId = sortId;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public boolean isSelect() {
@@ -631,16 +455,8 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 return countryId;
             }
 
-            public void setCountryId(int countryId) {
-                this.countryId = countryId;
-            }
-
             public String getNameCn() {
                 return nameCn;
-            }
-
-            public void setNameCn(String nameCn) {
-                this.nameCn = nameCn;
             }
 
             public boolean isSelect() {
@@ -675,40 +491,20 @@ public class ConfigureModel extends BaseModel implements Serializable {
             return adId;
         }
 
-        public void setAdId(String adId) {
-            this.adId = adId;
-        }
-
         public int getAdType() {
             return adType;
-        }
-
-        public void setAdType(int adType) {
-            this.adType = adType;
         }
 
         public String getAdResources() {
             return adResources;
         }
 
-        public void setAdResources(String adResources) {
-            this.adResources = adResources;
-        }
-
         public String getAdLink() {
             return adLink;
         }
 
-        public void setAdLink(String adLink) {
-            this.adLink = adLink;
-        }
-
         public int getAdShowTime() {
             return adShowTime;
-        }
-
-        public void setAdShowTime(int adShowTime) {
-            this.adShowTime = adShowTime;
         }
     }
 
@@ -725,16 +521,8 @@ public class ConfigureModel extends BaseModel implements Serializable {
             return rspcode;
         }
 
-        public void setRspcode(String rspcode) {
-            this.rspcode = rspcode;
-        }
-
         public String getRspmsg() {
             return rspmsg;
-        }
-
-        public void setRspmsg(String rspmsg) {
-            this.rspmsg = rspmsg;
         }
     }
 
@@ -755,32 +543,16 @@ public class ConfigureModel extends BaseModel implements Serializable {
             return brandId;
         }
 
-        public void setBrandId(String brandId) {
-            this.brandId = brandId;
-        }
-
         public String getBrandName() {
             return brandName;
-        }
-
-        public void setBrandName(String brandName) {
-            this.brandName = brandName;
         }
 
         public String getBrandNameCn() {
             return brandNameCn;
         }
 
-        public void setBrandNameCn(String brandNameCn) {
-            this.brandNameCn = brandNameCn;
-        }
-
         public String getImage() {
             return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
     }
 
@@ -799,24 +571,12 @@ public class ConfigureModel extends BaseModel implements Serializable {
             return categoryId;
         }
 
-        public void setCategoryId(String categoryId) {
-            this.categoryId = categoryId;
-        }
-
         public String getCategoryName() {
             return categoryName;
         }
 
-        public void setCategoryName(String categoryName) {
-            this.categoryName = categoryName;
-        }
-
         public String getCategoryNameCn() {
             return categoryNameCn;
-        }
-
-        public void setCategoryNameCn(String categoryNameCn) {
-            this.categoryNameCn = categoryNameCn;
         }
     }
 
@@ -833,16 +593,8 @@ public class ConfigureModel extends BaseModel implements Serializable {
             return cn;
         }
 
-        public void setCn(String cn) {
-            this.cn = cn;
-        }
-
         public String getEn() {
             return en;
-        }
-
-        public void setEn(String en) {
-            this.en = en;
         }
     }
 }

@@ -45,10 +45,6 @@ public class CounterModel extends BaseModel implements Serializable {
         return following;
     }
 
-    public void setFollowing(int following) {
-        this.following = following;
-    }
-
     public int getFollowers() {
         return followers;
     }

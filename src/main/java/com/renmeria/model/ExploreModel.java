@@ -13,10 +13,6 @@ public class ExploreModel extends BaseModel {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
 
         private PageDataModel page;
@@ -26,16 +22,8 @@ public class ExploreModel extends BaseModel {
             return page;
         }
 
-        public void setPage(PageDataModel page) {
-            this.page = page;
-        }
-
         public List<SubjectModel> getData() {
             return data;
-        }
-
-        public void setData(List<SubjectModel> data) {
-            this.data = data;
         }
     }
 }

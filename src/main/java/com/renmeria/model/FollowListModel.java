@@ -13,10 +13,6 @@ public class FollowListModel extends BaseModel {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
 
         private PageDataModel page;
@@ -26,16 +22,8 @@ public class FollowListModel extends BaseModel {
             return page;
         }
 
-        public void setPage(PageDataModel page) {
-            this.page = page;
-        }
-
         public List<UserInfoModel> getData() {
             return data;
-        }
-
-        public void setData(List<UserInfoModel> data) {
-            this.data = data;
         }
     }
 }

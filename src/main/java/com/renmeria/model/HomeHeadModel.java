@@ -13,10 +13,6 @@ public class HomeHeadModel extends BaseModel {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
 
         private int viewType;
@@ -27,16 +23,8 @@ public class HomeHeadModel extends BaseModel {
             return viewType;
         }
 
-        public void setViewType(int viewType) {
-            this.viewType = viewType;
-        }
-
         public List<HomeListModel.BaseHomeDataBean> getDataList() {
             return dataList;
-        }
-
-        public void setDataList(List<HomeListModel.BaseHomeDataBean> dataList) {
-            this.dataList = dataList;
         }
     }
 }

@@ -62,10 +62,6 @@ public class ImageViewSrcType {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public int getId() {
         return id;
     }
@@ -78,16 +74,8 @@ public class ImageViewSrcType {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 
     public String getBitmapPath() {

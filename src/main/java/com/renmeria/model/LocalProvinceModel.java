@@ -29,15 +29,7 @@ public class LocalProvinceModel {
         return i;
     }
 
-    public void setI(String i) {
-        this.i = i;
-    }
-
     public String getN() {
         return n;
-    }
-
-    public void setN(String n) {
-        this.n = n;
     }
 }

@@ -109,96 +109,48 @@ public class MusicalInstrumentIdModel extends BaseModel {
         return instrumentId;
     }
 
-    public void setInstrumentId(int instrumentId) {
-        this.instrumentId = instrumentId;
-    }
-
     public int getBrandId() {
         return brandId;
-    }
-
-    public void setBrandId(int brandId) {
-        this.brandId = brandId;
     }
 
     public int getCategoryId() {
         return categoryId;
     }
 
-    public void setCategoryId(int categoryId) {
-        this.categoryId = categoryId;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public String getBrandImage() {
         return brandImage;
     }
 
-    public void setBrandImage(String brandImage) {
-        this.brandImage = brandImage;
-    }
-
     public String getBrandName() {
         return brandName;
-    }
-
-    public void setBrandName(String brandName) {
-        this.brandName = brandName;
     }
 
     public String getCategoryImage() {
         return categoryImage;
     }
 
-    public void setCategoryImage(String categoryImage) {
-        this.categoryImage = categoryImage;
-    }
-
     public String getClassification() {
         return classification;
-    }
-
-    public void setClassification(String classification) {
-        this.classification = classification;
     }
 
     public String getModelName() {
         return modelName;
     }
 
-    public void setModelName(String modelName) {
-        this.modelName = modelName;
-    }
-
     public String getSeries() {
         return series;
-    }
-
-    public void setSeries(String series) {
-        this.series = series;
     }
 
     public String getSummary() {
         return summary;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 
     public boolean isIsFavorite() {
@@ -220,16 +172,8 @@ public class MusicalInstrumentIdModel extends BaseModel {
         return counter;
     }
 
-    public void setCounter(CounterModel counter) {
-        this.counter = counter;
-    }
-
     public ArrayList<VersionBean> getVersion() {
         return version;
-    }
-
-    public void setVersion(ArrayList<VersionBean> version) {
-        this.version = version;
     }
 
     public ArrayList<ArrayList<DetailsBean>> getDetailsListList() {
@@ -353,32 +297,16 @@ public class MusicalInstrumentIdModel extends BaseModel {
             return images;
         }
 
-        public void setImages(ArrayList<String> images) {
-            this.images = images;
-        }
-
         public String getColorCn() {
             return colorCn;
-        }
-
-        public void setColorCn(String colorCn) {
-            this.colorCn = colorCn;
         }
 
         public int getMarketPrice() {
             return marketPrice;
         }
 
-        public void setMarketPrice(int marketPrice) {
-            this.marketPrice = marketPrice;
-        }
-
         public int getOfficialPrice() {
             return officialPrice;
-        }
-
-        public void setOfficialPrice(int officialPrice) {
-            this.officialPrice = officialPrice;
         }
     }
 }

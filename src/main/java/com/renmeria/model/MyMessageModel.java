@@ -13,10 +13,6 @@ public class MyMessageModel extends BaseModel {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
 
         private PageDataModel page;
@@ -26,16 +22,8 @@ public class MyMessageModel extends BaseModel {
             return page;
         }
 
-        public void setPage(PageDataModel page) {
-            this.page = page;
-        }
-
         public List<MessageModel> getData() {
             return data;
-        }
-
-        public void setData(List<MessageModel> data) {
-            this.data = data;
         }
 
         /**
@@ -65,40 +53,20 @@ public class MyMessageModel extends BaseModel {
                 return msgId;
             }
 
-            public void setMsgId(int msgId) {
-                this.msgId = msgId;
-            }
-
             public String getMsgText() {
                 return msgText;
-            }
-
-            public void setMsgText(String msgText) {
-                this.msgText = msgText;
             }
 
             public String getCommentText() {
                 return commentText;
             }
 
-            public void setCommentText(String commentText) {
-                this.commentText = commentText;
-            }
-
             public String getContentText() {
                 return contentText;
             }
 
-            public void setContentText(String contentText) {
-                this.contentText = contentText;
-            }
-
             public String getCreateTime() {
                 return createTime;
-            }
-
-            public void setCreateTime(String createTime) {
-                this.createTime = createTime;
             }
 
             public boolean isSelect() {

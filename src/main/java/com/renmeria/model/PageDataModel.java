@@ -13,15 +13,7 @@ public class PageDataModel extends BaseModel {
         return nextStartId;
     }
 
-    public void setNextStartId(int nextStartId) {
-        this.nextStartId = nextStartId;
-    }
-
     public int getTotals() {
         return totals;
-    }
-
-    public void setTotals(int totals) {
-        this.totals = totals;
     }
 }

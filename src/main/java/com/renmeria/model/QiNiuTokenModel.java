@@ -13,10 +13,6 @@ public class QiNiuTokenModel extends BaseModel {
         return result;
     }
 
-    public void setResult(List<QiNiuToken> result) {
-        this.result = result;
-    }
-
     public static class QiNiuToken {
 
         private String key;
@@ -29,24 +25,12 @@ public class QiNiuTokenModel extends BaseModel {
             return key;
         }
 
-        public void setKey(String key) {
-            this.key = key;
-        }
-
         public String getToken() {
             return token;
         }
 
-        public void setToken(String token) {
-            this.token = token;
-        }
-
         public int getType() {
             return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
         }
     }
 }

@@ -12,8 +12,4 @@ public class ReleaseCoverModel extends BaseModel {
     public List<String> getResult() {
         return result;
     }
-
-    public void setResult(List<String> result) {
-        this.result = result;
-    }
 }

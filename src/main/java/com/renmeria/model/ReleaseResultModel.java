@@ -11,20 +11,12 @@ public class ReleaseResultModel extends BaseModel {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
 
         private String streamId;
 
         public String getStreamId() {
             return streamId;
-        }
-
-        public void setStreamId(String streamId) {
-            this.streamId = streamId;
         }
     }
 }

@@ -39,10 +39,6 @@ public class ReleaseUpModel {
         this.contentText = contentText;
     }
 
-    public String getGeo() {
-        return geo;
-    }
-
     public void setGeo(String geo) {
         this.geo = geo;
     }

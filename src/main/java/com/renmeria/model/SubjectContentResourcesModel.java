@@ -21,15 +21,7 @@ public class SubjectContentResourcesModel {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getResource() {
         return resource;
-    }
-
-    public void setResource(String resource) {
-        this.resource = resource;
     }
 }

@@ -13,16 +13,8 @@ public class SubjectContentRichModel extends BaseModel {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -39,32 +31,16 @@ public class SubjectContentRichModel extends BaseModel {
             return text;
         }
 
-        public void setText(String text) {
-            this.text = text;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getImage() {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
-
         public String getVideo() {
             return video;
-        }
-
-        public void setVideo(String video) {
-            this.video = video;
         }
     }
 }

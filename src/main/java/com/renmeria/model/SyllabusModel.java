@@ -21,10 +21,6 @@ public class SyllabusModel extends BaseModel {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     /**
      * Best score stored for the section, or -1 when it has none.
      */
@@ -61,10 +57,6 @@ public class SyllabusModel extends BaseModel {
             return data;
         }
 
-        public void setData(ArrayList<SyllabusBean> data) {
-            this.data = data;
-        }
-
         public static class SyllabusBean implements Serializable {
 
             private int syllabusId;
@@ -95,72 +87,36 @@ public class SyllabusModel extends BaseModel {
                 return syllabusId;
             }
 
-            public void setSyllabusId(int syllabusId) {
-                this.syllabusId = syllabusId;
-            }
-
             public String getSyllabusName() {
                 return syllabusName;
-            }
-
-            public void setSyllabusName(String syllabusName) {
-                this.syllabusName = syllabusName;
             }
 
             public String getSyllabusAuthor() {
                 return syllabusAuthor;
             }
 
-            public void setSyllabusAuthor(String syllabusAuthor) {
-                this.syllabusAuthor = syllabusAuthor;
-            }
-
             public int getSyllabusLevel() {
                 return syllabusLevel;
-            }
-
-            public void setSyllabusLevel(int syllabusLevel) {
-                this.syllabusLevel = syllabusLevel;
             }
 
             public int getSyllabusCycle() {
                 return syllabusCycle;
             }
 
-            public void setSyllabusCycle(int syllabusCycle) {
-                this.syllabusCycle = syllabusCycle;
-            }
-
             public String getSyllabusCategory() {
                 return syllabusCategory;
-            }
-
-            public void setSyllabusCategory(String syllabusCategory) {
-                this.syllabusCategory = syllabusCategory;
             }
 
             public boolean isFree() {
                 return free;
             }
 
-            public void setFree(boolean free) {
-                this.free = free;
-            }
-
             public ArrayList<ChaptersBean> getChapters() {
                 return chapters;
             }
 
-            public void setChapters(ArrayList<ChaptersBean> chapters) {
-                this.chapters = chapters;
-            }
-
             public ArrayList<SyllabusSummaryBean> getSyllabusSummary() {
                 return syllabusSummary;
-            }
-
-            public void setSyllabusSummary(ArrayList<SyllabusSummaryBean> syllabusSummary) {
-                this.syllabusSummary = syllabusSummary;
             }
 
             /**
@@ -196,24 +152,12 @@ public class SyllabusModel extends BaseModel {
                     return title;
                 }
 
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
                 public String getDetail() {
                     return detail;
                 }
 
-                public void setDetail(String detail) {
-                    this.detail = detail;
-                }
-
                 public boolean isCenter() {
                     return center;
-                }
-
-                public void setCenter(boolean center) {
-                    this.center = center;
                 }
             }
 
@@ -258,10 +202,6 @@ public class SyllabusModel extends BaseModel {
 
                 public ArrayList<SectionsBean> getSections() {
                     return sections;
-                }
-
-                public void setSections(ArrayList<SectionsBean> sections) {
-                    this.sections = sections;
                 }
 
                 public int getPosition() {
@@ -323,10 +263,6 @@ public class SyllabusModel extends BaseModel {
                         this.sectionName = sectionName;
                     }
 
-                    public int getSectionType() {
-                        return sectionType;
-                    }
-
                     public void setSectionType(int sectionType) {
                         this.sectionType = sectionType;
                     }
@@ -347,16 +283,8 @@ public class SyllabusModel extends BaseModel {
                         return version;
                     }
 
-                    public void setVersion(int version) {
-                        this.version = version;
-                    }
-
                     public boolean isLock() {
                         return lock;
-                    }
-
-                    public void setLock(boolean lock) {
-                        this.lock = lock;
                     }
 
                     public boolean isSelect() {

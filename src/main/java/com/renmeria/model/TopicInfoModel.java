@@ -11,10 +11,6 @@ public class TopicInfoModel extends BaseModel {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
 
         private String topicName;
@@ -27,24 +23,12 @@ public class TopicInfoModel extends BaseModel {
             return topicName;
         }
 
-        public void setTopicName(String topicName) {
-            this.topicName = topicName;
-        }
-
         public int getCount() {
             return count;
         }
 
-        public void setCount(int count) {
-            this.count = count;
-        }
-
         public String getTopicResouce() {
             return topicResouce;
-        }
-
-        public void setTopicResouce(String topicResouce) {
-            this.topicResouce = topicResouce;
         }
     }
 }

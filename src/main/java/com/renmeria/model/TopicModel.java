@@ -57,16 +57,8 @@ public class TopicModel extends BaseModel implements Serializable {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public String getTopicResource() {
         return topicResource;
-    }
-
-    public void setTopicResource(String topicResource) {
-        this.topicResource = topicResource;
     }
 
     public int getTopicType() {

@@ -113,10 +113,6 @@ public class UserInfoModel extends BaseModel implements Serializable {
         return gender;
     }
 
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
-
     public boolean isMan() {
         return "1".equals(gender);
     }
@@ -125,24 +121,12 @@ public class UserInfoModel extends BaseModel implements Serializable {
         return birthday;
     }
 
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
-    }
-
     public String getRegion() {
         return region;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
-    }
-
     public String getTags() {
         return tags;
-    }
-
-    public void setTags(String tags) {
-        this.tags = tags;
     }
 
     public String getTelephone() {
@@ -155,9 +139,5 @@ public class UserInfoModel extends BaseModel implements Serializable {
 
     public CounterModel getCounter() {
         return counter;
-    }
-
-    public void setCounter(CounterModel counter) {
-        this.counter = counter;
     }
 }

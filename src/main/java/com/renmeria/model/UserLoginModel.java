@@ -11,10 +11,6 @@ public class UserLoginModel extends BaseModel {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
 
         private String sessionId;
@@ -25,16 +21,8 @@ public class UserLoginModel extends BaseModel {
             return sessionId;
         }
 
-        public void setSessionId(String sessionId) {
-            this.sessionId = sessionId;
-        }
-
         public UserInfoModel getProfile() {
             return profile;
-        }
-
-        public void setProfile(UserInfoModel profile) {
-            this.profile = profile;
         }
     }
 }

@@ -10,8 +10,4 @@ public class UserModel extends BaseModel {
     public UserInfoModel getResult() {
         return result;
     }
-
-    public void setResult(UserInfoModel result) {
-        this.result = result;
-    }
 }

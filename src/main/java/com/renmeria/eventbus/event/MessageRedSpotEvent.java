@@ -15,8 +15,4 @@ public class MessageRedSpotEvent {
     public int getmNumber() {
         return mNumber;
     }
-
-    public void setmNumber(int mNumber) {
-        this.mNumber = mNumber;
-    }
 }

@@ -15,8 +15,4 @@ public class MetronomeEvent {
     public int getBeat() {
         return beat;
     }
-
-    public void setBeat(int beat) {
-        this.beat = beat;
-    }
 }

@@ -54,10 +54,6 @@ public abstract class BaseLoadMoreFooter extends RecyclerView.ItemDecoration {
         }
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     private boolean isLastItem(View view, RecyclerView parent) {
         int position = parent.getChildAdapterPosition(view);
         return parent.getAdapter() != null && position != RecyclerView.NO_POSITION

@@ -4,10 +4,6 @@ package com.growingio.android.sdk.models;
 public class Trigger {
     private boolean enabled;
 
-    public Trigger(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     public boolean isEnabled() {
         return enabled;
     }
