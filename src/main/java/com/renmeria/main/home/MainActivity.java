@@ -87,7 +87,9 @@ public class MainActivity extends BaseToolBarFragmentActiviy {
         findViewById(R.id.main_tab_release_iv).setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                ReleaseDialog.show(MainActivity.this);
+                if (PermissionUtils.checkLoggedIn(MainActivity.this)) {
+                    ReleaseDialog.show(MainActivity.this);
+                }
             }
         });
         selectTab(TAB_HOME);

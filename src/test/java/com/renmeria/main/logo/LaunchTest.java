@@ -168,7 +168,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void mainScreenTabsPublishButtonAndEvents() {
+    public void mainScreenTabsPublishButtonAndEvents() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] tabs = {R.id.main_tab_home_tv, R.id.main_tab_explore_tv, R.id.main_tab_library_tv,
                 R.id.main_tab_course_tv, R.id.main_tab_my_tv};
@@ -188,6 +188,9 @@ public class LaunchTest {
         idle(0);
         assertEquals(ExploreFragment.class, shown(main).getClass());
 
+        click(main, R.id.main_tab_release_iv);   // logged out: the login, not the chooser
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.login(TestSupport.USER_1);
         click(main, R.id.main_tab_release_iv);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.relase_image_iv));
