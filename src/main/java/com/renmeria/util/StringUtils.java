@@ -39,11 +39,11 @@ public class StringUtils {
 
     public static String urlPattern = "((http|ftp|https)://)(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?";
     /**
-     * The name is 1 to 16 characters that are not @ or # signs; the bracket is a character class,
+     * The name is 1 to 16 characters that are not @ or # signs or whitespace; the bracket is a character class,
      * so its parentheses, pipes and carets are also excluded. The lookahead requires whitespace
      * after the name, so a mention at the very end of the text is not matched.
      */
-    public static String mentionPattern = "(@|" + StringUtils.fullWidthAtSign + ")([^(@|" + StringUtils.fullWidthAtSign + ")^(" + fullWidthHashSign + "|#)]{1,16})(?=\\s)";
+    public static String mentionPattern = "(@|" + StringUtils.fullWidthAtSign + ")([^(@|" + StringUtils.fullWidthAtSign + ")^(" + fullWidthHashSign + "|#)\\s]{1,16})(?=\\s)";
     /**
      * The topic is 1 to 16 characters between two hash signs, either of which may be full or half
      * width; "#abc＃" matches.

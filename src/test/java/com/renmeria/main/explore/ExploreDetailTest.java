@@ -15,10 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.renmeria.R;
 import com.renmeria.TestSupport;
+import com.renmeria.main.person.OtherPersonActivity;
 
 import java.time.Duration;
 
@@ -43,6 +46,9 @@ public class ExploreDetailTest {
         waitFor("post and comments", () -> list.getAdapter().getItemCount() == server.length() + 1 && row(list, 0) != null);
         FeedItemHolder head = (FeedItemHolder) row(list, 0);
         assertEquals(post("1").getJSONObject("content").getString("contentText"), head.contentTv.getText().toString());
+        String text = head.contentTv.getText().toString();   // a tap on "@鼓手阿杰" of "@鼓手阿杰 一起排练 好吗？"
+        ((Spanned) head.contentTv.getText()).getSpans(text.indexOf("@") + 1, text.indexOf("@") + 1, ClickableSpan.class)[0].onClick(head.contentTv);
+        assertEquals("@鼓手阿杰", shadowOf(a).getNextStartedActivity().getStringExtra(OtherPersonActivity.nicknameKey));
         assertEquals(server.getJSONObject(0).getString("commentText"), comment(list, 1).contentView.getText().toString());
 
         // reply to another user's comment
