@@ -43,10 +43,11 @@ public class ImageHelper {
 
     public void init(Context context) {
         contentResolver = context.getContentResolver();
+        buckets = null; // 每次打开相册都重新读取
     }
 
     /**
-     * 已读取过且不要求刷新时直接返回上次的结果
+     * 本次打开后已读取过且不要求刷新时直接返回上次的结果
      */
     public List<ImageBucket> loadBuckets(boolean refresh) {
         if (buckets != null && !refresh) {
