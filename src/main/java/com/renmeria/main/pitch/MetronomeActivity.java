@@ -62,6 +62,7 @@ public class MetronomeActivity extends BaseToolBarActivity implements MetronomeE
     private int beatsPerMeasure = 4;
     private PublishSubject<Object> taps = PublishSubject.create();
     private Subscription tapSubscription;
+    private boolean running = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +160,7 @@ public class MetronomeActivity extends BaseToolBarActivity implements MetronomeE
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                MetronomeActivity.this.running = running;
                 startButton.setText(running ? R.string.metronome_stop : R.string.metronome_start);
                 if (!running) {
                     beatView.setText("");
@@ -168,6 +170,10 @@ public class MetronomeActivity extends BaseToolBarActivity implements MetronomeE
     }
 
     public void onEventMainThread(MetronomeEvent event) {
+        // 停止前由计时线程发出、停止后才到达的一拍不显示
+        if (!running) {
+            return;
+        }
         beatView.setText(event.getBeat() + " / " + beatsPerMeasure);
     }
 
