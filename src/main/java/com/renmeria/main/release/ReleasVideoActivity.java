@@ -102,9 +102,8 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
             // Here coverKey holds videoToken's key.
             coverKey = videoToken.getKey();
 
-            resources.add(new SubjectContentResourcesModel(videoToken.getType(), videoToken.getKey()));
-            // Both resource entries are added before uploading. coverToken's key is added even
-            // when the cover is not uploaded below.
+            // Only a local cover goes up under videoToken's key below; a server cover is sent by its own name.
+            resources.add(new SubjectContentResourcesModel(videoToken.getType(), sourceType.equals("TYPE_FILE_PATH") ? videoToken.getKey() : coverSrc));
             resources.add(new SubjectContentResourcesModel(coverToken.getType(), coverToken.getKey()));
             // The file at videoPath goes up under coverToken's key and token. Its progress is kept
             // in uploadedProgressB.
