@@ -242,10 +242,15 @@ public class ReleaseTest {
         shadowOf(release).receiveResult(pick.intent, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
         assertEquals("#每日练习#", ((EditText) release.findViewById(R.id.release_edit_et)).getText().toString());
 
-        Activity search = Robolectric.buildActivity(SelectTopicActivity.class, pick.intent).setup().get();
+        final Activity search = Robolectric.buildActivity(SelectTopicActivity.class, pick.intent).setup().get();
+        await("hot topics", shows(search, "现场演出"));   // the hot list's answer, before any search
         ((EditText) search.findViewById(R.id.search_et)).setText("合成");
         click(search, R.id.search_start_tv);
-        await("search result", shows(search, "合成器"));
+        await("search result", new Callable<Boolean>() {   // the results replace the hot list
+            public Boolean call() throws Exception {
+                return shows(search, "合成器").call() && !shows(search, "现场演出").call();
+            }
+        });
         String fresh = "话题" + System.nanoTime();
         ((EditText) search.findViewById(R.id.search_et)).setText(fresh);
         click(search, R.id.search_start_tv);
