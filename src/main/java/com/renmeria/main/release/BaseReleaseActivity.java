@@ -187,7 +187,8 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
 
     @OnClick(R.id.location_deleter_iv)
     public void locationDeleterIv() {
-        // Only the label and the delete icon are reset here.
+        locationName = null;
+        locationExtra = null;
         locationTv.setText(ResourceHelper.getStringRes(R.string.display_position));
         locationDeleterIv.setVisibility(View.GONE);
 

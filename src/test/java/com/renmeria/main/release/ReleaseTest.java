@@ -30,6 +30,7 @@ import com.renmeria.main.activity.SelectUserActivity;
 import com.renmeria.main.home.ReleaseDialog;
 import com.renmeria.main.release.audio.AudioActivity;
 import com.renmeria.main.release.video.VideoActivity;
+import com.renmeria.map.SelectLocationActivity;
 import com.renmeria.photo.imagephoto.ImageGridActivity;
 import com.renmeria.photo.imagephoto.Imagephotohelper.ImageItem2;
 import com.renmeria.photo.imagephoto.Imagephotohelper.PhotoSelection;
@@ -111,12 +112,17 @@ public class ReleaseTest {
 
             String text = "今天练琴 " + System.nanoTime();
             ((EditText) release.findViewById(R.id.release_edit_et)).setText(text);
+            click(release, R.id.release_location_ll);   // a place picked, then 不显示位置
+            shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(SelectLocationActivity.EXTRA_LOCATION_NAME, "星光琴行").putExtra(SelectLocationActivity.EXTRA_LOCATION_LATLNG, "116.4104,39.9142"));
+            click(release, R.id.location_deleter_iv);
             click(release, R.id.right_toolbar_ll);
             await("published", finishing(release));
             JSONObject content = latestPost();
             assertEquals(text, content.getString("contentText"));
             assertEquals(1, content.getInt("contentType"));
             assertEquals(0, content.getJSONArray("contentResources").length());
+            assertEquals("", content.getString("geoText"));
             assertEquals(1, events.count);
         } finally {
             EventBusHelper.unregister(events);
