@@ -776,9 +776,10 @@ final class Backend {
         return list;
     }
 
-    /** POIs for the AMap stand-in: keyword and city filter, nearest first when lat/lng are given, within radius (m) when no keyword. */
+    /** POIs for the AMap stand-in: keyword, types ("|" list) and city filter, nearest first when lat/lng are given, within radius (m) when no keyword. */
     JsonArray pois(Map<String, String> p) {
         String keywords = p.containsKey("keywords") ? p.get("keywords").trim() : "", city = p.containsKey("city") ? p.get("city").trim() : "";
+        String types = p.containsKey("types") ? p.get("types").trim() : "";
         double lat = p.containsKey("lat") ? Double.parseDouble(p.get("lat")) : Double.NaN, lng = p.containsKey("lng") ? Double.parseDouble(p.get("lng")) : Double.NaN;
         double radius = p.containsKey("radius") ? Double.parseDouble(p.get("radius")) : 0;
         List<JsonObject> list = new ArrayList<JsonObject>();
@@ -787,7 +788,9 @@ final class Backend {
             String words = str(poi, "title") + " " + str(poi, "snippet") + " " + str(poi, "type");
             boolean match = keywords.length() == 0;
             for (String w : keywords.split("[|\\s]+")) match |= w.length() > 0 && words.contains(w);
-            if (!match || city.length() > 0 && !(str(poi, "city") + str(poi, "cityCode")).contains(city)) continue;
+            boolean typed = types.length() == 0;
+            for (String t : types.split("\\|")) typed |= t.length() > 0 && str(poi, "type").contains(t);
+            if (!match || !typed || city.length() > 0 && !(str(poi, "city") + str(poi, "cityCode")).contains(city)) continue;
             if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
                 double dLat = Math.toRadians(poi.get("lat").getAsDouble() - lat), dLng = Math.toRadians(poi.get("lng").getAsDouble() - lng);
                 double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(poi.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);

@@ -21,6 +21,7 @@ import com.renmeria.main.release.ReleaseImageActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,22 +48,22 @@ public class SelectLocationTest {
         ShadowActivity.IntentForResult pick = shadowOf(release).getNextStartedActivityForResult();
         Activity select = Robolectric.buildActivity(SelectLocationActivity.class, pick.intent).setup().get();
         ListView list = (ListView) select.findViewById(R.id.listview_lv);
-        await(list, "国家大剧院");
-        assertTrue(names(list).contains("天安门广场"));
-        assertFalse("3 km away", names(list).contains("MAO Livehouse"));
+        await(list, "东长安街");   // the fix's own place: its street, address and name
+        assertTrue(names(list).containsAll(Arrays.asList("北京市东城区东长安街", "天安门广场")));
 
-        ((EditText) select.findViewById(R.id.search_et)).setText("琴行");
+        ((EditText) select.findViewById(R.id.search_et)).setText("剧院");
         select.findViewById(R.id.search_start_tv).performClick();
-        await(list, "星光琴行");
+        await(list, "国家大剧院");
+        assertFalse("the search stays in the fix's city", names(list).contains("上海大剧院"));
         assertFalse("the search replaces the nearby places", names(list).contains("天安门广场"));
-        int row = names(list).indexOf("星光琴行");
+        int row = names(list).indexOf("国家大剧院");
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         assertTrue(select.isFinishing());
-        assertEquals("星光琴行", shadowOf(select).getResultIntent().getStringExtra(SelectLocationActivity.EXTRA_LOCATION_NAME));
-        assertEquals("116.4104,39.9142", shadowOf(select).getResultIntent().getStringExtra(SelectLocationActivity.EXTRA_LOCATION_LATLNG));
+        assertEquals("国家大剧院", shadowOf(select).getResultIntent().getStringExtra(SelectLocationActivity.EXTRA_LOCATION_NAME));
+        assertEquals("116.3894,39.9035", shadowOf(select).getResultIntent().getStringExtra(SelectLocationActivity.EXTRA_LOCATION_LATLNG));
 
         shadowOf(release).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("星光琴行", ((TextView) release.findViewById(R.id.location_tv)).getText().toString());
+        assertEquals("国家大剧院", ((TextView) release.findViewById(R.id.location_tv)).getText().toString());
     }
 
     private static List<String> names(ListView list) {

@@ -1,8 +1,13 @@
 // Stand-in for AMap location SDK's com.amap.api.location.AMapLocation: an android Location plus AMap's error code
-// (0 = success) and address fields, which stay empty when unknown.
+// (0 = success) and address fields, taken from a known place (setPlace); they stay empty when unknown.
 package com.amap.api.location;
 
 import android.location.Location;
+
+import org.json.JSONObject;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class AMapLocation extends Location {
     private int errorCode;
@@ -17,6 +22,16 @@ public class AMapLocation extends Location {
         super("");
         this.errorCode = errorCode;
         this.errorInfo = errorInfo;
+    }
+
+    /** A place {title, snippet (its address), aoi, cityCode}: the street is read from the address. */
+    void setPlace(JSONObject place) {
+        address = place.optString("snippet");
+        poiName = place.optString("title");
+        aoiName = place.optString("aoi");
+        cityCode = place.optString("cityCode");
+        Matcher m = Pattern.compile("[区县]([^区县\\d]+?(?:大街|街|路|道|巷|胡同))").matcher(address);
+        street = m.find() ? m.group(1) : "";
     }
 
     public int getErrorCode() {

@@ -1,6 +1,8 @@
 // Stand-in for AMap location SDK's com.amap.api.location.AMapLocationClient: the fix comes from Android's
 // LocationManager (last known fix of the GPS or network provider, else the first update), delivered on the main
 // thread. Without permission or an enabled provider, or with no fix in 30 s, it reports an error code.
+// The fix's address fields are those of the nearest place the app's stub server knows, asked on a worker thread:
+// GET <System property renmeria.api>/amap/poi?lat=&lng=&size=1; they stay empty when it can't be asked.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -10,6 +12,12 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 public class AMapLocationClient {
     private static final long TIMEOUT_MS = 30000;
@@ -22,7 +30,7 @@ public class AMapLocationClient {
         @Override
         public void onLocationChanged(Location location) {
             stopLocation();
-            deliver(new AMapLocation(location));
+            locate(location);
         }
 
         @Override
@@ -64,7 +72,7 @@ public class AMapLocationClient {
                 Location last = manager.getLastKnownLocation(provider);
                 if (last != null) {
                     started = false;
-                    deliver(new AMapLocation(last));
+                    locate(last);
                     return;
                 }
             }
@@ -91,6 +99,33 @@ public class AMapLocationClient {
         started = false;
         handler.removeCallbacks(timeout);
         manager.removeUpdates(updates);
+    }
+
+    private void locate(final Location fix) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                AMapLocation location = new AMapLocation(fix);
+                try {
+                    location.setPlace(nearestPlace(fix));
+                } catch (Exception e) {
+                }
+                deliver(location);
+            }
+        }).start();
+    }
+
+    private static JSONObject nearestPlace(Location fix) throws Exception {
+        String base = System.getProperty("renmeria.api");
+        if (base == null) throw new IllegalStateException("renmeria.api not set");
+        URL url = new URL(base + "/amap/poi?lat=" + fix.getLatitude() + "&lng=" + fix.getLongitude() + "&size=1");
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        try {
+            Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
+            return new JSONObject(in.next()).getJSONArray("pois").getJSONObject(0);
+        } finally {
+            conn.disconnect();
+        }
     }
 
     private void deliver(final AMapLocation location) {

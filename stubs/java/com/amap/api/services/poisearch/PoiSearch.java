@@ -1,6 +1,6 @@
 // Stand-in for AMap search SDK's com.amap.api.services.poisearch.PoiSearch: searchPOIAsyn() asks the app's stub
-// server, GET <System property renmeria.api>/amap/poi?keywords=&city=&page=&size= (plus lat, lng and radius when a
-// bound is set), answer {"pois":[{"title","snippet","lat","lng"}]}. The result reaches the listener on the main
+// server, GET <System property renmeria.api>/amap/poi?keywords=&types=&city=&page=&size= (plus lat, lng and radius
+// when a bound is set), answer {"pois":[{"title","snippet","lat","lng"}]}. The result reaches the listener on the main
 // thread with code 1000, or an empty result with code 1804 when the server can't be asked or answers badly.
 package com.amap.api.services.poisearch;
 
@@ -29,11 +29,12 @@ public class PoiSearch {
     }
 
     public static class Query {
-        final String keywords, city;
+        final String keywords, types, city;
         int pageSize = 20, pageNum;
 
         public Query(String keywords, String types, String city) {
             this.keywords = keywords;
+            this.types = types;
             this.city = city;
         }
 
@@ -99,6 +100,7 @@ public class PoiSearch {
         String base = System.getProperty("renmeria.api");
         if (base == null) throw new IllegalStateException("renmeria.api not set");
         StringBuilder url = new StringBuilder(base).append("/amap/poi?keywords=").append(enc(query.keywords))
+                .append("&types=").append(enc(query.types))
                 .append("&city=").append(enc(query.city));
         if (bound != null) {
             url.append("&lat=").append(bound.center.getLatitude()).append("&lng=").append(bound.center.getLongitude())
