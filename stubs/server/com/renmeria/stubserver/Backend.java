@@ -149,6 +149,7 @@ final class Backend {
         if (r.is("POST", "/sms/code/validate/register")) return checkCode(r.p("telephone"), r.p("code"));
         if (r.is("POST", "/userv2/register")) return register(r);
         if (r.is("POST", "/userv2/login")) return login(r);
+        if (r.is("POST", "/userv2/login/wechat")) return wechatLogin(r);
         if (r.is("POST", "/userv2/logout")) return sessions.remove(r.sessionId) == null ? null : null;
         if (r.is("POST", "/userv2/reset")) return setPassword(r, userByPhone(r.p("telephone")));
         if (r.is("POST", "/userv2/binding/tel")) return bindTelephone(r);
@@ -317,7 +318,34 @@ final class Backend {
         return u.getAsJsonArray("_platforms");
     }
 
+    /** The account with this platform id; one the caller holds already is returned, another's is refused. */
+    private JsonObject platformOwner(Req r, JsonObject caller) {
+        if (r.p("platformUserId").length() == 0 || r.p("accessToken").length() == 0) throw fail(40001);
+        for (JsonObject u : users.values()) {
+            JsonObject p = find(platforms(u), "platformUserId", r.p("platformUserId"));
+            if (p != null && caller != null && u != caller) throw fail(40207);
+            if (p != null) return caller != null ? p : u;
+        }
+        return null;
+    }
+
+    /** WeChat sign-in: the account bound to the WeChat id, else a new one without a phone, named as on WeChat. */
+    private JsonElement wechatLogin(Req r) {
+        JsonObject u = platformOwner(r, null);
+        if (u == null) {
+            String name = r.p("nickname").length() > 0 ? r.p("nickname") : "微信用户";
+            u = obj("accountId", ++nextId, "nickname", userByNickname(name) == null ? name : name + nextId,
+                    "headImage", r.p("headImage").length() > 0 ? "wx" + nextId + ".jpg" : "", "gender", "1", "userType", 0, "signature", "");
+            users.put(id(u), u);
+            platforms(u).add(obj("id", "" + (++nextId), "platform", "WEIXIN", "platformUserId", r.p("platformUserId")));
+            message(id(u), id(u), 1001, str(seed, "welcome"), null, "");
+        }
+        return session(u);
+    }
+
     private JsonElement bindPlatform(Req r) {
+        JsonObject bound = platformOwner(r, me(r));
+        if (bound != null) return bound;
         JsonObject p = obj("id", "" + (++nextId), "platform", r.id == null ? "WEIXIN" : r.id, "platformUserId", r.p("platformUserId"));
         platforms(me(r)).add(p);
         return p;

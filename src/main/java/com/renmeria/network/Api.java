@@ -124,6 +124,17 @@ public class Api {
         ApiClient.getInstance().dispatch(Request.Method.POST, url, params, tag, true, listener, errorListener);
     }
 
+    public static void loginByWechat(String platformUserId, String accessToken, String nickname, String headImage, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+        String url = ApiConstants.LOGIN_WECHAT_URL;
+        RequestParams params = RequestParams.create()
+                .add("platformUserId", platformUserId)
+                .add("accessToken", accessToken)
+                .add("nickname", nickname)
+                .add("headImage", headImage);
+
+        ApiClient.getInstance().dispatch(Request.Method.POST, url, params, tag, true, listener, errorListener);
+    }
+
     //删除消息
     public static void deleteById(String msgId, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
         String url = buildUrl(ApiConstants.MSG_BOX_ALT2_URL, msgId);

@@ -3,19 +3,32 @@ package com.renmeria.youmeng;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.android.volley.VolleyError;
 import com.renmeria.eventbus.EventBusHelper;
 import com.renmeria.eventbus.event.BindThridPlatformFailEvent;
+import com.renmeria.eventbus.event.UpdateUserInfoEvent;
+import com.renmeria.network.Api;
+import com.renmeria.network.ApiResponseListener;
+import com.renmeria.network.NetworkErrorListener;
+import com.renmeria.util.IntentNavigator;
 import com.renmeria.util.Logger;
-import com.renmeria.util.ToastUtils;
+import com.renmeria.util.PermissionUtils;
+import com.renmeria.util.SharedPrefsHelper;
+import com.renmeria.util.StringUtils;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
- * Third-party sign-in and event tracking. The sign-in service (WeChat through Umeng social) is not
- * available in this build: authorization and binding report that and never log anyone in.
- * Events are written to the log.
+ * Third-party sign-in (WeChat through Umeng social) and event tracking. Sign-in logs the WeChat
+ * account in through the backend and saves it as a phone login is saved; an account without a
+ * phone is offered the phone binding once. Binding adds WeChat to the logged-in account. Events
+ * are written to the log.
  */
 public class ShareManager {
     private final Activity activity;
@@ -25,20 +38,68 @@ public class ShareManager {
     }
 
     public void authorize(SHARE_MEDIA platform) {
-        Logger.logWeixin("authorize " + platform + ": 第三方登录不可用");
-        ToastUtils.showShort(activity, "微信登录暂不可用");
+        UMShareAPI.get(activity).getPlatformInfo(activity, platform, new UMAuthListener() {
+            @Override
+            public void onComplete(SHARE_MEDIA platform, final Map<String, String> data) {
+                Api.loginByWechat(data.get("uid"), data.get("accessToken"), data.get("name"), data.get("avatar"), "",
+                        new ApiResponseListener() {
+                            @Override
+                            public void onSuccess(JSONObject json) {
+                                super.onSuccess(json);
+                                if (PermissionUtils.saveLoginInfo("Account_WeiXin", json)
+                                        && StringUtils.isEmpty(SharedPrefsHelper.getUserInfo().getTelephone())
+                                        && SharedPrefsHelper.addWeixinLogin(data.get("uid"))) {
+                                    IntentNavigator.startBindAccount(activity, false);
+                                }
+                            }
+                        }, null);
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform) {
+                Logger.logWeixin("authorize " + platform + " cancelled");
+            }
+        });
     }
 
     /**
-     * The binding can't be made, so subscribers (AccountSettingActivity) undo the switch.
+     * A failed or cancelled binding posts BindThridPlatformFailEvent, so subscribers
+     * (AccountSettingActivity) undo the switch; a made one, UpdateUserInfoEvent.
      */
     public void bindPlatform(SHARE_MEDIA platform) {
-        Logger.logWeixin("bindPlatform " + platform + ": 第三方绑定不可用");
-        ToastUtils.showShort(activity, "微信绑定暂不可用");
-        EventBusHelper.post(new BindThridPlatformFailEvent());
+        UMShareAPI.get(activity).getPlatformInfo(activity, platform, new UMAuthListener() {
+            @Override
+            public void onComplete(SHARE_MEDIA platform, Map<String, String> data) {
+                Api.loginByPlatform(platform.toString(), data.get("uid"), data.get("accessToken"), "", new ApiResponseListener() {
+                    @Override
+                    public void onSuccess(JSONObject json) {
+                        super.onSuccess(json);
+                        EventBusHelper.post(new UpdateUserInfoEvent());
+                    }
+
+                    @Override
+                    public void onFailure(JSONObject json) {
+                        super.onFailure(json);
+                        EventBusHelper.post(new BindThridPlatformFailEvent());
+                    }
+                }, new NetworkErrorListener() {
+                    @Override
+                    public void onApiError(VolleyError error) {
+                        super.onApiError(error);
+                        EventBusHelper.post(new BindThridPlatformFailEvent());
+                    }
+                });
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform) {
+                EventBusHelper.post(new BindThridPlatformFailEvent());
+            }
+        });
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 
     public static void onEvent(String eventId) {

@@ -18,6 +18,7 @@ import com.renmeria.R;
 import com.renmeria.base.BaseToolBarActivity;
 import com.renmeria.eventbus.event.BindTelephoneSuccessfulEvent;
 import com.renmeria.eventbus.event.BindThridPlatformFailEvent;
+import com.renmeria.eventbus.event.UpdateUserInfoEvent;
 import com.renmeria.model.BindPlatformModel;
 import com.renmeria.model.UserInfoModel;
 import com.renmeria.network.Api;
@@ -194,6 +195,11 @@ public class AccountSettingActivity extends BaseToolBarActivity implements View.
     public void onEventMainThread(BindThridPlatformFailEvent event) {
         // A failed platform binding undoes the switch's move to on.
         slideSwitSs.setState(false);
+    }
+
+    public void onEventMainThread(UpdateUserInfoEvent event) {
+        // A made platform binding: the list (and the id an unbinding deletes) is read again.
+        loadBindPlatforms();
     }
 
     private void loadBindPlatforms() {

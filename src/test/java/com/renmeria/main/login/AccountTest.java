@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,16 +21,19 @@ import android.widget.TextView;
 
 import com.renmeria.R;
 import com.renmeria.TestSupport;
+import com.renmeria.application.MyMusicHomeApp;
 import com.renmeria.constants.AppConstants;
 import com.renmeria.eventbus.EventBusHelper;
 import com.renmeria.eventbus.event.UpdateUserInfoEvent;
 import com.renmeria.eventbus.event.UserExitAccountEvent;
+import com.renmeria.main.logo.LoginLogoActivity;
 import com.renmeria.main.person.AccountSettingActivity;
 import com.renmeria.main.person.BindAccountActivity;
 import com.renmeria.main.person.SettingActivity;
 import com.renmeria.main.register.RegisterPersonalInformationActivity;
 import com.renmeria.main.register.RegisterTelephoneActivity;
 import com.renmeria.main.activity.WebActivity;
+import com.renmeria.model.BindPlatformModel;
 import com.renmeria.network.Api;
 import com.renmeria.network.ApiClient;
 import com.renmeria.network.ApiConstants;
@@ -107,6 +111,29 @@ public class AccountTest {
         JSONObject seen = ask(l -> Api.fetchAuthorInfo(streamId, TAG, l)).getJSONObject("result");
         assertTrue(seen.getBoolean("isLike"));
         assertEquals(1, seen.getJSONObject("counter").getInt("comments"));
+    }
+
+    /** A1/A8: WeChat sign-in makes an account without a phone and offers the phone binding; a second sign-in finds that account. */
+    @Test
+    public void weChatSignIn() throws Exception {
+        PermissionUtils.clearUserData();
+        newWeChat();
+        Activity landing = Robolectric.buildActivity(LoginLogoActivity.class).setup().get();
+        click(landing, R.id.weixin_logo_ll);
+        clickInDialog("同意");
+        waitFor("login", () -> landing.isFinishing());
+        assertNull(SharedPrefsHelper.getUserInfo().getTelephone());
+        Intent bind = shadowOf(landing).getNextStartedActivity();
+        assertEquals(BindAccountActivity.class.getName(), bind.getComponent().getClassName());
+        assertFalse(bind.getBooleanExtra(BindAccountActivity.showBackExtra, true));
+
+        String id = SharedPrefsHelper.getUserInfo().getAccountId();
+        PermissionUtils.clearUserData();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.wechat_ll);
+        clickInDialog("同意");
+        waitFor("login", () -> login.isFinishing());
+        assertEquals(id, SharedPrefsHelper.getUserInfo().getAccountId());
     }
 
     /** A1: a wrong password shows the server's message and stays logged out; the right one logs in and closes every open login screen. */
@@ -256,7 +283,7 @@ public class AccountTest {
         PermissionUtils.clearUserData();
     }
 
-    /** A7: a bound WeChat shows the switch on and can be unbound; binding it reports not available and the switch goes back off. */
+    /** A7: a bound WeChat shows the switch on and can be unbound; a cancelled binding turns the switch back off, a made one is read again. */
     @Test
     public void accountSettingsWeChat() throws Exception {
         signUp();
@@ -272,8 +299,16 @@ public class AccountTest {
         assertEquals(0, ask(l -> Api.fetchNotice(TAG, l)).getJSONArray("result").length());
 
         click(a, R.id.slide_swit_ss);
-        assertEquals("微信绑定暂不可用", toast());
-        assertFalse(ReflectionHelpers.<Boolean>getField(wechat, "isOpen"));
+        clickInDialog("取消");
+        waitFor("switch off", () -> !ReflectionHelpers.<Boolean>getField(wechat, "isOpen"));
+
+        String unbound = platforms(a).get(0).getId();
+        newWeChat();
+        click(a, R.id.slide_swit_ss);
+        clickInDialog("同意");
+        waitFor("bound list read again", () -> !platforms(a).get(0).getId().equals(unbound));
+        assertTrue(ReflectionHelpers.<Boolean>getField(wechat, "isOpen"));
+        assertEquals(platforms(a).get(0).getId(), ask(l -> Api.fetchNotice(TAG, l)).getJSONArray("result").getJSONObject(0).getString("id"));
     }
 
     /** A8: code + password binds the number on the server; BindTelephoneSuccessfulEvent shows it on the account screen at once. */
@@ -298,6 +333,15 @@ public class AccountTest {
     }
 
     // ---- helpers ----
+
+    /** The device gets a WeChat account of its own (the sign-in stand-in's id follows ANDROID_ID). */
+    private static void newWeChat() {
+        Settings.Secure.putString(MyMusicHomeApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, newPhone());
+    }
+
+    private static List<BindPlatformModel.PlatformBean> platforms(Activity a) {
+        return ReflectionHelpers.getField(a, "bindPlatforms");
+    }
 
     private static String newPhone() {
         return "139" + (10000000 + new Random().nextInt(90000000));

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renmeria.R;
 import com.renmeria.TestSupport;
@@ -50,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** L1-L5: splash routing, first-run landing, upgrade guide, launch advert, push routing; the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,8 +124,8 @@ public class LaunchTest {
         click(landing, R.id.regist_logo_tv);
         assertEquals(RegisterTelephoneActivity.class.getName(), next(landing));
         click(landing, R.id.weixin_logo_ll);
-        assertEquals("微信登录暂不可用", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText());
-        assertNull("WeChat opens nothing", next(landing));
+        ShadowDialog.getLatestDialog().cancel();   // WeChat's authorization, cancelled
+        assertNull("a cancelled WeChat sign-in opens nothing", next(landing));
         assertFalse(landing.isFinishing());
         click(landing, R.id.casual_look_logo_ll);
         assertTrue(landing.isFinishing());
