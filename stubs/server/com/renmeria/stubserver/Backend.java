@@ -373,6 +373,10 @@ final class Backend {
 
     // ---------------------------------------------------------------- users
 
+    synchronized String deviceToken(String accountId) {
+        return str(user(accountId), "_deviceToken");
+    }
+
     private JsonObject me(Req r) {
         if (r.user == null) throw fail(40101);
         return r.user;

@@ -88,6 +88,11 @@ public class StubServer {
         return instance == null ? null : instance.backend.codes.get(telephone);
     }
 
+    /** The push token the account last uploaded, or "". */
+    public static String deviceToken(String accountId) {
+        return instance == null ? "" : instance.backend.deviceToken(accountId);
+    }
+
     /** args: [port] [path of seed.json] */
     public static void main(String[] args) {
         String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? args[1] : null);

@@ -10,6 +10,7 @@ import com.renmeria.main.pitch.di.AppModule;
 import com.renmeria.main.pitch.di.DaggerAppComponent;
 import com.renmeria.network2.ConnectivityMonitor;
 import com.renmeria.preferences.AppPreferences;
+import com.renmeria.youmeng.PushManager;
 
 public class MyMusicHomeApp extends Application {
 
@@ -38,6 +39,7 @@ public class MyMusicHomeApp extends Application {
         AppPreferences.getInstance().setContext(this);
         session = new ConnectivityMonitor(this);
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+        PushManager.register(this);
     }
 
     public ConnectivityMonitor getSession() {

@@ -150,12 +150,15 @@ public class AccountTest {
         assertFalse(PermissionUtils.isLoggedIn());
         assertFalse(login.isFinishing());
 
+        waitFor("push token", () -> SharedPrefsHelper.getObject(SharedPrefsHelper.TOKEN_KEY, String.class) != null);
+        String token = SharedPrefsHelper.getObject(SharedPrefsHelper.TOKEN_KEY, String.class);
         type(login, R.id.password_et, PASSWORD);
         click(login, R.id.login_tv);
         waitFor("login", () -> login.isFinishing());
         assertTrue(PermissionUtils.isLoggedIn());
         assertEquals(USER_1, SharedPrefsHelper.getUserInfo().getTelephone());
         assertTrue("UserLoginSuccessEvent closes the other login screen", other.isFinishing());
+        waitFor("push token at the server", () -> token.equals(StubServer.deviceToken(SharedPrefsHelper.getUserInfo().getAccountId())));
     }
 
     /** A2: a taken number frees the code button again; a fresh one gets a code and a countdown, registers, logs in and goes on to the profile. */
