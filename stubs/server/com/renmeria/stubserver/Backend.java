@@ -142,6 +142,7 @@ final class Backend {
         if (r.is("POST", "/token/up")) return tokens(r);
         if (r.is("POST", "/userv2/register")) return register(r);
         if (r.is("POST", "/userv2/login")) return login(r);
+        if (r.is("POST", "/userv2/login/wechat")) return wechatLogin(r);
         if (r.is("POST", "/userv2/logout")) return sessions.remove(r.sessionId) == null ? null : null;
         if (r.is("POST", "/userv2/reset")) return setPassword(r, userByPhone(r.p("telephone")));
         if (r.is("POST", "/userv2/binding/tel")) return bindTelephone(r);
@@ -306,7 +307,34 @@ final class Backend {
         return u.getAsJsonArray("_platforms");
     }
 
+    /** The account with this platform id; one the caller holds already is returned, another's is refused. */
+    private JsonObject platformOwner(Req r, JsonObject caller) {
+        if (r.p("platformUserId").length() == 0 || r.p("accessToken").length() == 0) throw fail(40001);
+        for (JsonObject u : users.values()) {
+            JsonObject p = find(platforms(u), "platformUserId", r.p("platformUserId"));
+            if (p != null && caller != null && u != caller) throw fail(40207);
+            if (p != null) return caller != null ? p : u;
+        }
+        return null;
+    }
+
+    /** WeChat sign-in: the account bound to the WeChat id, else a new one without a phone, named as on WeChat. */
+    private JsonElement wechatLogin(Req r) {
+        JsonObject u = platformOwner(r, null);
+        if (u == null) {
+            String name = r.p("nickname").length() > 0 ? r.p("nickname") : "微信用户";
+            u = obj("accountId", ++nextId, "nickname", userByNickname(name) == null ? name : name + nextId,
+                    "headImage", r.p("headImage").length() > 0 ? "wx" + nextId + ".jpg" : "", "gender", "1", "userType", 0, "signature", "");
+            users.put(id(u), u);
+            platforms(u).add(obj("id", "" + (++nextId), "platform", "WEIXIN", "platformUserId", r.p("platformUserId")));
+            message(id(u), id(u), 1001, str(seed, "welcome"), null, "");
+        }
+        return session(u);
+    }
+
     private JsonElement bindPlatform(Req r) {
+        JsonObject bound = platformOwner(r, me(r));
+        if (bound != null) return bound;
         JsonObject p = obj("id", "" + (++nextId), "platform", r.id == null ? "WEIXIN" : r.id, "platformUserId", r.p("platformUserId"));
         platforms(me(r)).add(p);
         return p;
@@ -333,6 +361,10 @@ final class Backend {
     }
 
     // ---------------------------------------------------------------- users
+
+    synchronized String deviceToken(String accountId) {
+        return str(user(accountId), "_deviceToken");
+    }
 
     private JsonObject me(Req r) {
         if (r.user == null) throw fail(40101);
@@ -765,9 +797,10 @@ final class Backend {
         return list;
     }
 
-    /** POIs for the AMap stand-in: keyword and city filter, nearest first when lat/lng are given, within radius (m) when no keyword. */
+    /** POIs for the AMap stand-in: keyword, types ("|" list) and city filter, nearest first when lat/lng are given, within radius (m) when no keyword. */
     JsonArray pois(Map<String, String> p) {
         String keywords = p.containsKey("keywords") ? p.get("keywords").trim() : "", city = p.containsKey("city") ? p.get("city").trim() : "";
+        String types = p.containsKey("types") ? p.get("types").trim() : "";
         double lat = p.containsKey("lat") ? Double.parseDouble(p.get("lat")) : Double.NaN, lng = p.containsKey("lng") ? Double.parseDouble(p.get("lng")) : Double.NaN;
         double radius = p.containsKey("radius") ? Double.parseDouble(p.get("radius")) : 0;
         List<JsonObject> list = new ArrayList<JsonObject>();
@@ -776,7 +809,9 @@ final class Backend {
             String words = str(poi, "title") + " " + str(poi, "snippet") + " " + str(poi, "type");
             boolean match = keywords.length() == 0;
             for (String w : keywords.split("[|\\s]+")) match |= w.length() > 0 && words.contains(w);
-            if (!match || city.length() > 0 && !(str(poi, "city") + str(poi, "cityCode")).contains(city)) continue;
+            boolean typed = types.length() == 0;
+            for (String t : types.split("\\|")) typed |= t.length() > 0 && str(poi, "type").contains(t);
+            if (!match || !typed || city.length() > 0 && !(str(poi, "city") + str(poi, "cityCode")).contains(city)) continue;
             if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
                 double dLat = Math.toRadians(poi.get("lat").getAsDouble() - lat), dLng = Math.toRadians(poi.get("lng").getAsDouble() - lng);
                 double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(poi.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
