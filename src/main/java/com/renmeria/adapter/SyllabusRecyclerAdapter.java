@@ -100,7 +100,7 @@ public class SyllabusRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @com.growingio.android.sdk.d.b
                 public void onClick(View view) {
                     com.growingio.android.sdk.b.a.a(this, view);
-                    // The chapters screen opens only when checkPermission passes; otherwise the
+                    // The chapters screen opens only when checkLoggedIn passes; otherwise the
                     // click does nothing more.
                     if (PermissionUtils.checkLoggedIn(activity)) {
                         IntentNavigator.startChapters(activity, "" + syllabusBean.getSyllabusId());

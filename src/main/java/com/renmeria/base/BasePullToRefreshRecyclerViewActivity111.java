@@ -209,7 +209,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
         tmpRequestParams.add("size", pageSize + "");
         Logger.logApi(" sessionId=" + SharedPrefsHelper.getSessionId() + "   Get  postUrl=" + url);
         // 0: GET
-        ApiClient.getInstance().dispatch(0, url, tmpRequestParams, cacheTag, false,  listener, errorCallback);
+        ApiClient.getInstance().dispatch(0, url, tmpRequestParams, cacheTag, PermissionUtils.isCacheEnabled(),  listener, errorCallback);
     }
 
     /**

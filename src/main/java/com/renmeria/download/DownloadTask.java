@@ -4,28 +4,30 @@ import android.os.AsyncTask;
 
 import com.renmeria.util.Logger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
- * Downloads urlString into dir/fileName over HTTP, reporting progress. A failed or cancelled
- * download leaves no file behind, so the caller can tell it from an empty file.
- * The listener is driven as TaskLauncher.createProgressListener expects: onFinish(path) opens the
- * progress when the task begins, onProgress(0, total) then onProgress(done), onStart() when it ends.
+ * Unpacks the zip archive src into the folder dest, reporting progress by entries. The listener
+ * is driven as TaskLauncher.createProgressListener expects: onFinish(dest) opens the progress when
+ * the task begins, onProgress(0, total) then onProgress(done), onStart() when it ends.
+ * DownloadTask2 downloads with the same plumbing.
  */
 public class DownloadTask extends AsyncTask<Void, Integer, String> {
-    private final String urlString;
-    private final File file;
+    final String src;
+    final String dest;
     private ProgressListener progressListener;
 
-    public DownloadTask(String urlString, String dir, String fileName) {
-        this.urlString = urlString;
-        this.file = new File(dir, fileName);
+    public DownloadTask(String src, String dest) {
+        this.src = src;
+        this.dest = dest;
     }
 
     public void setProgressListener(ProgressListener progressListener) {
@@ -36,65 +38,58 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> {
         cancel(true);
     }
 
+    public void stop() {
+        cancel(true);
+    }
+
     @Override
     protected void onPreExecute() {
         if (progressListener != null) {
-            progressListener.onFinish(file.getAbsolutePath());
+            progressListener.onFinish(dest);
         }
     }
 
     @Override
     protected String doInBackground(Void... params) {
-        HttpURLConnection connection = null;
-        InputStream in = null;
-        OutputStream out = null;
-        boolean ok = false;
+        ZipFile zipFile = null;
         try {
-            file.getParentFile().mkdirs();
-            connection = (HttpURLConnection) new URL(urlString).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(30000);
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                Logger.logFile("DownloadTask  下载失败 code=" + code + "  url=" + urlString);
-                return null;
-            }
-            int total = connection.getContentLength();
-            if (total > 0) {
-                publishProgress(0, total);
-            }
-            in = connection.getInputStream();
-            out = new FileOutputStream(file);
+            zipFile = new ZipFile(src);
+            publishProgress(0, zipFile.size());
+            File destDir = new File(dest);
+            destDir.mkdirs();
             byte[] buffer = new byte[8192];
             int done = 0;
-            int lastPercent = -1;
-            int read;
-            while ((read = in.read(buffer)) != -1) {
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
+            while (entries.hasMoreElements()) {
                 if (isCancelled()) {
                     return null;
                 }
-                out.write(buffer, 0, read);
-                done += read;
-                int percent = total > 0 ? (int) (done * 100L / total) : -1;
-                if (percent != lastPercent) {
-                    lastPercent = percent;
-                    publishProgress(done);
+                ZipEntry entry = entries.nextElement();
+                File target = new File(destDir, entry.getName());
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                } else {
+                    target.getParentFile().mkdirs();
+                    InputStream in = zipFile.getInputStream(entry);
+                    OutputStream out = new FileOutputStream(target);
+                    try {
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                    } finally {
+                        close(in);
+                        close(out);
+                    }
                 }
+                publishProgress(++done);
             }
-            ok = true;
-            return file.getAbsolutePath();
+            return dest;
         } catch (IOException e) {
-            Logger.logException("DownloadTask  下载失败 url=" + urlString, e);
+            Logger.logException("DownloadTask  解压失败 src=" + src, e);
             return null;
         } finally {
-            close(in);
-            close(out);
-            if (connection != null) {
-                connection.disconnect();
-            }
-            if (!ok) {
-                file.delete();
-            }
+            close(zipFile);
         }
     }
 
@@ -107,13 +102,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        Logger.logFile("DownloadTask  结束 path=" + result);
+        Logger.logFile(getClass().getSimpleName() + "  结束 dest=" + result);
         if (progressListener != null) {
             progressListener.onStart();
         }
     }
 
-    private static void close(java.io.Closeable closeable) {
+    static void close(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

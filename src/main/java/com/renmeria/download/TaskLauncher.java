@@ -9,11 +9,11 @@ import com.renmeria.dialog.LoadProgressDialogManager;
  * Starts download and unzip tasks, and builds listeners that drive the shared progress dialog.
  */
 public class TaskLauncher {
-    public static UnzipTask startUnzip(String src, String dest,
+    public static DownloadTask startUnzip(String src, String dest,
             ProgressListener progressListener) {
         // A null listener leaves the task without one. The task is already executing when it is
         // returned.
-        UnzipTask task = new UnzipTask(src, dest);
+        DownloadTask task = new DownloadTask(src, dest);
         if (progressListener != null) {            
             task.setProgressListener(progressListener);
         }
@@ -21,9 +21,9 @@ public class TaskLauncher {
         return task;
     }
     
-    public static DownloadTask startDownload(String urlString, String dir, String fileName,
+    public static DownloadTask2 startDownload(String urlString, String dir, String fileName,
     		ProgressListener progressListener) {
-		DownloadTask task = new DownloadTask(urlString, dir, fileName);
+		DownloadTask2 task = new DownloadTask2(urlString, dir, fileName);
 		if (progressListener != null) {            
             task.setProgressListener(progressListener);
         }

@@ -7,7 +7,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import org.json.JSONObject;
 
 /**
- * Completion handler that forwards d() results to onComplete and only logs the rest.
+ * Completion handler that forwards isOK() results to onComplete and only logs the rest.
  */
 public class UploadResultHandler implements UpCompletionHandler {
 

@@ -223,6 +223,13 @@ public class PermissionUtils {
     }
 
     /**
+     * 分页列表的GET请求是否使用缓存
+     */
+    public static boolean isCacheEnabled() {
+        return false;
+    }
+
+    /**
      * 读取本地播放记录
      */
     public static int getCurrentPlayTime() {

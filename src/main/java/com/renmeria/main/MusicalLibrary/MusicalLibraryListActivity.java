@@ -347,7 +347,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
         setContentView(R.layout.guitarfragment_list_activity);
         ButterKnife.bind(this);
 
-        // Tag passed to sendRequest and to the adapter.
+        // Tag passed to loadData and to the adapter.
         setRequestTag("REQUEST_TAG_MUSICALLIBRARYLISTACTIVITY");
         registerEventBus();
         startedForResult = getIntent().getBooleanExtra("IsStartActivityForResult", false);

@@ -27,7 +27,6 @@ import com.renmeria.constants.AppConstants;
 import com.renmeria.dialog.SectionCompletionDialogUtiles;
 import com.renmeria.dialog.SectionSelectDialog;
 import com.renmeria.download.DownloadTask;
-import com.renmeria.download.UnzipTask;
 import com.renmeria.download.TaskLauncher;
 import com.renmeria.eventbus.EventBusHelper;
 import com.renmeria.eventbus.event.NextSectionPlayEvent;
@@ -68,7 +67,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
     private boolean exerciseMode = false;
 
     private DownloadTask downloader;
-    private UnzipTask zipExtractor;
+    private DownloadTask zipExtractor;
 
     private String downloadUrl, saveDirPath, zipFileName, zipFilePath, readmeFilePath;
 

@@ -132,8 +132,6 @@ public class MainActivity extends BaseToolBarFragmentActiviy {
         switch (tab) {
             case TAB_HOME:
                 homeFragment = new HomeFragment();
-                // HomeFragment receives FollowEvent and MessageRedSpotEvent but never registers itself.
-                homeFragment.registerEventBus();
                 return homeFragment;
             case TAB_EXPLORE:
                 return exploreFragment = new ExploreFragment();

@@ -105,7 +105,7 @@ public class LoginActivity extends BaseToolBarActivity {
             @Override
             public void onSuccess(JSONObject responseJSONObject) {
                 super.onSuccess(responseJSONObject);
-                // The screen closes only when handleLoginResult returns true. Otherwise the user
+                // The screen closes only when saveAccountTelephoneLogin returns true. Otherwise the user
                 // stays here to retry.
                 if (PermissionUtils.saveAccountTelephoneLogin(responseJSONObject)) {
                     finish();

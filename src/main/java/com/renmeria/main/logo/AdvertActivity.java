@@ -54,7 +54,7 @@ public class AdvertActivity extends BaseLogoActiviy {
         if (adList == null || adList.size() == 0) {
             finish();
         } else {
-            // The list is non-empty here, and randomIndex gets its size, so each launch may pick a
+            // The list is non-empty here, and randomInt gets its size, so each launch may pick a
             // different ad.
             currentAd = adList.get(PermissionUtils.randomInt(adList.size()));
             ShareManager.trackEvent(AppConstants.AD_EVENT,"adid",currentAd.getAdId(),"type",typeShow);

@@ -261,7 +261,7 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
                 selectedModel = model;
                 musicTunerView.setStandardSize(selectedModel.getPitchNumber());
                 // The offset argument uses integer halving, for example E2 at 82 gives
-                // randomOffset(41).
+                // randomInt(41).
                 musicTunerView.setCurrentPitchSize(selectedModel.getPitchNumber() + PermissionUtils.randomInt(selectedModel.getPitchNumber() / 2));
                 pitchNameView.setText(selectedModel.getName());
 

@@ -432,7 +432,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
         birthdayValue = birthdayTv.getText().toString();
         signatureValue = personalSignatureEt.getText().toString();
 
-        // Nickname is the only required field; the method returns when isEmptyWithTip reports it
+        // Nickname is the only required field; the method returns when showIfEmpty reports it
         // empty.
         if (StringUtils.showIfEmpty(nickname, ResourceHelper.getStringRes(R.string.please_enter_a_nickname))) {
             return;
