@@ -8,6 +8,8 @@ import com.renmeria.eventbus.EventBusHelper;
 import com.renmeria.network.Api;
 import com.umeng.analytics.MobclickAgent;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 基础Activity
  */
@@ -15,7 +17,6 @@ public class BaseActiviy extends Activity {
 
     public Activity currentActivity;
     public String requestTag = "REQUEST_TAG_WHOLE";
-    private boolean eventBusRegistered = false;
 
     public String getRequestTag() {
         return requestTag;
@@ -37,12 +38,27 @@ public class BaseActiviy extends Activity {
     }
 
     /**
-     * 注册EventBus，onDestroy时解注册
+     * 注册EventBus，onDestroy时解注册；重复调用只注册一次
      */
     public void registerEventBus() {
-        if (!eventBusRegistered) {
-            eventBusRegistered = true;
-            EventBusHelper.register(this);
+        register(this);
+    }
+
+    static void register(Object page) {
+        if (!EventBus.getDefault().isRegistered(page)) {
+            EventBusHelper.register(page);
+        }
+    }
+
+    /**
+     * 页面销毁时取消本页面的请求，并解注册EventBus (BaseFragmentActiviy、BaseFragment 同样调用)
+     */
+    static void release(Object page, String requestTag) {
+        if (!"REQUEST_TAG_WHOLE".equals(requestTag)) {
+            Api.cancelRequests(requestTag);
+        }
+        if (EventBus.getDefault().isRegistered(page)) {
+            EventBusHelper.unregister(page);
         }
     }
 
@@ -61,13 +77,6 @@ public class BaseActiviy extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 取消本页面的请求
-        if (!"REQUEST_TAG_WHOLE".equals(getRequestTag())) {
-            Api.cancelRequests(getRequestTag());
-        }
-        if (eventBusRegistered) {
-            eventBusRegistered = false;
-            EventBusHelper.unregister(this);
-        }
+        release(this, getRequestTag());
     }
 }

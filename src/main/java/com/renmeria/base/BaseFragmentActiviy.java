@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.renmeria.network.Api;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -50,9 +49,6 @@ public class BaseFragmentActiviy extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 取消本页面的请求
-        if (!"REQUEST_TAG_WHOLE".equals(getRequestTag())) {
-            Api.cancelRequests(getRequestTag());
-        }
+        BaseActiviy.release(this, getRequestTag());
     }
 }
