@@ -4,21 +4,20 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.renmeria.R;
+import com.renmeria.adapter.ListBaseAdapter;
 import com.renmeria.util.BitmapUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 一个文件夹里的图片网格。点图片切换选中，选中的图片放入PhotoSelection.tempSelected；
  * 超过最多张数时向handler发what为0的消息
  */
-public class ImageAdapter extends BaseAdapter {
+public class ImageAdapter extends ListBaseAdapter<ImageItem> {
 
     public interface OnSelectChangeListener {
         /**
@@ -28,14 +27,13 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     private Activity activity;
-    private List<ImageItem> items;
     private Handler handler;
     private OnSelectChangeListener onSelectChangeListener;
     private int selectedLen = 0;
 
     public ImageAdapter(Activity activity, List<ImageItem> items, Handler handler) {
+        super(items);
         this.activity = activity;
-        this.items = items == null ? new ArrayList<ImageItem>() : items;
         this.handler = handler;
         // The grid starts from the committed selection; "完成" replaces the committed list with this one.
         PhotoSelection.tempSelected.clear();
@@ -56,21 +54,6 @@ public class ImageAdapter extends BaseAdapter {
 
     public void setOnSelectChangeListener(OnSelectChangeListener listener) {
         this.onSelectChangeListener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -3,44 +3,28 @@ package com.renmeria.photo.videophoto.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.renmeria.R;
+import com.renmeria.adapter.ListBaseAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 一个文件夹里的视频网格
  */
-public class VideoGridAdapter extends BaseAdapter {
+public class VideoGridAdapter extends ListBaseAdapter<VideoItem> {
     public Activity activity;
-    private ArrayList<VideoItem> items;
     private boolean isFromVideo;
 
     public VideoGridAdapter(Activity activity, ArrayList<VideoItem> items, boolean isFromVideo) {
+        super(items);
         this.activity = activity;
-        this.items = items == null ? new ArrayList<VideoItem>() : items;
         this.isFromVideo = isFromVideo;
     }
 
     public VideoItem getVideoItem(int position) {
         return items.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
