@@ -28,6 +28,26 @@ public class ConfigureModel extends BaseModel implements Serializable {
         this.result = result;
     }
 
+    /**
+     * An option of the filter popups, with its local selection state.
+     */
+    public static class SelectBean implements Serializable {
+
+        private boolean select;
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
+
+        public void changeSelect() {
+            select = !select;
+        }
+    }
+
     public static class ResultBean implements Serializable {
 
         private UrlPrefixBean urlPrefix;
@@ -310,16 +330,11 @@ public class ConfigureModel extends BaseModel implements Serializable {
         /**
          * A filter of a user's post list.
          */
-        public static class StreamFilter implements Serializable {
+        public static class StreamFilter extends SelectBean {
 
             private int filter;
 
             private String name;
-
-            /**
-             * Local selection state of the filter popups.
-             */
-            private boolean select;
 
             public int getFilter() {
                 return filter;
@@ -336,29 +351,16 @@ public class ConfigureModel extends BaseModel implements Serializable {
             public void setName(String name) {
                 this.name = name;
             }
-
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
-            }
         }
 
         /**
          * A top category with its sub categories.
          */
-        public static class CategoriesBean implements Serializable {
+        public static class CategoriesBean extends SelectBean {
 
             private int categoryId;
 
             private String nameCn;
-
-            /**
-             * Local selection state of the filter popups.
-             */
-            private boolean select;
 
             private List<ChildBean> child;
 
@@ -378,14 +380,6 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 this.nameCn = nameCn;
             }
 
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
-            }
-
             public List<ChildBean> getChild() {
                 return child;
             }
@@ -394,16 +388,11 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 this.child = child;
             }
 
-            public static class ChildBean implements Serializable {
+            public static class ChildBean extends SelectBean {
 
                 private int categoryId;
 
                 private String nameCn;
-
-                /**
-                 * Local selection state of the filter popups.
-                 */
-                private boolean select;
 
                 public int getCategoryId() {
                     return categoryId;
@@ -419,18 +408,6 @@ public class ConfigureModel extends BaseModel implements Serializable {
 
                 public void setNameCn(String nameCn) {
                     this.nameCn = nameCn;
-                }
-
-                public boolean isSelect() {
-                    return select;
-                }
-
-                public void setSelect(boolean select) {
-                    this.select = select;
-                }
-
-                public void changeSelect() {
-                    select = !select;
                 }
             }
         }
@@ -534,16 +511,11 @@ public class ConfigureModel extends BaseModel implements Serializable {
         /**
          * A brand of the library filter.
          */
-        public static class BrandsBean implements Serializable {
+        public static class BrandsBean extends SelectBean {
 
             private int brandId;
 
             private String name;
-
-            /**
-             * Local selection state of the filter popups.
-             */
-            private boolean select;
 
             public int getBrandId() {
                 return brandId;
@@ -560,29 +532,16 @@ public class ConfigureModel extends BaseModel implements Serializable {
             public void setName(String name) {
                 this.name = name;
             }
-
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
-            }
         }
 
         /**
          * A sort order of the library list.
          */
-        public static class SortTypeBean implements Serializable {
+        public static class SortTypeBean extends SelectBean {
 
             private int sortId;
 
             private String name;
-
-            /**
-             * Local selection state of the filter popups.
-             */
-            private boolean select;
 
             public int getSortId() {
                 return sortId;
@@ -599,33 +558,16 @@ public class ConfigureModel extends BaseModel implements Serializable {
             public void setName(String name) {
                 this.name = name;
             }
-
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
-            }
-
-            public void changeSelect() {
-                select = !select;
-            }
         }
 
         /**
          * A country of origin of the library filter.
          */
-        public static class OriginBean implements Serializable {
+        public static class OriginBean extends SelectBean {
 
             private int countryId;
 
             private String nameCn;
-
-            /**
-             * Local selection state of the filter popups.
-             */
-            private boolean select;
 
             public int getCountryId() {
                 return countryId;
@@ -641,14 +583,6 @@ public class ConfigureModel extends BaseModel implements Serializable {
 
             public void setNameCn(String nameCn) {
                 this.nameCn = nameCn;
-            }
-
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
             }
         }
     }
