@@ -24,6 +24,26 @@ public class ConfigureModel extends BaseModel implements Serializable {
         return result;
     }
 
+    /**
+     * An option of the filter popups, with its local selection state.
+     */
+    public static class SelectBean implements Serializable {
+
+        private boolean select;
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
+
+        public void changeSelect() {
+            select = !select;
+        }
+    }
+
     public static class ResultBean implements Serializable {
 
         private UrlPrefixBean urlPrefix;
@@ -206,16 +226,11 @@ public class ConfigureModel extends BaseModel implements Serializable {
         /**
          * A filter of a user's post list.
          */
-        public static class StreamFilter implements Serializable {
+        public static class StreamFilter extends SelectBean {
 
             private int filter;
 
             private String name;
-
-            /**
-             * Local selection state of the filter popups.
-             */
-            private boolean select;
 
             public int getFilter() {
                 return filter;
@@ -224,29 +239,16 @@ public class ConfigureModel extends BaseModel implements Serializable {
             public String getName() {
                 return name;
             }
-
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
-            }
         }
 
         /**
          * A top category with its sub categories.
          */
-        public static class CategoriesBean implements Serializable {
+        public static class CategoriesBean extends SelectBean {
 
             private int categoryId;
 
             private String nameCn;
-
-            /**
-             * Local selection state of the filter popups.
-             */
-            private boolean select;
 
             private List<ChildBean> child;
 
@@ -258,28 +260,15 @@ public class ConfigureModel extends BaseModel implements Serializable {
                 return nameCn;
             }
 
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
-            }
-
             public List<ChildBean> getChild() {
                 return child;
             }
 
-            public static class ChildBean implements Serializable {
+            public static class ChildBean extends SelectBean {
 
                 private int categoryId;
 
                 private String nameCn;
-
-                /**
-                 * Local selection state of the filter popups.
-                 */
-                private boolean select;
 
                 public int getCategoryId() {
                     return categoryId;
@@ -287,18 +276,6 @@ public class ConfigureModel extends BaseModel implements Serializable {
 
                 public String getNameCn() {
                     return nameCn;
-                }
-
-                public boolean isSelect() {
-                    return select;
-                }
-
-                public void setSelect(boolean select) {
-                    this.select = select;
-                }
-
-                public void changeSelect() {
-                    select = !select;
                 }
             }
         }
@@ -374,16 +351,11 @@ public class ConfigureModel extends BaseModel implements Serializable {
         /**
          * A brand of the library filter.
          */
-        public static class BrandsBean implements Serializable {
+        public static class BrandsBean extends SelectBean {
 
             private int brandId;
 
             private String name;
-
-            /**
-             * Local selection state of the filter popups.
-             */
-            private boolean select;
 
             public int getBrandId() {
                 return brandId;
@@ -392,29 +364,16 @@ public class ConfigureModel extends BaseModel implements Serializable {
             public String getName() {
                 return name;
             }
-
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
-            }
         }
 
         /**
          * A sort order of the library list.
          */
-        public static class SortTypeBean implements Serializable {
+        public static class SortTypeBean extends SelectBean {
 
             private int sortId;
 
             private String name;
-
-            /**
-             * Local selection state of the filter popups.
-             */
-            private boolean select;
 
             public int getSortId() {
                 return sortId;
@@ -423,33 +382,16 @@ public class ConfigureModel extends BaseModel implements Serializable {
             public String getName() {
                 return name;
             }
-
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
-            }
-
-            public void changeSelect() {
-                select = !select;
-            }
         }
 
         /**
          * A country of origin of the library filter.
          */
-        public static class OriginBean implements Serializable {
+        public static class OriginBean extends SelectBean {
 
             private int countryId;
 
             private String nameCn;
-
-            /**
-             * Local selection state of the filter popups.
-             */
-            private boolean select;
 
             public int getCountryId() {
                 return countryId;
@@ -457,14 +399,6 @@ public class ConfigureModel extends BaseModel implements Serializable {
 
             public String getNameCn() {
                 return nameCn;
-            }
-
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
             }
         }
     }
