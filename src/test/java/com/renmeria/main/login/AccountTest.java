@@ -116,6 +116,7 @@ public class AccountTest {
         loadConfig();
         Activity other = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("the login button shows its label", "登录|", TestSupport.texts(login.findViewById(R.id.login_tv)));
         type(login, R.id.teltphone_et, USER_1);
         type(login, R.id.password_et, "wrong99");
         click(login, R.id.login_tv);
