@@ -91,7 +91,7 @@ public class PullToRefreshRecyclerView extends SwipeRefreshLayout {
                 // 向下滑动到最后一项可见时加载下一页
                 if (dy > 0 && pagingListener != null && hasMoreItems && !loadingMore && !isRefreshing()
                         && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    loadingMore = true;
+                    onFinishLoading(true, true);
                     pagingListener.onLoadMoreItems();
                 }
             }
@@ -152,7 +152,7 @@ public class PullToRefreshRecyclerView extends SwipeRefreshLayout {
         this.loadMoreFooter = loadMoreFooter;
         if (loadMoreFooter != null) {
             recyclerView.addItemDecoration(loadMoreFooter);
-            loadMoreFooter.setVisible(hasMoreItems);
+            loadMoreFooter.setVisible(loadingMore);
         }
     }
 
@@ -180,18 +180,18 @@ public class PullToRefreshRecyclerView extends SwipeRefreshLayout {
     }
 
     public void setOnLoadMoreComplete() {
-        loadingMore = false;
+        onFinishLoading(hasMoreItems, false);
     }
 
     /**
      * @param hasMoreItems 是否还有下一页
-     * @param loading      是否仍在加载
+     * @param loading      是否仍在加载（只在加载时显示底部）
      */
     public void onFinishLoading(boolean hasMoreItems, boolean loading) {
         this.hasMoreItems = hasMoreItems;
         this.loadingMore = loading;
         if (loadMoreFooter != null) {
-            loadMoreFooter.setVisible(hasMoreItems);
+            loadMoreFooter.setVisible(loading);
         }
     }
 }
