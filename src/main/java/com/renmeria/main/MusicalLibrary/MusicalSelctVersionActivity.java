@@ -64,6 +64,9 @@ public class MusicalSelctVersionActivity extends BaseToolBarPullToRefreshRecycle
         });
         pullToRefreshRecyclerView.setSwipeEnable(false);
         pullToRefreshRecyclerView.setAdapter(versionAdapter);
+        // No request is made here, so the list and the toolbar are shown at once.
+        pullToRefreshRecyclerView.setVisibility(View.VISIBLE);
+        setToolbarVisible(true);
 
     }
 }

@@ -132,6 +132,7 @@ public class MusicalLibraryTest {
         String all = texts(detail.findViewById(R.id.comment_nsrv)) + texts(detail.findViewById(R.id.specifications_nsrv));
         assertTrue(all, all.contains("音色很通透，推荐！") && all.contains("桤木"));
         assertEquals("3张图片", ((TextView) detail.findViewById(R.id.shoew_iamge_number_tv)).getText().toString());
+        assertEquals("厂商指导价：￥12800|", texts((View) detail.findViewById(R.id.price_tv).getParent()));
         list.scrollToPosition(1);
         waitFor("post row", () -> list.findViewHolderForAdapterPosition(1) != null);
         assertTrue(texts(list.findViewHolderForAdapterPosition(1).itemView).contains("新入手的 Strat"));
@@ -194,6 +195,7 @@ public class MusicalLibraryTest {
         MusicalSelctVersionActivity versions = Robolectric.buildActivity(MusicalSelctVersionActivity.class, pick).setup().get();
         RecyclerView rv = list(versions);
         waitFor("versions", () -> rv.getChildCount() == 2);
+        assertTrue("list and toolbar shown", rv.isShown() && versions.findViewById(R.id.toolbar_main_ll).isShown());
         rv.getChildAt(1).findViewById(R.id.main_ll).performClick();
         assertTrue(versions.isFinishing());
         assertEquals(MusicalDetailActivity.VERSION_REQUEST_CODE, shadowOf(versions).getResultCode());
