@@ -34,7 +34,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return CommentViewHolder.create(activity);
+        return CommentViewHolder.create(activity, false);
     }
 
     @Override
