@@ -84,7 +84,7 @@ public class ReleaseTest {
     }
 
     @Test
-    public void chooserOpensEachPublishScreen() {
+    public void chooserOpensEachPublishScreen() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         int[] icons = {R.id.relase_audio_iv, R.id.relase_video_iv, R.id.relase_image_iv, R.id.relase_local_video_iv};
         Class<?>[] screens = {AudioActivity.class, VideoActivity.class, ReleaseImageActivity.class, VideoTestPicActivity.class};
@@ -92,7 +92,7 @@ public class ReleaseTest {
             ReleaseDialog.show(host);
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(icons[i]).performClick();
-            idle(600);
+            await("the chosen screen", () -> shadowOf(host).peekNextStartedActivity() != null);   // after the exit animation
             assertEquals(screens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
             assertFalse(dialog.isShowing());
         }

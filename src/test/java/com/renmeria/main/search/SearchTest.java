@@ -95,7 +95,10 @@ public class SearchTest {
         Dialog release = ShadowDialog.getLatestDialog();
         assertTrue(release.isShowing());
         release.findViewById(R.id.relase_image_iv).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor("the image editor", () -> {   // opened when the exit animation ends
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return shadowOf(topic).peekNextStartedActivity() != null;
+        });
         Intent next = shadowOf(topic).getNextStartedActivity();
         Activity editor = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         assertEquals("#每日练习#", ((EditText) editor.findViewById(R.id.release_edit_et)).getText().toString().trim());
