@@ -12,6 +12,7 @@ import com.facebook.imagepipeline.memory.PoolFactory;
 import com.facebook.imagepipeline.memory.PooledByteBuffer;
 import com.facebook.imagepipeline.memory.PooledByteBufferFactory;
 import com.facebook.imagepipeline.memory.PooledByteBufferOutputStream;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.renmeria.application.MyMusicHomeApp;
 import com.renmeria.location.AmapLocationHelper;
 import com.renmeria.network.ApiClient;
@@ -38,6 +39,9 @@ public class TestApp extends MyMusicHomeApp {
         // re-open these static click and toast guards: re-open them for the next test.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         NetworkErrorListener.errorToastShowing = false;
+        // An animation that was still running at a test's end lost its next frame with it; while it
+        // is listed, nineoldandroids posts no frame for new ones, and they never end.
+        ValueAnimator.clearAllAnimations();
         // Each test is a fresh start of the app: the preference helpers drop the previous test's
         // Application and what they cached from its preferences.
         for (String cached : new String[]{"config", "homeAdList", "fullInsDict", "fullInsDictMap", "brandList",
