@@ -25,6 +25,7 @@ import com.renmeria.main.explore.RecommendFollowListActivity;
 import com.renmeria.main.home.MainActivity;
 import com.renmeria.main.login.LoginActivity;
 import com.renmeria.main.message.MyMessageActivity;
+import com.renmeria.model.ConfigureModel;
 import com.renmeria.util.IntentNavigator;
 import com.renmeria.util.PermissionUtils;
 import com.renmeria.util.SharedPrefsHelper;
@@ -72,6 +73,8 @@ public class PersonTest {
     public void otherProfileByIdAndNicknameWithFollowToggle() throws Exception {
         newUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The profile's posts load only once the config that the main screen fetches is kept.
+        waitFor("config", () -> SharedPrefsHelper.getObject(SharedPrefsHelper.CONFIG_INFO_KEY, ConfigureModel.class) != null);
         IntentNavigator.startOtherPerson(main, "4");
         final OtherPersonActivity bass = start(main);
         waitFor("profile and posts", () -> bass.headHolder != null && bass.streams.size() > 0);
