@@ -22,6 +22,7 @@ import com.renmeria.main.release.ReleaseImageActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,12 +49,14 @@ public class SelectLocationTest {
         ShadowActivity.IntentForResult pick = shadowOf(release).getNextStartedActivityForResult();
         Activity select = Robolectric.buildActivity(SelectLocationActivity.class, pick.intent).setup().get();
         ListView list = (ListView) select.findViewById(R.id.listview_lv);
-        await(list, "东长安街");   // the fix's own place: its street, address and name
-        assertTrue(names(list).containsAll(Arrays.asList("北京市东城区东长安街", "天安门广场")));
+        // The fix's own place (its street, address and name), then the nearby search's answer, which
+        // names the place again: a search answered before it would be replaced by it.
+        await(list, "天安门广场", 2);
+        assertTrue(names(list).containsAll(Arrays.asList("东长安街", "北京市东城区东长安街")));
 
         ((EditText) select.findViewById(R.id.search_et)).setText("剧院");
         select.findViewById(R.id.search_start_tv).performClick();
-        await(list, "国家大剧院");
+        await(list, "国家大剧院", 1);
         assertFalse("the search stays in the fix's city", names(list).contains("上海大剧院"));
         assertFalse("the search replaces the nearby places", names(list).contains("天安门广场"));
         int row = names(list).indexOf("国家大剧院");
@@ -75,9 +78,9 @@ public class SelectLocationTest {
     }
 
     /** Lets the location fix and the POI search (a worker thread asking the stub server) arrive. */
-    private static void await(ListView list, String name) throws Exception {
+    private static void await(ListView list, String name, int times) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
-        while (!names(list).contains(name)) {
+        while (Collections.frequency(names(list), name) < times) {
             assertTrue("timed out waiting for " + name + " in " + names(list), System.currentTimeMillis() < deadline);
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
