@@ -53,6 +53,9 @@ public class EventConfig {
     copy.eventType = this.eventType;
     copy.eventName = this.eventName;
     copy.comment = this.comment;
+    copy.source = this.source;
+    copy.archived = this.archived;
+    copy.screenshot = this.screenshot;
 
     copy.attributes = this.attributes.copy();
     copy.filter = this.filter.copy();
