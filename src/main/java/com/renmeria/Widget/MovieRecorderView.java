@@ -77,8 +77,8 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
                 if (Camera.Parameters.FLASH_MODE_TORCH.equals(value) || Camera.Parameters.FLASH_MODE_OFF.equals(value)) {
                     parameters.setFlashMode(value);
                     camera.setParameters(parameters);
+                    res = true;
                 }
-                res = true;
             }
         }
         return res;
@@ -152,7 +152,10 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
         parameters.set("orientation", "portrait");
         parameters.setPreviewFormat(ImageFormat.NV21);
         parameters.setPictureFormat(ImageFormat.JPEG);
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        List<String> focusModes = parameters.getSupportedFocusModes();
+        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
         camera.setParameters(parameters);
     }
 
