@@ -151,6 +151,8 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
     public void switchCamera() {
         cameraFacing = (cameraFacing == 0) ? 1 : 0;
 
+        stopRecorder();
+        releaseRecorder();
         openCamera();
     }
 
@@ -233,7 +235,9 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
             parameters.setPreviewFormat(ImageFormat.NV21);
             parameters.setPictureFormat(ImageFormat.JPEG);
             //设置为连续聚焦
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            }
             camera.setParameters(parameters);
 
             camera.startPreview();
@@ -256,14 +260,14 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
 
     // 准备录制视频的进程
     private void prepareRecorder(){
-        // The recorder is created only once, and setCamera binds whatever camera is open at that
-        // moment.
+        // The recorder is created only once; each call resets it and setCamera binds whatever
+        // camera is open at that moment.
         if (mediaRecorder == null) {
             mediaRecorder = new MediaRecorder();
-            mediaRecorder.reset();
-            if (camera != null) {
-                mediaRecorder.setCamera(camera);
-            }
+        }
+        mediaRecorder.reset();
+        if (camera != null) {
+            mediaRecorder.setCamera(camera);
         }
          mediaRecorder.setOnErrorListener(this);
          mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
