@@ -115,6 +115,7 @@ public class MusicTunerView extends View {
 
 			// Whatever is read here is overwritten on every draw by viewHeight / tickDivisor.
 			tickSpacing = ta.getDimension(0, 60);
+			ta.recycle();
 		}
 
 		indicatorBitmap = BitmapFactory.decodeResource(getResources(),
@@ -242,14 +243,16 @@ public class MusicTunerView extends View {
 		canvas.drawBitmap(indicatorBitmap, x, y, paint);
 
 		paint.setStrokeWidth(0);
-		// Only when the target is within 5 px, the scroll is done and inTune was false. Each such
-		// draw shows "√" and calls onInTune; any other draw clears inTune.
-		if (Math.abs(targetOffset) < tolerance && scrollFinished && !inTune) {
+		// When the target is within 5 px and the scroll is done, the draw shows "√"; onInTune is
+		// called only when inTune was false. Any other draw clears inTune.
+		if (Math.abs(targetOffset) < tolerance && scrollFinished) {
 			paint.setColor(Color.YELLOW);
 			pitchOffsetText = "√";
-			inTune = true;
-			if (listener != null) {
-				listener.onInTune();
+			if (!inTune) {
+				inTune = true;
+				if (listener != null) {
+					listener.onInTune();
+				}
 			}
 		} else {
 			inTune = false;
