@@ -86,6 +86,7 @@ public class MusicTunerView11111 extends View {
 					R.styleable.MusicTunerView);
 
 			tickSpacing = ta.getDimension(0, 60);
+			ta.recycle();
 		}
 
 		indicatorBitmap = BitmapFactory.decodeResource(getResources(),
