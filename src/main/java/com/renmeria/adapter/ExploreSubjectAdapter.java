@@ -322,6 +322,6 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
     }
 
     public void clearPendingCallbacks() {
-        handler.removeCallbacks(null);
+        uiHandler.removeCallbacksAndMessages(null);
     }
 }
