@@ -318,6 +318,6 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
     }
 
     public void clearPendingCallbacks() {
-        handler.removeCallbacks(null);
+        uiHandler.removeCallbacksAndMessages(null);
     }
 }
