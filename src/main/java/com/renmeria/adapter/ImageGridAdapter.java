@@ -39,7 +39,7 @@ public class ImageGridAdapter extends BaseAdapter {
         this.items = items;
         this.columns = columns;
 
-        // The URL list for the browser is built only here. setItems does not rebuild it.
+        // The URL list for the browser is built here and rebuilt by setItems.
         for (SubjectContentResourcesModel model : items) {
             resources.add(model.getResource());
         }
@@ -54,6 +54,10 @@ public class ImageGridAdapter extends BaseAdapter {
             items = new ArrayList<SubjectContentResourcesModel>();
         }
         this.items = items;
+        resources = new ArrayList<String>();
+        for (SubjectContentResourcesModel model : items) {
+            resources.add(model.getResource());
+        }
         notifyDataSetChanged();
     }
 
