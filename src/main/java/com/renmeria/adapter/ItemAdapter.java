@@ -97,7 +97,9 @@ public class ItemAdapter extends BaseAdapter implements Filterable {
                 com.growingio.android.sdk.b.a.a(this,view);
 
                 String item = filteredItems.remove(position);
-                items.remove(item);
+                synchronized (lock) {
+                    items.remove(item);
+                }
                 notifyDataSetChanged();
             }
         });
@@ -135,10 +137,14 @@ public class ItemAdapter extends BaseAdapter implements Filterable {
                 // Both sides are lower-cased, so "Gu" matches "guitar" and "GUITAR".
                 String prefixString = prefix.toString().toLowerCase();
 
-                final int count = items.size();
+                final ArrayList<String> values;
+                synchronized (lock) {
+                    values = new ArrayList<String>(items);
+                }
+                final int count = values.size();
                 final ArrayList<String> newValues = new ArrayList<String>(count);
                 for (int i = 0; i < count; i++) {
-                    final String value = items.get(i);
+                    final String value = values.get(i);
                     //如果以prefixString开头　则放进去
                     if (value.toLowerCase().startsWith(prefixString)) {
                         newValues.add(value);
