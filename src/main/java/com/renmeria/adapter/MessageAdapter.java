@@ -100,18 +100,24 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     /**删除我的消息*/
-    private void deleteMessage(final int position,String messageId) {
+    private void deleteMessage(final int position,final String messageId) {
         Api.deleteMessages( messageId, "", new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
-                // The index was captured at long-press time. If the list changed since then,
-                // remove can throw, and the catch logs that instead of crashing.
+                // The message is looked up by id when the reply arrives, since the list may have
+                // changed after the long press. The catch logs any error instead of crashing.
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            messages.remove(position);
+                            for (int i = 0; i < messages.size(); i++) {
+                                MyMessageModel.ResultBean.MessageModel m = messages.get(i);
+                                if (m != null && messageId.equals(m.getMsgId() + "")) {
+                                    messages.remove(i);
+                                    break;
+                                }
+                            }
                             setMessages(messages);
                         } catch (Exception e) {
                             PermissionUtils.reportException("删除我的消息 异常 ", e);
