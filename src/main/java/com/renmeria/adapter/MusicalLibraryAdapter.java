@@ -117,8 +117,8 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     break;
                 case R.id.like_ll:
-                    // The position is kept in a field so the asynchronous success callback can
-                    // find the same item again.
+                    // The position is kept in a field so toggleFavorite can look up the tapped
+                    // item before the request starts.
                     clickedPosition = (int)view.getTag();
                     if (PermissionUtils.checkLoggedIn(activity)) {
                         // The value from getChangeIsFavorite is sent as the new state, and the
@@ -225,6 +225,7 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**收藏乐器*/
     private void toggleFavorite(String id,final boolean favorite) {
+        final MusicalInstrumentIdModel item = instruments.get(clickedPosition);
         // The local list is changed only inside onSuccess, so a failed request leaves the star and
         // count as they were.
         Api.fetchAd(id, favorite, getSource(), new ApiResponseListener() {
@@ -232,18 +233,18 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
 
-                instruments.get(clickedPosition).setIsFavorite(favorite);
-                int count = instruments.get(clickedPosition).getCounter().getFavorites();
-                if (favorite || count <= 0) {
+                item.setIsFavorite(favorite);
+                int count = item.getCounter().getFavorites();
+                if (favorite) {
                     count = count + 1;
-                } else {
+                } else if (count > 0) {
                     count = count - 1;
                 }
-                instruments.get(clickedPosition).getCounter().setFavorites(count);
+                item.getCounter().setFavorites(count);
                 // Removal happens after the server confirms, and only when unfavoriting with
                 // removeOnUnfavorite set.
                 if (removeOnUnfavorite && !favorite) {
-                    instruments.remove(clickedPosition);
+                    instruments.remove(item);
                 }
                 // Passing the same list back triggers notifyDataSetChanged, so every row is
                 // redrawn with the new state.
