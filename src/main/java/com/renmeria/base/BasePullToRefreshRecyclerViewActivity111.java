@@ -72,16 +72,19 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
     }
 
     /**
-     * Stops the refresh spinner only for a first-page request. It always ends load-more and passes
-     * true so paging stays available for a retry.
+     * Shows the list and stops the refresh spinner only for a first-page request. It always ends
+     * load-more and passes true so paging stays available for a retry.
      */
     private NetworkErrorListener errorCallback = new NetworkErrorListener() {
         @Override
         public void onApiError(VolleyError e) {
             super.onApiError(e);
             if (pullToRefreshRecyclerView != null) {
+                onCameraPermissionGranted();
                 if (checkCameraPermission()) {
                     pullToRefreshRecyclerView.setOnRefreshComplete();
+                } else if (usePagination) {
+                    pageIndex--;
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
                 pullToRefreshRecyclerView.onFinishLoading(true,false);
@@ -293,17 +296,23 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
                         }
                     }
                 }
+            } else if (pullToRefreshRecyclerView != null) {
+                pullToRefreshRecyclerView.setOnRefreshComplete();
+                pullToRefreshRecyclerView.setOnLoadMoreComplete();
+                pullToRefreshRecyclerView.onFinishLoading(true,false);
             }
         }
 
         @Override
         public void onFailure(JSONObject object) {
-            // Mirrors errorCallback, but also makes the list visible.
+            // Mirrors errorCallback.
             super.onFailure(object);
             if (pullToRefreshRecyclerView != null) {
                 onCameraPermissionGranted();
                 if (checkCameraPermission()) {
                     pullToRefreshRecyclerView.setOnRefreshComplete();
+                } else if (usePagination) {
+                    pageIndex--;
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
                 pullToRefreshRecyclerView.onFinishLoading(true,false);
