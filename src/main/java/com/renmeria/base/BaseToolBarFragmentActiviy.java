@@ -240,17 +240,23 @@ public class BaseToolBarFragmentActiviy extends FragmentActivity {
         return AlertView.a(keyCode, event) ? true : super.onKeyDown(keyCode, event);
     }
 
+    private static int startedActivityCount = 0;
+
     @Override
     protected void onStart() {
         super.onStart();
-        // Push is paused from onStart to onStop, while this activity is visible.
-        PushManager.pausePush();
+        // Push is paused from the first onStart to the last onStop, while any of these activities is visible.
+        if (startedActivityCount++ == 0) {
+            PushManager.pausePush();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        PushManager.resumePush();
+        if (--startedActivityCount == 0) {
+            PushManager.resumePush();
+        }
     }
 
     /**
