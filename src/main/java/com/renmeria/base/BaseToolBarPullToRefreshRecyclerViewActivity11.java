@@ -94,7 +94,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 	 */
 	public void checkCameraPermission() {
 		refreshView = (PullToRefreshRecyclerView)findViewById(R.id.pullTorefreshrecyclerView);
-		// The list stays invisible until a success or onFailure response calls showList.
+		// The list stays invisible until a response or a network error calls showList.
 		hideList();
 		float cellHight = ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
 		refreshView.setSwipeEnable(true);
@@ -195,6 +195,9 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 			showList();
 			BasePullToRefreshDataModel model = BasePullToRefreshDataModel.pareseObject(response, BasePullToRefreshDataModel.class);
 			if (model == null || model.getResult() == null) {
+				refreshView.setOnRefreshComplete();
+				refreshView.setOnLoadMoreComplete();
+				refreshView.onFinishLoading(true, false);
 				return;
 
 			}
@@ -248,6 +251,8 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 				// Only a first-page request has a refresh to end. Load-more is ended either way.
 				if (onCameraPermissionGranted()) {
 					refreshView.setOnRefreshComplete();
+				} else if (paging) {
+					page = page - 1;
 				}
 				refreshView.setOnLoadMoreComplete();
 				// After a failure load-more stays enabled, so scrolling can request again.
@@ -270,10 +275,13 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 		@Override
 		public void onApiError(VolleyError volleyError) {
 			super.onApiError(volleyError);
-            // Same cleanup as onFailure, but for network-level errors, and without showList.
+            // Same cleanup as onFailure, but for network-level errors.
             if (refreshView != null) {
+                showList();
                 if (onCameraPermissionGranted()) {
                     refreshView.setOnRefreshComplete();
+                } else if (paging) {
+                    page = page - 1;
                 }
                 refreshView.setOnLoadMoreComplete();
                 refreshView.onFinishLoading(true, false);
