@@ -249,7 +249,7 @@ public class InputHelper {
                 //截取新字符串
                 String newStr = str.substring(0, maxLength);
                 // Re-enters onTextChanged; the nested call sees exactly maxLength and notifies the
-                // listener, and the check below can notify it again for the same edit.
+                // listener, so the check below is skipped for this edit.
                 editText.setText(newStr);
                 editable = editText.getText();
 
@@ -261,6 +261,7 @@ public class InputHelper {
                 }
                 // The cursor always ends at the end after a trim.
                 moveCursorToEnd(editText);
+                return;
 
             }
             // Also true when typing reaches the limit exactly, or an edit replaces characters
