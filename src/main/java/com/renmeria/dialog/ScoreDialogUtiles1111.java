@@ -64,7 +64,7 @@ public class ScoreDialogUtiles1111 {
 	 */
 	public static void show(Activity activity, final int totle, final int correctPos, final boolean hasNext) {
 		if (currentDialog != null) {
-			activity.finish();
+			ScoreDialogUtiles1111.activity.finish();
 			dismiss();
 		}
 		ScoreDialogUtiles1111.activity = activity;
@@ -235,8 +235,11 @@ public class ScoreDialogUtiles1111 {
 				}
 			}
 		});
+		starAnimatorSet = as;
 		as.start();
 	}
+
+	private static AnimatorSet starAnimatorSet;
 
 
 
@@ -256,6 +259,11 @@ public class ScoreDialogUtiles1111 {
 		viewHolder.star1DialogScoreIv.animate().cancel();
 		viewHolder.star2DialogScoreIv.animate().cancel();
 		viewHolder.star3DialogScoreIv.animate().cancel();
+		while (starAnimatorSet != null) {
+			AnimatorSet set = starAnimatorSet;
+			starAnimatorSet = null;
+			set.cancel();
+		}
 	}
 
 	private static void clearState() {
