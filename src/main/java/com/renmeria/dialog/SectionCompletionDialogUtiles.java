@@ -14,6 +14,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -32,6 +35,7 @@ public class SectionCompletionDialogUtiles {
     private static Dialog scoreDialog;
     private static Dialog videoDialog;
     private static ViewHolder scoreHolder;
+    private static final List<AnimatorSet> starSets = new ArrayList<AnimatorSet>();
 
     /**
      * A tension of 4 makes each star scale past full size before settling back to 1.
@@ -112,10 +116,12 @@ public class SectionCompletionDialogUtiles {
 
     public static void showScoreDialog(final Activity a, int sumCount, int correctCount, final boolean nextIsVisible) {
         // A score dialog still held means an earlier call was never dismissed. In that case the
-        // passed activity is finished and the held dialog is dismissed and released before new
-        // state is stored.
+        // activity it was shown on is finished and the held dialog is dismissed and released
+        // before new state is stored.
         if (scoreDialog != null) {
-            a.finish();
+            if (activity != null) {
+                activity.finish();
+            }
             dismissScoreDialog();
         }
         //初始化dialog
@@ -244,11 +250,13 @@ public class SectionCompletionDialogUtiles {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                starSets.remove(animation);
                 if (starIv != null) {
                     starIv.setVisibility(View.VISIBLE);
                 }
             }
         });
+        starSets.add(set);
         set.start();
     }
 
@@ -270,6 +278,10 @@ public class SectionCompletionDialogUtiles {
         scoreHolder.star1DialogScoreIv.animate().cancel();
         scoreHolder.star2DialogScoreIv.animate().cancel();
         scoreHolder.star3DialogScoreIv.animate().cancel();
+        for (AnimatorSet s : new ArrayList<AnimatorSet>(starSets)) {
+            s.cancel();
+        }
+        starSets.clear();
     }
 
     /**
