@@ -67,6 +67,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> implements Un
                 }
                 ZipEntry entry = entries.nextElement();
                 File target = new File(destDir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(destDir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Entry outside destination: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {
