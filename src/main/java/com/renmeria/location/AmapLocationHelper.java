@@ -12,8 +12,8 @@ import com.renmeria.util.Logger;
 import com.renmeria.util.StringUtils;
 
 /**
- * Keeps one location client reference. startLocation() replaces it and does not stop a client that
- * is already running.
+ * Keeps one location client reference. startLocation() stops and releases a client that is already
+ * running before replacing it.
  */
 public class AmapLocationHelper {
 
@@ -27,6 +27,7 @@ public class AmapLocationHelper {
     public static void startLocation(Activity activity, LocationCallback locationCallback) {
         // The application context is used, so neither the client nor the search holds the passed
         // Activity.
+        stopLocation();
         locationClient = new AMapLocationClient(appContext);
         locationOption = new AMapLocationClientOption();
 
@@ -48,10 +49,12 @@ public class AmapLocationHelper {
      */
     public static void stopLocation() {
         // 停止定位
-        if (locationClient != null && locationClient.isStarted()) {
-            // The reference is cleared only when the client was started. A client that was never
-            // started stays referenced.
-            locationClient.stopLocation();
+        if (locationClient != null) {
+            // The client is stopped if it was started, then released and its reference cleared.
+            if (locationClient.isStarted()) {
+                locationClient.stopLocation();
+            }
+            locationClient.onDestroy();
             locationClient = null;
         }
     }

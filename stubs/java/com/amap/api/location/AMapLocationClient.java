@@ -101,6 +101,11 @@ public class AMapLocationClient {
         manager.removeUpdates(updates);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private void locate(final Location fix) {
         new Thread(new Runnable() {
             @Override
