@@ -109,10 +109,10 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * isItemClickable receives the view type here, not the position.
+     * isItemClickable receives the position here.
      */
     protected void setItemClickListeners(final int position, final CommonViewHolder holder) {
-        if (isItemClickable(getItemViewType(position))) {
+        if (isItemClickable(position)) {
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 @com.growingio.android.sdk.d.b
