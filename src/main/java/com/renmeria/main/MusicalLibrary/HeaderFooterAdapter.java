@@ -88,7 +88,16 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
     public void setHeadHolder(MusicalLibraryHeadHolder headHolder) {
         if (headHolder != null) {
             this.headHolder = headHolder;
-            updateHeader(12, "");
+            if (headers.size() > 0 && headers.valueAt(0).keyAt(0) == 12) {
+                updateHeader(12, "");
+            } else {
+                for (int i = headers.size(); i > 0; i--) {
+                    headers.put(i + TYPE_HEADER_BASE, headers.get(i - 1 + TYPE_HEADER_BASE));
+                }
+                SparseArrayCompat obj = new SparseArrayCompat();
+                obj.put(12, "");
+                headers.put(TYPE_HEADER_BASE, obj);
+            }
         }
     }
 
@@ -142,7 +151,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
             // Example: 2 headers and 5 items. Position 7 maps to footer index 0, type 2000000.
             return footers.keyAt(position - getHeaderCount() - getInnerItemCount());
         }
-        return super.getItemViewType(position - getHeaderCount());
+        return innerAdapter.getItemViewType(position - getHeaderCount());
     }
 
     /**
@@ -209,7 +218,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
                 @Override
                 public int getSpanSize(int position) {
                     int viewType = getItemViewType(position);
-                    if (headers.get(viewType) != null) {
+                    if (viewType == headHolderType || headers.get(viewType) != null) {
                         return gridManager.getSpanCount();
                     }
                     if (footers.get(viewType) != null) {
