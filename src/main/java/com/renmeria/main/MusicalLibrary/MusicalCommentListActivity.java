@@ -212,6 +212,7 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
                             comments.add(0, subjectSendCommentModel.getResult());
                             commentAdapter.setComments(comments);
                             writeCommentsEt.setText("");
+                            replyToAccountId = "";
                         }
                     }
                 });
