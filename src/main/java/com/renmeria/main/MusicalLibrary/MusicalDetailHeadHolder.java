@@ -239,6 +239,8 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
         if (versions == null) {
             versions = new ArrayList<>();
         }
+        imageUrls.clear();
+        colorNames.clear();
         for (MusicalInstrumentIdModel.VersionBean v : versions) {
             ArrayList<String> images = v.getImages();
             if (images == null) {
@@ -275,9 +277,9 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
         }
         priceTv.setText(ResourceHelper.getStringRes(R.string.manufacturers_guide_price) + priceStr);
         ArrayList<MusicalInstrumentIdModel.VersionBean> version = productDetailModel.getVersion();
-        // The switch is hidden when there is no list or exactly one version. Otherwise it starts
+        // The switch is hidden when there is no list or at most one version. Otherwise it starts
         // with the first version's colour.
-        if (version == null || version.size() == 1) {
+        if (version == null || version.size() <= 1) {
             versionChangeLl.setVisibility(View.GONE);
         } else {
             versionChangeLl.setVisibility(View.VISIBLE);
