@@ -172,8 +172,9 @@ public class MusicalLibraryFragment extends BaseFragment {
         }
 
         // Groups are joined in order: groups of 2 and 3 brands give 5 entries, with the first
-        // group's brands first. The list is not cleared, so a second call appends the brands
-        // again. A null group list makes addAll throw.
+        // group's brands first. The list is cleared first, so a second call does not append the
+        // brands again. A null group list makes addAll throw.
+        brandList.clear();
         for (int i = 0; i < prefixBrandsList.size(); i++) {
             brandList.addAll(prefixBrandsList.get(i).getList());
         }
