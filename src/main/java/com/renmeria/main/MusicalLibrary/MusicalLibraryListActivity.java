@@ -138,7 +138,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
                     // Picks the children of the top category whose id equals
                     // selectedTopCategoryId. If none matches, childCategories keeps its earlier
                     // value.
-                    for(int i=0;i<categories.size();i++) {
+                    for(int i=0;categories!=null&&i<categories.size();i++) {
                         if(selectedTopCategoryId.equals(""+categories.get(i).getCategoryId())) {
                             childCategories = categories.get(i).getChild();
                         }
@@ -371,9 +371,8 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
             if(!StringUtils.isEmpty(selectedBrandId)) {
                 for(int i=0;i<brands.size();i++) {
                     ConfigureModel.ResultBean.BrandsBean bean=brands.get(i);
-                    // Matched with contains, not equals. selectedBrandId "12" marks brands 1, 2
-                    // and 12.
-                    if(selectedBrandId.contains(""+bean.getBrandId())) {
+                    // Matched with equals. selectedBrandId "12" marks only brand 12.
+                    if(selectedBrandId.equals(""+bean.getBrandId())) {
                         bean.setSelect(true);
                     } else {
                         bean.setSelect(false);
@@ -453,7 +452,8 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
         if(StringUtils.isEmpty(selectedBrandId)) {
             selectedBrandId="";
         }
-        setTopCategoryId(intent.getStringExtra(categoryIdExtraKey));
+        String categoryId=intent.getStringExtra(categoryIdExtraKey);
+        setTopCategoryId(StringUtils.isEmpty(categoryId)?"":categoryId);
 
     }
 
