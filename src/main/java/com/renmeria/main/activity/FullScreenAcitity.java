@@ -64,7 +64,9 @@ public class FullScreenAcitity extends Activity implements View.OnClickListener 
                     positionText.setText(String.format("%s", DateUtils.formatMinutesSeconds(currentPosition)));
                     // Bar progress and max are both in milliseconds, so the position maps straight
                     // onto the bar.
-                    progressBar.setProgress(currentPosition);
+                    if (!isSeeking) {
+                        progressBar.setProgress(currentPosition);
+                    }
                 }
             });
             handler.postDelayed(progressUpdater, 1000);
@@ -124,8 +126,8 @@ public class FullScreenAcitity extends Activity implements View.OnClickListener 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
 
                 // Seeks only while the user is dragging. Progress set by the position updater also
-                // fires this callback, and the flag stops those calls from seeking back.
-                if (videoView != null && isSeeking) {
+                // fires this callback, and the fromUser check stops those calls from seeking back.
+                if (videoView != null && isSeeking && b) {
                     videoView.seekTo(progress);
                 }
             }
