@@ -46,8 +46,8 @@ public class FullScreenAcitity111 extends Activity implements View.OnClickListen
     private RelativeLayout mPlayControl;
     private int startTime;
     /**
-     * Reads the playback position once a second from onPrepared until progress reaches the bar's
-     * max or the callbacks are removed.
+     * Reads the playback position once a second from onPrepared, and again after play or a seek,
+     * until progress reaches the bar's max or the callbacks are removed.
      */
     private Runnable videoProcessTask = new Runnable() {
         @Override
@@ -122,9 +122,9 @@ public class FullScreenAcitity111 extends Activity implements View.OnClickListen
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Seeks only while dragging, so progress set by the updater task does not seek
-                // back.
-                if (mVideoView != null && mIsTracking) {
+                // Seeks only on the user's drag, so progress set by the updater task does not
+                // seek back.
+                if (mVideoView != null && mIsTracking && fromUser) {
                     mVideoView.seekTo(progress);
                 }
             }
@@ -139,6 +139,8 @@ public class FullScreenAcitity111 extends Activity implements View.OnClickListen
             public void onStopTrackingTouch(SeekBar seekBar) {
                 a.a(this, seekBar);
                 mIsTracking = false;
+                mHandler.removeCallbacks(videoProcessTask);
+                mHandler.post(videoProcessTask);
             }
         });
         startPlayback();
@@ -206,6 +208,9 @@ public class FullScreenAcitity111 extends Activity implements View.OnClickListen
                 } else {
                     mVideoView.start();
                     mPauseBtn.setImageResource(R.drawable.pause);
+                    mSeekBar.setProgress(mVideoView.getCurrentPosition());
+                    mHandler.removeCallbacks(videoProcessTask);
+                    mHandler.post(videoProcessTask);
                 }
                 break;
             case R.id.iv_video_close_full:
