@@ -1,5 +1,6 @@
 package com.renmeria.main.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -53,7 +54,11 @@ public class WebActivity extends BaseToolBarActivity {
 
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.logWeb("WebActivity   no app for download url= " + url);
+                }
             }
         });
         // Runs on the UI thread once the view is attached, after every setting is applied.
