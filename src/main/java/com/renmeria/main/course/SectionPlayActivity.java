@@ -389,6 +389,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
      * 9] with sectionId 7 give 9. The i + 1 bound keeps the lookup inside the list.
      */
     private void findNextSectionId(){
+        nextSectionId = 0;
         int sectionsSize = sections.size();
         for (int i = 0; i < sectionsSize; i++) {
             if (i + 1 < sectionsSize && sections.get(i).getSectionId() == sectionId){
