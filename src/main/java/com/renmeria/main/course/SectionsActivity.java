@@ -188,7 +188,7 @@ public class SectionsActivity extends BaseToolBarActivity {
     public void onEventMainThread(SectionCodeChangeEvent event) {
         // The view and adapter can be null after unbinding or after onCreate returned early, so
         // both are checked.
-        if (tvActivitySectionsTitle != null) {
+        if (tvActivitySectionsTitle != null && chapter != null) {
             tvActivitySectionsTitle.setText("完成度" + chapter.getCompletionRate()+"%");
         }
         if (adapter != null) {
