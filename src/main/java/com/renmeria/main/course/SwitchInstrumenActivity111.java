@@ -18,6 +18,8 @@ import com.renmeria.util.ImageViewUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Same endless carousel as SwitchInstrumenActivity, with a larger offscreen limit.
@@ -28,6 +30,8 @@ public class SwitchInstrumenActivity111 extends BaseToolBarActivity {
     private ArrayList<View> pages;
     private ArrayList<String> imageUrls;
     PagerAdapter pagerAdapter = new PagerAdapter() {
+        // Position that each shared view is currently shown for.
+        private final Map<View, Integer> owners = new HashMap<>();
 
         @Override
         public int getCount() {
@@ -44,8 +48,11 @@ public class SwitchInstrumenActivity111 extends BaseToolBarActivity {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Positions with the same remainder share a view. With 12 pages, positions 13 and 25
             // both map to page 1.
-            container.removeView(pages.get(position
-                    % pages.size()));
+            View view = pages.get(position % pages.size());
+            Integer owner = owners.get(view);
+            if (owner != null && owner == position) {
+                container.removeView(view);
+            }
         }
 
         @Override
@@ -57,6 +64,7 @@ public class SwitchInstrumenActivity111 extends BaseToolBarActivity {
                 viewpager.removeView(view);
             }
             container.addView(view);
+            owners.put(view, position);
             return view;
         }
     };
