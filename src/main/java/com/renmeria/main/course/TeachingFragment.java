@@ -50,7 +50,7 @@ public class TeachingFragment extends BaseFragment {
 
     private void initialize() {
         rootView = View.inflate(getActivity(), R.layout.fragment_teaching, null);
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         findViews();
         setupViewPager();
 
