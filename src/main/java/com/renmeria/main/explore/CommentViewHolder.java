@@ -102,7 +102,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         //判断是否是回复
         int start = 0, end = 0;
         if (!StringUtils.isEmpty(responseUserName)) {
-            start = responseCommentContent.indexOf(responseUserName);
+            start = "回复 ".length();
             end = start + responseUserName.length();
             ssb.setSpan(new ClickableSpan() {
                 @Override
