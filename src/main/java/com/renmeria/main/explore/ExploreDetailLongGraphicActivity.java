@@ -230,7 +230,8 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
                     // input.
                     comments.add(0, model.getResult());
                     showCommentsAfterSend(comments, true);
-                    EventBusHelper.post(new CommentEvent(subject.getStreamId(), true));
+                    if (subject != null)
+                        EventBusHelper.post(new CommentEvent(subject.getStreamId(), true));
                 }
             }
         });
@@ -595,6 +596,8 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (subject == null || subject.getProfile() == null)
+                    return;
                 UserInfoModel model = subject.getProfile();
                 if (model.getAccountId().equals(event.getmAccountId())) {
                     model.setRelation(event.getmRelation());
