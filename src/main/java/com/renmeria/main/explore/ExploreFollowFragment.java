@@ -33,6 +33,10 @@ public class ExploreFollowFragment extends ExploreSubjectFragment {
         // Does nothing while logged out, so the login prompt stays. When logged in, it restores
         // the list and hides the prompt before reloading.
         if (PermissionUtils.isLoggedIn()) {
+            if (isFirstLoad) {
+                loadFollowList();
+                return;
+            }
             if (pullTorefreshrecyclerView != null) {
                 pullTorefreshrecyclerView.setVisibility(View.VISIBLE);
             }
