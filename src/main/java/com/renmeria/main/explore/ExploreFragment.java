@@ -117,8 +117,9 @@ public class ExploreFragment extends BaseFragment {
             }
             if (position >= 0 && position <= viewPager.getAdapter().getCount() - 1) {
                 viewPager.setCurrentItem(position);
-                ExploreNewestFragment explore = (ExploreNewestFragment) fragments[position];
-                explore.loadNewest();
+                if (fragments[position] instanceof ExploreNewestFragment) {
+                    ((ExploreNewestFragment) fragments[position]).loadNewest();
+                }
             }
         }
     }
