@@ -534,6 +534,10 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
 
         SubjectContentResourcesModel videoModel = model.getContent().getContentResourceByType(AppConstants.TYPE_3);
         if (videoModel == null || StringUtils.isEmpty(videoModel.getResource())) {
+            audioUrl = null;
+            videoPauseIv.setOnClickListener(null);
+            videoFullIv.setOnClickListener(null);
+            videoStartIv.setOnClickListener(null);
             return;
         }
         // audioUrl holds the video stream address here; isVideoUrlEmpty, startVideo and
@@ -584,10 +588,9 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
 
         progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                // setProgress from the progress loop also fires this callback. Only drags between
-                // start and stop tracking seek the video; otherwise every tick would seek to where
-                // it already is.
-                if (videoView != null && seekDragging) {
+                // setProgress from the progress loop also fires this callback. Only the user's
+                // drags seek the video; otherwise every tick would seek to where it already is.
+                if (videoView != null && seekDragging && arg2) {
                     videoView.seekTo(arg1);
                 }
             }
@@ -808,6 +811,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
 
         // Without an audio resource the section stays visible, but no control listener is set.
         if (audioModel == null || StringUtils.isEmpty(audioModel.getResource())) {
+            audioControlIv.setOnClickListener(null);
             return;
         }
 
