@@ -486,6 +486,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
      */
     private void bindVideo(final SubjectModel model, View.OnClickListener listener) {
         resetVideo();
+        audioUrl = "";
 
         exploreVideoLayout.setVisibility(View.VISIBLE);
 
@@ -541,10 +542,10 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
             progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    // seekDragging keeps the programmatic setProgress calls from progressRunnable
+                    // fromUser keeps the programmatic setProgress calls from progressRunnable
                     // from triggering seekTo. Only a touch drag seeks. Progress is in milliseconds
                     // because the max is the video duration.
-                    if (videoView != null && seekDragging) {
+                    if (videoView != null && seekDragging && fromUser) {
                         videoView.seekTo(progress);
                     }
                 }
@@ -825,6 +826,9 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
      */
     public void resetAudio() {
         audioControlIv.setVisibility(View.VISIBLE);
+        if (rotatingView == audioShowLayout) {
+            clearRotation();
+        }
         playState = STATE_IDLE;
         audioPlayUrl = "";
         audioProgressSeconds = 0;
