@@ -199,9 +199,9 @@ public class VideoFragment1111 extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (videoView != null) {
-                    // seeking is true only while the user drags. Because of that, setProgress from
+                    // Only changes made by the user's drag seek, so setProgress from
                     // progressUpdater never triggers a seek.
-                    if (seeking) {
+                    if (seeking && fromUser) {
                         videoView.seekTo(progress);
                     }
                 }
@@ -281,6 +281,7 @@ public class VideoFragment1111 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopProgressUpdates();
 
         ButterKnife.unbind(this);
     }
