@@ -161,7 +161,7 @@ public class VideoFramLayout extends FrameLayout {
                     return;
                 }
 
-                if (tracking) {
+                if (tracking && fromUser) {
                     videoView.seekTo(progress);
                 }
             }
