@@ -72,6 +72,12 @@ public class FeedHomeViewHolder extends HomeDataViewHolder {
             // detailTv is the view with id time_tv, but it shows the item text.
             detailTv.setText(model.getText());
             nicknameTv.setText(model.getNickname());
+        } else {
+            imageIv.setImageDrawable(null);
+            headCiv.setImageDrawable(null);
+            mainRl.setOnClickListener(null);
+            detailTv.setText("");
+            nicknameTv.setText("");
         }
     }
 }
