@@ -183,7 +183,7 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
             subjectDetailTv.setText(DateUtils.getWeekdayName(dstBean.getCreateTime()));
             subjectDetailTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             timeTv.setText(dstBean.getMsgText());
-            subjectDetailTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+            timeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         } else if (action == AppConstants.ACTION_2001 || action == AppConstants.ACTION_2002 || action == AppConstants.ACTION_2003 || action == AppConstants.ACTION_2004 || action == AppConstants.ACTION_2005)
         {
             /**
