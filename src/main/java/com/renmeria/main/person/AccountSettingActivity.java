@@ -103,7 +103,8 @@ public class AccountSettingActivity extends BaseToolBarActivity implements View.
                 public void close() {
                     // WeChat can only be unbound while a telephone is bound. Otherwise the switch
                     // is forced back on and the user is offered the bind page.
-                    if (SharedPrefsHelper.hasLoggedIn()) {
+                    UserInfoModel currentUser = SharedPrefsHelper.getUserInfo();
+                    if (currentUser != null && !StringUtils.isEmpty(currentUser.getTelephone())) {
                         new AlertView(ResourceHelper.getStringRes(R.string.cancel_binding), ResourceHelper.getStringRes(R.string.confirm_the_release_of_wechat_binding), ResourceHelper.getStringRes(R.string.cancel), new String[]{ResourceHelper.getStringRes(R.string.determine)}, null, getCurrentActivity(), AlertView.Style.Alert, new OnItemClickListener() {
                             @Override
                             public void onItemClick(Object o, int position) {
