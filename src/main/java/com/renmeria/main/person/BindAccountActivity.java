@@ -88,6 +88,14 @@ public class BindAccountActivity extends BaseToolBarActivity {
         countDownTimer = CountDownFactory.getInstance().createCountDown(countDownMillis, countDownInterval, getVerificationCodeTv);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.no_bind_account)
     public void noBindAccount() {
         finish();
