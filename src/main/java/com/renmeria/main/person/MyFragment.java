@@ -350,8 +350,13 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
     public void reload() {
         boolean isLogin = PermissionUtils.isLoggedIn();
         if(isLogin) {
-            showList();
-            super.reload();
+            if (!loggedIn) {
+                showLoggedInView();
+                fetchUserInfo(userInfo.getAccountId());
+            } else {
+                showList();
+                super.reload();
+            }
         }
     }
 
