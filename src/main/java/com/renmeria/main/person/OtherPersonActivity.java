@@ -367,13 +367,19 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
 
     //收藏回调
     public void onEventBackgroundThread(FavoriteExoloreEvent event) {
-        // Runs on an EventBus background thread and does not refresh the adapter; the flag shows
-        // up on the next setSubjects.
-        for (int i = 0; i < streams.size(); i++) {
-            if (event.getmStreamId() == streams.get(i).getStreamId()) {
-                streams.get(i).setIsFavorite(event.ismIsFavorite());
+        // Delivered on an EventBus background thread; the list update is posted to the main thread
+        // and does not refresh the adapter; the flag shows up on the next setSubjects.
+        final FavoriteExoloreEvent favoriteEvent = event;
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < streams.size(); i++) {
+                    if (favoriteEvent.getmStreamId() == streams.get(i).getStreamId()) {
+                        streams.get(i).setIsFavorite(favoriteEvent.ismIsFavorite());
+                    }
+                }
             }
-        }
+        });
     }
 
     //点赞回调
