@@ -372,7 +372,9 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
         AudioRecorder.stopRecording();
 
         try {
-            recordingThread.join();
+            if (recordingThread != null) {
+                recordingThread.join();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -415,7 +417,8 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
             });
             recordingThread.start();
         } else {
-            System.exit(-1);
+            // Without the permission nothing is recorded; the next onResume checks again.
+            return;
         }
     }
 
@@ -451,6 +454,7 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
                 mediaPlayer.reset();
             }
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
