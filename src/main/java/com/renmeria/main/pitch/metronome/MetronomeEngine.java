@@ -73,7 +73,7 @@ public class MetronomeEngine
 	 * negatives included, are accepted. The timer is not restarted here; the pending flag applies
 	 * the change at the next tick. Example: 120 bpm in 6/8 gives 500 * 0.75 = 375 ms.
 	 */
-	public void configure(int bpm, int beatsPerMeasure, int beatUnit)
+	public synchronized void configure(int bpm, int beatsPerMeasure, int beatUnit)
 	{
 		if (bpm == 0 || beatsPerMeasure == 0 || beatUnit == 0)
 			return;
@@ -105,7 +105,7 @@ public class MetronomeEngine
 	/**
 	 * Restarts the timer but keeps beatCount, so counting continues from the current beat.
 	 */
-	public void setBeatCycle(int beatCycle)
+	public synchronized void setBeatCycle(int beatCycle)
 	{
 		this.beatCycle = beatCycle;
 
@@ -119,7 +119,7 @@ public class MetronomeEngine
 	}
 
 
-	public void toggle()
+	public synchronized void toggle()
 	{
 		if (running)
 			stop();
@@ -130,7 +130,7 @@ public class MetronomeEngine
 	/**
 	 * restartTimer also calls this, so the listener gets true again while already running.
 	 */
-	private void start()
+	private synchronized void start()
 	{
 		running = true;
 		if (listener != null)
@@ -142,25 +142,30 @@ public class MetronomeEngine
 				subscribe(new Action1<Long>() {
 					@Override
 					public void call(Long tickCount) {
-						// The event is posted before the wrap, so the first beat of every cycle
-						// carries 1.
-						beatCount++;
+						synchronized (MetronomeEngine.this) {
+							if (!running)
+								return;
 
-						EventBusHelper.post(new MetronomeEvent(beatCount));
+							// The event is posted before the wrap, so the first beat of every cycle
+							// carries 1.
+							beatCount++;
 
-						if (beatCount >= beatCycle)
-							beatCount = 0;
+							EventBusHelper.post(new MetronomeEvent(beatCount));
 
-						if (pendingTempoChange) {
-							pendingTempoChange = false;
-							updateInterval(intervalMs);
+							if (beatCount >= beatCycle)
+								beatCount = 0;
+
+							if (pendingTempoChange) {
+								pendingTempoChange = false;
+								updateInterval(intervalMs);
+							}
 						}
 					}
 				});
 	}
 
 
-	private void stop()
+	private synchronized void stop()
 	{
 		stopSubject.onNext(null);
 		// Resetting here makes the next start begin at beat 1.
@@ -172,14 +177,14 @@ public class MetronomeEngine
 	}
 
 
-	public void stopIfRunning()
+	public synchronized void stopIfRunning()
 	{
 		if (running)
 			stop();
 	}
 
 
-	private void restartTimer()
+	private synchronized void restartTimer()
 	{
 		if (running) {
 			// Ends the current tick subscription before starting a new one
