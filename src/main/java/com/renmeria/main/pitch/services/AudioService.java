@@ -71,6 +71,7 @@ public class AudioService extends Service
 	public void onDestroy()
 	{
 		EventBusHelper.unregister(this);
+		soundPool.release();
 		super.onDestroy();
 	}
 
