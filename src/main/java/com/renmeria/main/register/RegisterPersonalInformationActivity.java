@@ -473,6 +473,13 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 super.complete(key, info, response);
+                // A failed upload keeps the old head image and leaves the flag set, so the next
+                // submit uploads again.
+                if (info == null || !info.isOK()) {
+                    headImageChanged = true;
+                    submitUserInfo();
+                    return;
+                }
                 // The profile stores the upload key, not a full URL. Submitting waits for this
                 // callback so the key is included.
                 headImageUrl = key;
