@@ -121,7 +121,7 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
             }, new UpProgressHandler() {
                 @Override
                 public void progress(String key, double percent) {
-                    coverProgress = (int) (percent * 100);
+                    coverProgress = Math.min(99, (int) (percent * 100));
                     // The average of both counters minus one. For example, 100 and 50 give 74, and
                     // both at 100 give 99, so the dialog only fills when publishRelease succeeds.
                     LoadingDialog.setProgress((audioProgress + coverProgress) / 2 - 1);
@@ -145,7 +145,7 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
                 }, new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
-                        audioProgress = (int) (percent * 100);
+                        audioProgress = Math.min(99, (int) (percent * 100));
                         LoadingDialog.setProgress((audioProgress + coverProgress) / 2 - 1);
                     }
                 });
