@@ -39,6 +39,8 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
     private String videoPath;
     private String sourceType = "TYPE_URL";
     private String coverSrc;
+    private boolean videoDone;
+    private boolean coverDone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +98,8 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
             // Cleared so a repeated send starts from an empty list. uploadedProgressA and
             // uploadedProgressB are inherited fields and are not reset here.
             resources.clear();
+            videoDone = false;
+            coverDone = false;
             qiniuTokens = QiNiuUploader.getInstance().parseTokens(response);
             videoToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, 1);
             coverToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, 3);
@@ -112,9 +116,10 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
                 public void onComplete(String key, ResponseInfo info, JSONObject res) {
                     super.onComplete(key, info, res);
                     uploadedProgressB = LoadingDialog.getMax();
-                    // Publishing starts from whichever completion finds both counters at the
-                    // dialog maximum.
-                    if (uploadedProgressB == uploadedProgressA) {
+                    videoDone = true;
+                    // Publishing starts from whichever completion finds both uploads
+                    // completed.
+                    if (coverDone) {
                         startPublish();
                     }
                 }
@@ -136,7 +141,8 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
                     public void onComplete(String key, ResponseInfo info, JSONObject res) {
                         super.onComplete(key, info, res);
                         uploadedProgressA = LoadingDialog.getMax();
-                        if (uploadedProgressB == uploadedProgressA) {
+                        coverDone = true;
+                        if (videoDone) {
                             startPublish();
                         }
                     }
@@ -149,6 +155,7 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
                 });
             } else {
                 uploadedProgressA = LoadingDialog.getMax();
+                coverDone = true;
             }
         }
 
