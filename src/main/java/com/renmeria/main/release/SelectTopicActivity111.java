@@ -219,6 +219,7 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
      */
     public void loadSearchTopics(String keyword) {
         String url = ApiConstants.TOPIC_SEARCH_URL;
+        useKeywordAsTopic = false;
         RequestParams params = RequestParams.create();
         if (!StringUtils.isEmpty(keyword)) {
             params.add("k", keyword);
