@@ -189,6 +189,7 @@ public class AudioActivity extends BaseToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.stopRecording();
+        timer.cancel();
     }
 
     @Override
