@@ -341,6 +341,7 @@ public class MediaPlayActivity extends BaseToolBarActivity {
         this.stopPlayback();
         if (player != null) {
             player.releasePlayer();
+            timer.cancel();
         }
     }
 
