@@ -22,7 +22,8 @@ import com.renmeria.R;
 public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
 
 	private static final int PAINT_COUNT = 10;
-	public boolean running = false;
+	public volatile boolean running = false;
+	private volatile Thread drawThread;
 	float phase = 0.0f;
 	float scale = 0.0f;
 	float maxScale = 0.0f;
@@ -104,6 +105,8 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+		this.width = width;
+		this.height = height;
 	}
 
 	@Override
@@ -136,18 +139,20 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
 		if (!running) {
 			// Each run starts flat, with no leftover layers from the previous run.
 			scale = 0.0f;
-			for (int i = 0; i < paths.length; i++) {
-				if (paths[i] != null)
-					paths[i].reset();
+			synchronized (this) {
+				for (int i = 0; i < paths.length; i++) {
+					if (paths[i] != null)
+						paths[i].reset();
+				}
 			}
 			running = true;
-			new Thread(new Runnable() {
+			drawThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					while (running) {
+					while (running && drawThread == Thread.currentThread()) {
 						try {
-							synchronized (this) {
+							synchronized (WaveView.this) {
 								updateWave();
 								Canvas canvas = holder.lockCanvas();
 								drawWaves(canvas);
@@ -162,9 +167,12 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 					}
 					// Once running is cleared, a flat baseline replaces the last wave frame.
-					drawBaseline();
+					if (drawThread == Thread.currentThread()) {
+						drawBaseline();
+					}
 				}
-			}).start();
+			});
+			drawThread.start();
 
 		}
 	}
@@ -173,11 +181,10 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
 	 * Builds the newest wave path from the current phase and scale.
 	 */
 	private void updateWave() {
-		// Phase grows by 0.25 radians per frame and wraps to 0 once it reaches width - 0.25.
-		if (phase < (double) width - 0.25) {
-			phase += 0.25;
-		} else {
-			phase = 0.0f;
+		// Phase grows by 0.25 radians per frame and wraps by 2π so the wave stays continuous.
+		phase += 0.25f;
+		if (phase >= 2 * Math.PI) {
+			phase -= (float) (2 * Math.PI);
 		}
 		float amplitude = height / 2;
 		float fx;
