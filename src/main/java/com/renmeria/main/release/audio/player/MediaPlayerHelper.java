@@ -77,6 +77,7 @@ public class MediaPlayerHelper {
 		try {
 			// Playback never starts here. The caller's prepared listener must call start() once
 			// the async prepare finishes.
+			releasePlayer();
 			player = new MediaPlayer();
 			player.reset();
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -89,6 +90,11 @@ public class MediaPlayerHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error("MediaPlayerHelper  play  e=" + e);
+			MediaPlayer failed = player;
+			releasePlayer();
+			if (onErrorListener != null) {
+				onErrorListener.onError(failed, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			}
 		}
 	}
 
@@ -99,6 +105,7 @@ public class MediaPlayerHelper {
 	public void playOnSurfaceWithCompletion(SurfaceHolder holder, OnPreparedListener preparedListener,
 			OnCompletionListener completionListener) {
 		try {
+			releasePlayer();
 			player = new MediaPlayer();
 			player.reset();
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -150,7 +157,11 @@ public class MediaPlayerHelper {
 
 	public void releasePlayer() {
 		if (player != null) {
-			player.stop();
+			try {
+				player.stop();
+			} catch (IllegalStateException e) {
+				Logger.error("MediaPlayerHelper  releasePlayer() e=" + e);
+			}
 			player.release();
 			// Clearing the field makes isPlaying, getPosition and getDuration fall back to their
 			// defaults.
