@@ -65,6 +65,8 @@ public class MediaRecorderHelper {
 			Logger.info("startTime" + startTime);
 		} catch (Exception e) {
             Logger.error("MediaRecorderHelper     startRecord  e.getMessage()= " + e.getMessage());
+			recorder.release();
+			recorder = null;
 		}
 	}
 	public long stopRecord() {
@@ -81,6 +83,8 @@ public class MediaRecorderHelper {
 			recorder = null;
 		} catch (Exception e) {
 			Logger.error("MediaRecorderHelper   stopRecord  e= " + e.toString());
+			recorder.release();
+			recorder = null;
 		}
 		// The duration is measured even if stop threw. It is in milliseconds.
 		endTime = System.currentTimeMillis();
