@@ -150,7 +150,7 @@ public class VideoActivity extends BaseToolBarActivity {
 					com.growingio.android.sdk.b.a.a(this, view);
 					// Switching camera discards a recording in progress and returns to IDLE with
 					// the counters reset.
-					if (state != STATE_IDLE) {
+					if (state != STATE_IDLE || handler.hasMessages(1)) {
 						resetRecording();
 					}
 					movierecorderview.switchCamera();
@@ -262,6 +262,7 @@ public class VideoActivity extends BaseToolBarActivity {
 	}
 
     private void startCountdown() {
+        handler.removeMessages(1);
         countdownLeft = COUNTDOWN_TOTAL;
         timeTv.setVisibility(View.VISIBLE);
         timeTv.setText( countdownLeft + "" );
@@ -294,6 +295,9 @@ public class VideoActivity extends BaseToolBarActivity {
 	}
 
 	private void resetRecording() {
+	    handler.removeMessages(1);
+	    handler.removeMessages(2);
+	    timeTv.setVisibility(View.GONE);
 	    state = STATE_IDLE;
 	    conterIbut.setEnabled(true);
 	    conterIbut.setImageResource( buttonImages[state % buttonImages.length] );
