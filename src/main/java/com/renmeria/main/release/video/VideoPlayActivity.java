@@ -378,6 +378,9 @@ public class VideoPlayActivity extends BaseToolBarActivity {
         if (player != null) {
             player.releasePlayer();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -390,7 +393,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
                 // both a bitmap and a saved path.
                 if (currentSrc.getBitmap() == null) {
                     Bitmap bitmap = BitmapUtils.decodeFile(currentSrc.getPath());
-                    String path = FileUtils.getBitmapPath(SystemClock.currentThreadTimeMillis() + "head.jpg");
+                    String path = FileUtils.getBitmapPath(System.currentTimeMillis() + "head.jpg");
                     BitmapUtils.saveBitmap(bitmap, path);
                     currentSrc.setBitmap(bitmap);
                     currentSrc.setBitmapPath(path);
@@ -485,10 +488,12 @@ public class VideoPlayActivity extends BaseToolBarActivity {
                         }
                         // Selects whatever is first in the list, which is the local thumbnail if
                         // it was already added.
-                        ImageViewSrcType imageViewSrcType = srcList.get(0);
-                        //设置默认首图id为0
-                        imageViewSrcType.setId(0);
-                        selectSrc(imageViewSrcType);
+                        if (!srcList.isEmpty()) {
+                            ImageViewSrcType imageViewSrcType = srcList.get(0);
+                            //设置默认首图id为0
+                            imageViewSrcType.setId(0);
+                            selectSrc(imageViewSrcType);
+                        }
                     }
                 }
             }
