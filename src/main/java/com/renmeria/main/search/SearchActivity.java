@@ -70,7 +70,11 @@ public class SearchActivity extends BaseFragmentActiviy {
                     SearchActivity.this.finish();
                     break;
                 case R.id.search_ll:
-                    keyword = editEt.getText().toString();
+                    String text = editEt.getText().toString();
+                    if (StringUtils.isEmpty(text)) {
+                        break;
+                    }
+                    keyword = text;
                     if (historyList != null && historyList.size() > 0) {
                         // Searching the same keyword as the newest history entry does nothing: no
                         // reload and no history change.
