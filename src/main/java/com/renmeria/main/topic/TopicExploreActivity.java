@@ -105,7 +105,10 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
         // Both loads run on every resume, so returning to the page refreshes the header and the
         // list.
         loadTopicInfo();
-        loadExploreData();
+        // The list exists only when a topic name was given.
+        if (topicAdapter != null) {
+            loadExploreData();
+        }
     }
 
     /***
@@ -271,12 +274,17 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
     /**
      * 文章收藏
      */
-    public void onEventBackgroundThread(FavoriteExoloreEvent event) {
-        for (int i = 0; i < subjects.size(); i++) {
-            if (event.getmStreamId() == subjects.get(i).getStreamId()) {
-                subjects.get(i).setIsFavorite(event.ismIsFavorite());
+    public void onEventBackgroundThread(final FavoriteExoloreEvent event) {
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < subjects.size(); i++) {
+                    if (event.getmStreamId() == subjects.get(i).getStreamId()) {
+                        subjects.get(i).setIsFavorite(event.ismIsFavorite());
+                    }
+                }
             }
-        }
+        });
     }
 
     /***
