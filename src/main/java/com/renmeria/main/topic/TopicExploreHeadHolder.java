@@ -79,6 +79,7 @@ public class TopicExploreHeadHolder extends FeedItemHolder {
         int tabHeight = (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
         int bottomMarginHeight = (int) ResourceHelper.getDimen(R.dimen.dimens_25dp);
         int bestScale = DeviceUtils.getScreenHeight() - tabHeight - bottomMarginHeight;
+        mainRl.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), bestScale));
         emptyViewLl.setVisibility(View.VISIBLE);
     }
 
