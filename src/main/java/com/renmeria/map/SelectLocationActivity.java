@@ -59,8 +59,8 @@ public class SelectLocationActivity extends BaseToolBarActivity {
     private List<String> poiLatLngs = new ArrayList<>();
 
     /**
-     * The first search result is appended after the entries from the location fix. Every later
-     * result replaces both lists.
+     * The nearby search result, and any search result that arrives before it, is appended. Every
+     * later result replaces both lists.
      */
     private boolean firstSearch = true;
     private Handler handler = new Handler();
@@ -158,10 +158,18 @@ public class SelectLocationActivity extends BaseToolBarActivity {
 
                     cityCode = location.getCityCode();
 
-                    // Searches near the fix, using its POI name as the keyword. The result reaches
-                    // searchCallback as the first search, so it is appended.
+                    // Searches near the fix, using its POI name as the keyword. The result is always
+                    // appended, and later results replace both lists.
                     AmapLocationHelper.searchNearby(location.getLatitude(), location.getLongitude(), location.getPoiName(), "",
-                            location.getCityCode(), searchCallback);
+                            location.getCityCode(), new PoiSearchCallback() {
+
+                                @Override
+                                public void onSearchSucceeded(PoiResult result) {
+                                    super.onSearchSucceeded(result);
+                                    firstSearch = false;
+                                    addPoiResults(result);
+                                }
+                            });
                 }
             }
         });
