@@ -40,7 +40,7 @@ public class ConnectivityMonitor {
         // Empty when there is no active network or it is unavailable; otherwise the lower-cased
         // type name, such as "wifi".
         return info != null && info.isAvailable()
-                ? info.getTypeName().toLowerCase()
+                ? info.getTypeName().toLowerCase(java.util.Locale.ROOT)
                 : "";
     }
 
