@@ -134,9 +134,9 @@ public class VideoGridActivity extends BaseActiviy {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), "video/*");
                 startActivity(intent);
-                // Returning false leaves the long press unconsumed, so releasing it may also run
-                // the item click.
-                return false;
+                // Returning true consumes the long press, so releasing it does not run the item
+                // click.
+                return true;
             }
         });
 
@@ -162,6 +162,10 @@ public class VideoGridActivity extends BaseActiviy {
             populateGrid();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
