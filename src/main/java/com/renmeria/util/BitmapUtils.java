@@ -29,10 +29,13 @@ public class BitmapUtils {
                     f.delete();
                 }
                 FileOutputStream out = new FileOutputStream(f);
-                bm.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90,
-                        out);
-                out.flush();
-                out.close();
+                try {
+                    bm.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90,
+                            out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 Log.e("", "已经保存");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -66,6 +69,9 @@ public class BitmapUtils {
         opt.inSampleSize = (sample > 0 ? sample : 1);
 
         Bitmap bitmap = BitmapFactory.decodeFile(path, opt);
+        if (bitmap == null) {
+            return null;
+        }
 
         return BitmapUtils.scaleBitmap(bitmap, reqWidth, reqHeight);
     }
@@ -177,6 +183,7 @@ public class BitmapUtils {
             o.inSampleSize = (int) Math.pow(2, scale);
             o.inJustDecodeBounds = false;
             b = BitmapFactory.decodeStream(bis, null, o);
+            bis.close();
         } catch (Exception e) {
             // Any failure is logged and null is returned.
             Logger.error("revitionImageSize  path=" + path + "图片压缩失败");
