@@ -21,7 +21,7 @@ public class DateUtils {
         long h = (long) Math.ceil(time / 60 / 60 / 1000f);
         long d = (long) Math.ceil(time / 24 / 60 / 60 / 1000f);
         if (d - 1 > 0) {
-            if (d >= 360) {
+            if (d >= 365) {
                 sb.append(d / 365 + "年");
             } else if (d >= 30) {
                 sb.append(d / 30 + "月");
