@@ -8,7 +8,7 @@ import java.net.URL;
 
 public class Downloader {
 	private static URL currentUrl = null;
-	private static int status = 0;
+	private static volatile int status = 0;
 
 	/**
 	 * @return -1  有错误
@@ -18,6 +18,10 @@ public class Downloader {
 	public static int downloadInBackground(final String url,
 			 final String dirPath, final String fileName) {
 		status = 0;
+		if (FileUtils.isRegularFile(dirPath + fileName)) {
+			status = 1;
+			return status;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -34,6 +38,7 @@ public class Downloader {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					status = -1;
 				}
 			}
 		}).start();
