@@ -22,8 +22,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 文件工具类
@@ -326,7 +328,7 @@ public class FileUtils {
 		// Rounds to two decimals by formatting to text and parsing back. For example, 1,572,864
 		// with UNIT_MB gives 1.5. An unknown sizeType returns 0.
 		double sizeTemp = 0;
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		switch (sizeType) {
 		case UNIT_B:
 			sizeTemp = Double.valueOf(df.format((double) fileSize));
@@ -363,9 +365,22 @@ public class FileUtils {
 				bitmap = media.getFrameAtTime();
 			} catch (Exception e) {
 				Logger.error("FileUtils   getVideoThumb Exception e=" + e.getStackTrace());
+			} finally {
+				releaseRetriever(media);
 			}
 		}
 		return bitmap;
+	}
+
+	private static void releaseRetriever(MediaMetadataRetriever media) {
+		if (media == null) {
+			return;
+		}
+		try {
+			media.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -376,8 +391,14 @@ public class FileUtils {
 		Bitmap bitmap = null;
 		if (!StringUtils.isEmpty(path) && isRegularFile(path)) {
 			MediaMetadataRetriever media = new MediaMetadataRetriever();
-			media.setDataSource(path);
-			bitmap = media.getFrameAtTime(time);
+			try {
+				media.setDataSource(path);
+				bitmap = media.getFrameAtTime(time);
+			} catch (Exception e) {
+				Logger.error("FileUtils   getVideoFrameAtTime Exception e=" + e.getStackTrace());
+			} finally {
+				releaseRetriever(media);
+			}
 		}
 		return bitmap;
 	}
@@ -796,8 +817,9 @@ public class FileUtils {
 	public static String readFileContent(String filePath){
 		// Returns "" on any failure, so an unreadable file looks the same as an empty one.
 		String result = "";
+		FileInputStream inputStream = null;
 		try {
-			FileInputStream inputStream = new FileInputStream(filePath);
+			inputStream = new FileInputStream(filePath);
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
 			result = new String(buffer, "UTF-8");
@@ -805,6 +827,16 @@ public class FileUtils {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
@@ -1021,7 +1053,17 @@ public class FileUtils {
 
 		try {
 			InputStream inputStream = new FileInputStream(sourceFilePath);
-			result = saveStreamToFile(destFilePath, inputStream);
+			try {
+				result = saveStreamToFile(destFilePath, inputStream);
+			}
+			finally {
+				try {
+					inputStream.close();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		catch (FileNotFoundException e) {
 			throw new RuntimeException("FileNotFoundException occurred. ", e);
