@@ -227,6 +227,7 @@ public class ImageViewUtils {
                                       String heightSize, final int scaleType, final int placeholderResId,
                                       final int emptyResId) {
         if (StringUtils.isEmpty(url)) {
+            view.setTag(R.id.image_url, null);
             view.setImageResource(emptyResId);
             return;
         }
