@@ -77,8 +77,8 @@ public class IntentNavigator {
             String id = extras.getString("streamId");
             String type = extras.getString("contentType");
             // contentType is compared as text, so the constant is turned into a String. A push of
-            // this type with no contentType extra throws here.
-            if (type.equals(AppConstants.TYPE_4 + "")) {
+            // this type with no contentType extra opens the regular detail page.
+            if ((AppConstants.TYPE_4 + "").equals(type)) {
                 startExploreDetailLongGraphic(activity, id);
             } else {
                 startExploreDetail(activity, id);
