@@ -60,7 +60,7 @@ public class Logger {
      * Logged at error level under "trycatch". e must not be null.
      */
     public static void logException(String labelStr, Exception e) {
-        logError("trycatch", labelStr + "e.getMessage()="+e.getMessage() + "e.getStackTrace()="+e.getStackTrace());
+        logError("trycatch", labelStr + "e.getMessage()="+e.getMessage() + "e.getStackTrace()="+stackTraceOf(e));
     }
 
     public static void logWeb(String logStr) {
