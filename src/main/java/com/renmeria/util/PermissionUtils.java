@@ -173,8 +173,9 @@ public class PermissionUtils {
     public static String readAsset(String assetFile) {
         StringBuilder res = new StringBuilder();
         AssetManager assetManager = MyMusicHomeApp.getInstance().getAssets();
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(assetFile)));
+            reader = new BufferedReader(new InputStreamReader(assetManager.open(assetFile)));
             String line;
             while ((line = reader.readLine()) != null) {
                 res.append(line);
@@ -182,6 +183,13 @@ public class PermissionUtils {
         } catch (IOException e) {
             e.printStackTrace();
             res.delete(0, res.length());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return res.toString().trim();
     }
@@ -192,8 +200,9 @@ public class PermissionUtils {
      */
     public static String readFile(File file) {
         StringBuilder res = new StringBuilder();
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             String line;
             while ((line = reader.readLine()) != null) {
                 res.append(line);
@@ -201,6 +210,13 @@ public class PermissionUtils {
         } catch (IOException e) {
             e.printStackTrace();
             res.delete(0, res.length());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return res.toString().trim();
     }
