@@ -143,7 +143,7 @@ public class SharedPrefsHelper {
         String weixinList = SharedPrefsHelper.getObject(LOGIN_WEIXIN_LIST_KEY,String.class);
         if (StringUtils.isEmpty(weixinList) || !weixinList.contains(unionId)) {
             ret = true;
-            weixinList = weixinList + "," + unionId;
+            weixinList = StringUtils.isEmpty(weixinList) ? unionId : weixinList + "," + unionId;
             SharedPrefsHelper.saveObject(LOGIN_WEIXIN_LIST_KEY,weixinList);
         }
         return ret;
@@ -574,15 +574,16 @@ public class SharedPrefsHelper {
         Integer integer = getObject(key + "size", Integer.class);
         integer = (integer == null ? 0 : integer);
         // An entry that is missing or fails to deserialize is skipped and lowers the count.
-        // Decrementing the count also shortens this loop.
-        for (int i = 0; i < integer; i++) {
+        // The remaining entries are saved back in order from index 0.
+        int storedCount = integer;
+        for (int i = 0; i < storedCount; i++) {
             T t = getObject(key + i, clazz);
             if (t != null)
                 list.add(t);
             else
                 integer--;
         }
-        saveObject(key + "size", integer);
+        saveList(key, list);
         return list;
     }
 
