@@ -32,7 +32,7 @@ public class StringUtils {
     public static String mentionColor = "#fcdf5a";
     public static String topicColor = "#fcdf5a";
     public static String atSign = "@";
-    public static String fullWidthAtSign = "@";
+    public static String fullWidthAtSign = "＠";
     public static String fullWidthHashSign = "＃";
     public static String hashSign = "#";
 
