@@ -3,6 +3,8 @@ package com.renmeria.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,27 +29,39 @@ public final class ZipUtils {
         ZipEntry inEntry;
         String entryName;
         File entry;
-        while ((inEntry = zis.getNextEntry()) != null) {
-            entryName = inEntry.getName();
-            if (inEntry.isDirectory()) {
-                entry = new File(entryName.substring(0, entryName.length() - 1));
-                if (folders) {
-                    ret.add(entry);
-                }
-            } else {
-                entry = new File(entryName);
-                if (files) {
-                    ret.add(entry);
+        try {
+            while ((inEntry = zis.getNextEntry()) != null) {
+                entryName = inEntry.getName();
+                if (inEntry.isDirectory()) {
+                    entry = new File(entryName.substring(0, entryName.length() - 1));
+                    if (folders) {
+                        ret.add(entry);
+                    }
+                } else {
+                    entry = new File(entryName);
+                    if (files) {
+                        ret.add(entry);
+                    }
                 }
             }
+        } finally {
+            zis.close();
         }
-        zis.close();
         return ret;
     }
 
     public static InputStream openEntry(String filename, String entryname) throws Exception {
-        ZipFile zipFile = new ZipFile(filename);
-        return zipFile.getInputStream(zipFile.getEntry(entryname));
+        final ZipFile zipFile = new ZipFile(filename);
+        return new FilterInputStream(zipFile.getInputStream(zipFile.getEntry(entryname))) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    zipFile.close();
+                }
+            }
+        };
     }
 
     public static void unzip(InputStream in, String to) throws Exception {
@@ -57,32 +71,39 @@ public final class ZipUtils {
         File entry;
         // entries that would land outside the target folder are skipped
         String root = new File(to).getCanonicalPath() + File.separator;
-        while ((inEntry = zis.getNextEntry()) != null) {
-            entryName = inEntry.getName();
-            // Canonical paths resolve ".." before the prefix test. The trailing separator on root
-            // stops a sibling such as "/out2" from passing as "/out".
-            if (!new File(to + File.separator + entryName).getCanonicalPath().startsWith(root)) {
-                continue;
-            }
-            if (inEntry.isDirectory()) {
-                entry = new File(to + File.separator + entryName.substring(0, entryName.length() - 1));
-                entry.mkdirs();
-            } else {
-                entry = new File(to + File.separator + entryName);
-                entry.createNewFile();
-
-                // An existing file at this path is overwritten, not appended to.
-                FileOutputStream out = new FileOutputStream(entry);
-                int len;
-                byte[] buf = new byte[1024];
-                while ((len = zis.read(buf)) != -1) {
-                    out.write(buf, 0, len);
-                    out.flush();
+        try {
+            while ((inEntry = zis.getNextEntry()) != null) {
+                entryName = inEntry.getName();
+                // Canonical paths resolve ".." before the prefix test. The trailing separator on root
+                // stops a sibling such as "/out2" from passing as "/out".
+                if (!new File(to + File.separator + entryName).getCanonicalPath().startsWith(root)) {
+                    continue;
                 }
-                out.close();
+                if (inEntry.isDirectory()) {
+                    entry = new File(to + File.separator + entryName.substring(0, entryName.length() - 1));
+                    entry.mkdirs();
+                } else {
+                    entry = new File(to + File.separator + entryName);
+                    entry.getParentFile().mkdirs();
+                    entry.createNewFile();
+
+                    // An existing file at this path is overwritten, not appended to.
+                    FileOutputStream out = new FileOutputStream(entry);
+                    try {
+                        int len;
+                        byte[] buf = new byte[1024];
+                        while ((len = zis.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
+                }
             }
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
     public static void unzip(String filename, String to) throws Exception {
@@ -96,7 +117,7 @@ public final class ZipUtils {
      */
     public static void zip(String filename, String to) throws Exception {
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(to));
-        File input = new File(filename);
+        File input = new File(filename).getAbsoluteFile();
         addToZip(input.getParent() + File.separator, input.getName(), zos);
         zos.finish();
         zos.close();
@@ -113,25 +134,29 @@ public final class ZipUtils {
             currentName = name;
             entry = new ZipEntry(currentName);
             FileInputStream in = new FileInputStream(input);
-            zos.putNextEntry(entry);
-            int len;
-            byte[] buf = new byte[4096];
-            while ((len = in.read(buf)) != -1) {
-                zos.write(buf, 0, len);
+            try {
+                zos.putNextEntry(entry);
+                int len;
+                byte[] buf = new byte[4096];
+                while ((len = in.read(buf)) != -1) {
+                    zos.write(buf, 0, len);
+                }
+                zos.closeEntry();
+            } finally {
+                in.close();
             }
-            zos.closeEntry();
         } else {
             String[] subs = input.list();
             // An empty folder gets its own entry ending in a separator, so it still exists after
             // extraction.
             if (subs.length <= 0) {
-                currentName = name + File.separator;
+                currentName = name + "/";
                 entry = new ZipEntry(currentName);
                 zos.putNextEntry(entry);
                 zos.closeEntry();
             }
             for (int i = 0; i < subs.length; i++) {
-                addToZip(path, name + File.separator + subs[i], zos);
+                addToZip(path, name + "/" + subs[i], zos);
             }
         }
     }
