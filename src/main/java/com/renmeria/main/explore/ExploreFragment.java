@@ -64,7 +64,7 @@ public class ExploreFragment extends BaseFragment {
     private void initRootView() {
         rootView = View.inflate(getActivity(), R.layout.explorefragment_fragment, null);
         // FragmentManger
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         // 寻找控件
         findViews();
         // 设置ViewPager

@@ -169,6 +169,11 @@ public class ExploreFeedTest {
             if (cls.isInstance(f)) {
                 return cls.cast(f);
             }
+            for (Fragment tab : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(tab)) {
+                    return cls.cast(tab);
+                }
+            }
         }
         throw new AssertionError("no " + cls.getSimpleName());
     }
