@@ -65,6 +65,12 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
         countdownTimer = CountDownFactory.getInstance().createCountDown(countdownDuration, countdownInterval, getVerificationCodeTv);
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.get_verification_code_tv)
     public void getVerificationCodeTv() {
         // An invalid phone returns before the countdown starts, so the button stays usable.

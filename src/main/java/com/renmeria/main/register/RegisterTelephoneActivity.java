@@ -71,6 +71,12 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
         countDownHelper = CountDownFactory.getInstance().createCountDown(totalMillis, intervalMillis, getVerificationCodeTv);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownHelper.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.get_verification_code_tv)
     public void getVerificationCodeTv() {
         String phone = teltphoneEt.getText().toString();
