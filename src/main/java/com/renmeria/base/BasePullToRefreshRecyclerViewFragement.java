@@ -144,7 +144,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
     }
 
     /**
-     * The list stays invisible until the first response calls showList.
+     * The list stays invisible until the first response or network error calls showList.
      */
     public void initView(View view) {
         pullToRefreshRecyclerView = (PullToRefreshRecyclerView) view.findViewById(R.id.pullTorefreshrecyclerView);
@@ -288,15 +288,18 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
 
 
     /**
-     * Unlike onFailure, this handler does not call showList.
+     * Same as onFailure: a failed later page is asked for again on the next load-more.
      */
     private NetworkErrorListener errorCallback = new NetworkErrorListener() {
         @Override
         public void onApiError(VolleyError e) {
             super.onApiError(e);
             if (pullToRefreshRecyclerView != null) {
+                showList();
                 if (isFirstPageRequest()) {
                     pullToRefreshRecyclerView.setOnRefreshComplete();
+                } else if (usePagination2) {
+                    pageIndex--;
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
                 pullToRefreshRecyclerView.onFinishLoading(true,false);
@@ -356,6 +359,10 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
                         }
                     }
                 }
+            } else if (pullToRefreshRecyclerView != null) {
+                pullToRefreshRecyclerView.setOnRefreshComplete();
+                pullToRefreshRecyclerView.setOnLoadMoreComplete();
+                pullToRefreshRecyclerView.onFinishLoading(true,false);
             }
         }
 
@@ -368,6 +375,8 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
                 // and left enabled for a retry.
                 if (isFirstPageRequest()) {//刷新
                     pullToRefreshRecyclerView.setOnRefreshComplete();
+                } else if (usePagination2) {
+                    pageIndex--;
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
                 pullToRefreshRecyclerView.onFinishLoading(true,false);

@@ -134,7 +134,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
     /**
      * Sets up the list. Call it after onCreate has set the content view and before loadData;
      * setLoadMoreHeight or registerNetworkReceiver must run earlier because loadMoreHeight is read
-     * here. The list stays hidden until the first success or failure.
+     * here. The list stays hidden until the first response or network error.
      */
     public void unregisterNetworkReceiver() {
         pullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.pullTorefreshrecyclerView);
@@ -239,16 +239,19 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
     }
 
     /**
-     * The refresh indicator is stopped only for a first-page request; the load-more state is
-     * always reset.
+     * The refresh indicator is stopped only for a first-page request; a failed later page is
+     * asked for again on the next load-more. The load-more state is always reset.
      */
     private NetworkErrorListener responseErrorListener = new NetworkErrorListener() {
         @Override
         public void onApiError(VolleyError error) {
             super.onApiError(error);
             if (pullToRefreshRecyclerView != null) {
+                showRecyclerView();
                 if (checkCameraPermission()) {
                     pullToRefreshRecyclerView.setOnRefreshComplete();
+                } else if (pagingByPage) {
+                    pageNumber--;
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
                 pullToRefreshRecyclerView.onFinishLoading(true, false);
@@ -279,7 +282,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
             super.onSuccess(response);
             showRecyclerView();
             // Fields are only read when the response parses and has a result and the list view
-            // exists. Otherwise none of the completion calls below run.
+            // exists. Otherwise refresh and load-more are only ended.
             BasePullToRefreshDataModel model = BasePullToRefreshDataModel.pareseObject(response, BasePullToRefreshDataModel.class);
             if (model != null && model.getResult() != null && pullToRefreshRecyclerView != null) {
                 // The cursor is stored before any callback runs, and is only used on the next
@@ -321,6 +324,10 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
                         pullToRefreshRecyclerView.onFinishLoading(hasMore, false);
                     }
                 }
+            } else if (pullToRefreshRecyclerView != null) {
+                pullToRefreshRecyclerView.setOnRefreshComplete();
+                pullToRefreshRecyclerView.setOnLoadMoreComplete();
+                pullToRefreshRecyclerView.onFinishLoading(true, false);
             }
         }
 
@@ -334,6 +341,8 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
                 showRecyclerView();
                 if (checkCameraPermission()) {
                     pullToRefreshRecyclerView.setOnRefreshComplete();
+                } else if (pagingByPage) {
+                    pageNumber--;
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
                 pullToRefreshRecyclerView.onFinishLoading(true, false);
