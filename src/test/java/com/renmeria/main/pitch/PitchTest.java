@@ -32,22 +32,7 @@ public class PitchTest {
     @Test
     public void tunerDetectsTheStringPlayedAndFollowsStringButtons() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            long n;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, n++) {   // the A string, 110 Hz, at 44.1 kHz
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 110 * n / 44100.0));
-                }
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    return -1;
-                }
-                return size;
-            }
-        });
+        playAString();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentNavigator.startPitchTuner(host, PitchTunerActivity.INSTRUMENT_GUITAR);
         ActivityController<PitchTunerActivity> controller =
@@ -71,6 +56,51 @@ public class PitchTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void tunerAsksForTheMicrophoneAndListensOnceAllowed() throws Exception {
+        playAString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentNavigator.startPitchTuner(host, PitchTunerActivity.INSTRUMENT_GUITAR);
+        ActivityController<PitchTunerActivity> controller =
+                Robolectric.buildActivity(PitchTunerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        try {
+            final Activity tuner = controller.get();
+            assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(tuner).getLastRequestedPermission().requestedPermissions[0]);
+            assertFalse(tuner.isFinishing());
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            controller.pause().resume();
+            tuner.findViewById(R.id.select_auto_ll).performClick();
+            TestSupport.waitFor("A2 detected", new Callable<Boolean>() {
+                public Boolean call() {
+                    return ((TextView) tuner.findViewById(R.id.pitch_name_tv)).getText().toString().equals("A2");
+                }
+            });
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The microphone hears the A string, 110 Hz, at 44.1 kHz. */
+    private static void playAString() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long n;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, n++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 110 * n / 44100.0));
+                }
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return -1;
+                }
+                return size;
+            }
+        });
     }
 
     @Test
