@@ -3,6 +3,7 @@ package com.renmeria.main.course;
 import static com.renmeria.TestSupport.texts;
 import static com.renmeria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.VideoView;
 
 import com.renmeria.R;
 import com.renmeria.TestSupport;
+import com.renmeria.main.explore.ExploreFeedTest;
 import com.renmeria.main.home.MainActivity;
 import com.renmeria.main.login.LoginActivity;
 import com.renmeria.network.Api;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** C1-C6: course tab, syllabus, chapters, sections, section playback and progress sync against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +119,24 @@ public class CourseTest {
     }
 
     @Test
+    public void nextSectionEndsAtTheChaptersLastSection() throws Exception {
+        ExploreFeedTest.newUser();   // its own progress, which the other tests don't see
+        SectionsActivity sections = sections();
+        RecyclerView rv = sections.findViewById(R.id.rcyv_activity_sections);
+        waitFor("sections", () -> rv.getChildCount() == 3);
+        rv.getChildAt(1).findViewById(R.id.ll_course_main).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SectionPlayActivity play = Robolectric.buildActivity(SectionPlayActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        VideoView video = play.findViewById(R.id.vv_play);
+        waitFor("second section", () -> String.valueOf(shadowOf(video).getVideoURIString()).endsWith("section10102.mp4"));
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下一节").performClick();
+        waitFor("last section", () -> String.valueOf(shadowOf(video).getVideoURIString()).endsWith("section10103.mp4"));
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertNotNull(TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成"));
+    }
+
+    @Test
     public void progressSyncsFromServerAtLogin() throws Exception {
         courseTab();   // the syllabus list is stored: login then refreshes the progress
         TestSupport.login("13800000004");
@@ -148,9 +169,11 @@ public class CourseTest {
         return rv.getChildAt(0);
     }
 
-    /** Logged in, from the course tab into the first syllabus. */
+    /** Logged in (as USER_1 unless a test logged in first), from the course tab into the first syllabus. */
     private static ChaptersActivity chapters() throws Exception {
-        TestSupport.login(TestSupport.USER_1);
+        if (!PermissionUtils.isLoggedIn()) {
+            TestSupport.login(TestSupport.USER_1);
+        }
         MainActivity main = courseTab();
         syllabusRow(main).findViewById(R.id.ll_course_main).performClick();
         ChaptersActivity chapters = Robolectric.buildActivity(ChaptersActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
