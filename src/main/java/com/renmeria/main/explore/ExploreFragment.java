@@ -64,7 +64,7 @@ public class ExploreFragment extends BaseFragment {
     private void initRootView() {
         rootView = View.inflate(getActivity(), R.layout.explorefragment_fragment, null);
         // FragmentManger
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         // 寻找控件
         findViews();
         // 设置ViewPager
@@ -117,8 +117,9 @@ public class ExploreFragment extends BaseFragment {
             }
             if (position >= 0 && position <= viewPager.getAdapter().getCount() - 1) {
                 viewPager.setCurrentItem(position);
-                ExploreNewestFragment explore = (ExploreNewestFragment) fragments[position];
-                explore.loadNewest();
+                if (fragments[position] instanceof ExploreNewestFragment) {
+                    ((ExploreNewestFragment) fragments[position]).loadNewest();
+                }
             }
         }
     }
