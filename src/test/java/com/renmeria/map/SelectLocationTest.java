@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** G1: choose the post's location from the places near the device's fix or a keyword search. */
+/** Choose the post's location from the places near the device's fix or a keyword search. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLocationTest {
 

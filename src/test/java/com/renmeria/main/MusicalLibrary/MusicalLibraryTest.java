@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M1-M6: library tab, instrument list, detail, comments, versions and specifications against the stub server. */
+/** Library tab, instrument list, detail, comments, versions and specifications against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicalLibraryTest {
 

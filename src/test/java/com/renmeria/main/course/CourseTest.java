@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1-C6: course tab, syllabus, chapters, sections, section playback and progress sync against the stub server. */
+/** Course tab, syllabus, chapters, sections, section playback and progress sync against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 

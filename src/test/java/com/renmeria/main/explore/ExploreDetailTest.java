@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D1, D2: post detail screens, started with the Intents IntentNavigator builds. */
+/** Post detail screens, started with the Intents IntentNavigator builds. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreDetailTest {
 

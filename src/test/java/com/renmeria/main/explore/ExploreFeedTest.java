@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E1-E3, E5: the 发现 tab of MainActivity against the stub server. */
+/** The 发现 tab of MainActivity against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreFeedTest {
 

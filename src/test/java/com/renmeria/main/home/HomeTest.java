@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H1-H5: the home tab of MainActivity against the stub server's home data. */
+/** The home tab of MainActivity against the stub server's home data. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs A1-A8 (login, register, password, profile, settings, logout, account, bind phone). */
+/** Login, register, password, profile, settings, logout, account and phone binding. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -102,7 +102,7 @@ public class AccountTest {
         assertEquals(id, SharedPrefsHelper.getUserInfo().getAccountId());
     }
 
-    /** A1: a wrong password shows the server's message and stays logged out; the right one logs in and closes every open login screen. */
+    /** A wrong password shows the server's message and stays logged out; the right one logs in and closes every open login screen. */
     @Test
     public void loginWithPhoneAndPassword() throws Exception {
         PermissionUtils.clearUserData();
@@ -128,7 +128,7 @@ public class AccountTest {
         waitFor("push token at the server", () -> token.equals(StubServer.deviceToken(SharedPrefsHelper.getUserInfo().getAccountId())));
     }
 
-    /** A2: a taken number frees the code button again; a fresh one gets a code and a countdown, registers, logs in and goes on to the profile. */
+    /** A taken number frees the code button again; a fresh one gets a code and a countdown, registers, logs in and goes on to the profile. */
     @Test
     public void registerWithSmsCode() throws Exception {
         PermissionUtils.clearUserData();
@@ -157,7 +157,7 @@ public class AccountTest {
         assertEquals(phone, SharedPrefsHelper.getUserInfo().getTelephone());
     }
 
-    /** A3: a code and a new password; afterwards the new password logs in and the old one no longer does. */
+    /** A code and a new password; afterwards the new password logs in and the old one no longer does. */
     @Test
     public void resetForgottenPassword() throws Exception {
         final String phone = newPhone();
@@ -175,7 +175,7 @@ public class AccountTest {
         assertEquals(0, ask(l -> Api.loginByPassword(phone, "654321", TAG, l)).getInt("rspcode"));
     }
 
-    /** A4: no nickname is refused; nickname, gender, signature and a tag go to the server and the stored profile. */
+    /** No nickname is refused; nickname, gender, signature and a tag go to the server and the stored profile. */
     @Test
     public void profileSetup() throws Exception {
         signUp();
@@ -208,7 +208,7 @@ public class AccountTest {
         assertTrue(events.got.get(0) instanceof UpdateUserInfoEvent);
     }
 
-    /** A5: each row opens its screen; the push switch stores push_status; clearing the cache shows 0M. */
+    /** Each row opens its screen; the push switch stores push_status; clearing the cache shows 0M. */
     @Test
     public void settingsRows() throws Exception {
         Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -229,7 +229,7 @@ public class AccountTest {
         assertTrue(a.isFinishing());
     }
 
-    /** A6: 退出登录 asks first; on confirm the server session ends and the app is logged out. */
+    /** 退出登录 asks first; on confirm the server session ends and the app is logged out. */
     @Test
     public void logout() throws Exception {
         TestSupport.login(USER_1);
@@ -253,7 +253,7 @@ public class AccountTest {
         PermissionUtils.clearUserData();
     }
 
-    /** A7: a bound WeChat shows the switch on and can be unbound; a cancelled binding turns the switch back off, a made one is read again. */
+    /** A bound WeChat shows the switch on and can be unbound; a cancelled binding turns the switch back off, a made one is read again. */
     @Test
     public void accountSettingsWeChat() throws Exception {
         signUp();
@@ -281,7 +281,7 @@ public class AccountTest {
         assertEquals(platforms(a).get(0).getId(), ask(l -> Api.fetchNotice(TAG, l)).getJSONArray("result").getJSONObject(0).getString("id"));
     }
 
-    /** A8: code + password binds the number on the server; BindTelephoneSuccessfulEvent shows it on the account screen at once. */
+    /** Code + password binds the number on the server; BindTelephoneSuccessfulEvent shows it on the account screen at once. */
     @Test
     public void bindTelephone() throws Exception {
         signUp();

@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L1-L5: splash routing, first-run landing, upgrade guide, launch advert, push routing; the main screen. */
+/** Splash routing, first-run landing, upgrade guide, launch advert, push routing; the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

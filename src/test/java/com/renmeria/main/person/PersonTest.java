@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P1-P7: the 我的 tab, profiles, follow lists and messages against the stub server. */
+/** The 我的 tab, profiles, follow lists and messages against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
 

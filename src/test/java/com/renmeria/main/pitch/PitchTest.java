@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** T1 tuner, T2 metronome, T3 guitar teaching. */
+/** Tuner, metronome and guitar teaching. */
 @RunWith(RobolectricTestRunner.class)
 public class PitchTest {
 

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** R1-R8 publishing, the image picker. Publishing checks the post and the uploaded files on the stub server. */
+/** Publishing, the image picker. Publishing checks the post and the uploaded files on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseTest {
 

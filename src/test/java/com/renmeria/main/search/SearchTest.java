@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S1, S2: user and instrument search, and the topic page, against the stub server. */
+/** User and instrument search, and the topic page, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
