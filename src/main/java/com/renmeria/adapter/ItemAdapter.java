@@ -91,10 +91,10 @@ public class ItemAdapter extends BaseAdapter implements Filterable {
         // Deleting removes the row from the shown list and the first equal string from the full
         // list, so it does not return on the next filter.
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
-            @com.growingio.android.sdk.d.b
+            @com.growingio.android.sdk.instrumentation.Instrumented
             @Override
             public void onClick(View view) {
-                com.growingio.android.sdk.b.a.a(this,view);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this,view);
 
                 String item = filteredItems.remove(position);
                 synchronized (lock) {

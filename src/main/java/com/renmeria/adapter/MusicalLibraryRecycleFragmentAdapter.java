@@ -67,10 +67,10 @@ public class MusicalLibraryRecycleFragmentAdapter extends RecyclerView.Adapter<M
         holder.itemLl.setTag(bean.getBrandId());
         holder.itemLl.setOnClickListener(new View.OnClickListener() {
             @Override
-            @com.growingio.android.sdk.d.b
+            @com.growingio.android.sdk.instrumentation.Instrumented
             public void onClick(View v) {
 
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 int brandId = (int) v.getTag();
                 openPage(brandId + "");
             }

@@ -97,9 +97,9 @@ public class SyllabusRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // syllabusBean is final, so the listener keeps the course for this position.
             holder.ll_course_main.setOnClickListener(new View.OnClickListener() {
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View view) {
-                    com.growingio.android.sdk.b.a.a(this, view);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, view);
                     // The chapters screen opens only when checkLoggedIn passes; otherwise the
                     // click does nothing more.
                     if (PermissionUtils.checkLoggedIn(activity)) {

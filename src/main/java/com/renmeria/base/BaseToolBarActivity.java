@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.b.a;
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.util.DeviceUtils;
 import com.renmeria.util.ResourceHelper;
@@ -65,10 +65,10 @@ public class BaseToolBarActivity extends BaseActiviy {
         leftToolbarLayout.setVisibility(View.VISIBLE);
         if (leftToolbarLayout != null) {
             leftToolbarLayout.setOnClickListener(new View.OnClickListener() {
-                @b
+                @Instrumented
                 @Override
                 public void onClick(View v) {
-                    a.a(this, v);
+                    VdsAgent.onClick(this, v);
                     finish();
                 }
             });
@@ -179,10 +179,10 @@ public class BaseToolBarActivity extends BaseActiviy {
 
     // 连续点击标题15次显示版本信息，计数在首次点击3秒后清零
     private View.OnClickListener versionClickListener = new View.OnClickListener() {
-        @b
+        @Instrumented
         @Override
         public void onClick(View view) {
-            a.a(this, view);
+            VdsAgent.onClick(this, view);
             // The first click of a window posts a reset after clickResetDelay. The reset clears
             // the count however many clicks have come in.
             if (clickAllowed) {

@@ -186,10 +186,10 @@ public class BaseToolBarFragmentActiviy extends FragmentActivity {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(getCurrentActivity(), Manifest.permission.CAMERA)) {
                 showPermissionDialog("You need to allow access to Contacts",
                         new DialogInterface.OnClickListener() {
-                            @com.growingio.android.sdk.d.b
+                            @com.growingio.android.sdk.instrumentation.Instrumented
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                com.growingio.android.sdk.b.a.a(this, dialog, which);
+                                com.growingio.android.sdk.agent.VdsAgent.onClick(this, dialog, which);
                                 ActivityCompat.requestPermissions(getCurrentActivity(),
                                         new String[]{Manifest.permission.CAMERA},
                                         permissionRequestCode);
@@ -286,10 +286,10 @@ public class BaseToolBarFragmentActiviy extends FragmentActivity {
         leftToolbarLayout.setVisibility(View.VISIBLE);
         if (leftToolbarLayout != null) {
             leftToolbarLayout.setOnClickListener(new View.OnClickListener() {
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 @Override
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                     finish();
                 }
             });
@@ -385,10 +385,10 @@ public class BaseToolBarFragmentActiviy extends FragmentActivity {
      * inside one window shows a long toast with the version name and code.
      */
     private View.OnClickListener defaultClickListener = new View.OnClickListener() {
-        @com.growingio.android.sdk.d.b
+        @com.growingio.android.sdk.instrumentation.Instrumented
         @Override
         public void onClick(View v) {
-            com.growingio.android.sdk.b.a.a(this, v);
+            com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
             if (clickWindowOpen) {
                 clickWindowOpen = false;
                 new Handler().postDelayed(new Runnable() {

@@ -372,10 +372,10 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
         leftToolbarLayout.setVisibility(View.VISIBLE);
         if (leftToolbarLayout != null) {
             leftToolbarLayout.setOnClickListener(new View.OnClickListener() {
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 @Override
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                     finish();
                 }
             });
@@ -465,10 +465,10 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
      * inside one window shows a long toast with the version name and code.
      */
     private View.OnClickListener defaultClickListener = new View.OnClickListener() {
-        @com.growingio.android.sdk.d.b
+        @com.growingio.android.sdk.instrumentation.Instrumented
         @Override
         public void onClick(View v) {
-            com.growingio.android.sdk.b.a.a(this, v);
+            com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
             if (clickWindowOpen) {
                 clickWindowOpen = false;
                 new Handler().postDelayed(new Runnable() {

@@ -86,9 +86,9 @@ public class ScoreDialogUtiles1111 {
 		final int score = (int) (correctPos*100.0/totle);
 		viewHolder.backDialogScoreIv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			@com.growingio.android.sdk.d.b
+			@com.growingio.android.sdk.instrumentation.Instrumented
 			public void onClick(View v) {
-				com.growingio.android.sdk.b.a.a(this, v);
+				com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
 				cancelStarAnimations();
 				ScoreDialogUtiles1111.activity.finish();
 				dismiss();
@@ -153,9 +153,9 @@ public class ScoreDialogUtiles1111 {
 
 		viewHolder.leftDialogScoreBn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			@com.growingio.android.sdk.d.b
+			@com.growingio.android.sdk.instrumentation.Instrumented
 			public void onClick(View v) {
-				com.growingio.android.sdk.b.a.a(this, v);
+				com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
 				// Only this button leaves the activity open; the replay event is posted before the
 				// dialog is torn down.
 				EventBusHelper.post(new ReplaySectionPlayEvent());
@@ -170,9 +170,9 @@ public class ScoreDialogUtiles1111 {
 		}
 		viewHolder.rightDialogScoreBn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			@com.growingio.android.sdk.d.b
+			@com.growingio.android.sdk.instrumentation.Instrumented
 			public void onClick(View v) {
-				com.growingio.android.sdk.b.a.a(this, v);
+				com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
 				if(hasNext) {
 					EventBusHelper.post(new NextSectionPlayEvent());
 				}else {
@@ -188,7 +188,7 @@ public class ScoreDialogUtiles1111 {
 		if (!(currentDialog instanceof Dialog)) {
 			currentDialog.show();
 		} else {
-			com.growingio.android.sdk.b.a.a((Dialog) currentDialog);//统计app的对话框弹出
+			com.growingio.android.sdk.agent.VdsAgent.showDialog((Dialog) currentDialog);//统计app的对话框弹出
 		}
 	}
 

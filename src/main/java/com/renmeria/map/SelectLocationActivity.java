@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.adapter.SearchListAdapter;
 import com.renmeria.base.BaseToolBarActivity;
@@ -114,9 +114,9 @@ public class SelectLocationActivity extends BaseToolBarActivity {
 
         listviewLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.growingio.android.sdk.b.a.a(this, parent, view, position, id);
+                com.growingio.android.sdk.agent.VdsAgent.onItemClick(this, parent, view, position, id);
 
                 Intent intent = new Intent();
                 // The same position indexes both lists, which line up because addPoi adds to both

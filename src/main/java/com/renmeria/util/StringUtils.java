@@ -264,9 +264,9 @@ public class StringUtils {
                 final String stringWord = m.group();
                 ssb.setSpan(new ClickableSpan() {
                     @Override
-                    @com.growingio.android.sdk.d.b
+                    @com.growingio.android.sdk.instrumentation.Instrumented
                     public void onClick(View v) {
-                        com.growingio.android.sdk.b.a.a(this, v);
+                        com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                         if (kind == 0) {
                             IntentNavigator.openUrlExternal(ctx, stringWord);
                         } else if (kind == 1) {
@@ -303,9 +303,9 @@ public class StringUtils {
             ssb.setSpan(new ClickableSpan() {
 
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View widget) {
-                    com.growingio.android.sdk.b.a.a(this, widget);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, widget);
                     handleUid.onClick(widget);
 
                 }
@@ -344,9 +344,9 @@ public class StringUtils {
         if (handleUid != null) {
             ssb.setSpan(new ClickableSpan() {
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                     handleUid.onClick(v);
                 }
 
@@ -485,9 +485,9 @@ public class StringUtils {
                 ssb.setSpan(new ClickableSpan() {
 
                     @Override
-                    @com.growingio.android.sdk.d.b
+                    @com.growingio.android.sdk.instrumentation.Instrumented
                     public void onClick(View widget) {
-                        com.growingio.android.sdk.b.a.a(this, widget);
+                        com.growingio.android.sdk.agent.VdsAgent.onClick(this, widget);
                         IntentNavigator.startOtherPersonAlt(ctx, userName);
                     }
 
@@ -505,9 +505,9 @@ public class StringUtils {
         if (handleUid != null) {
             ssb.setSpan(new ClickableSpan() {
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                     handleUid.onClick(v);
                 }
 

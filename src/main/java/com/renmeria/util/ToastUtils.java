@@ -97,6 +97,6 @@ public final class ToastUtils {
 
 
         toast.setView(view);
-        com.growingio.android.sdk.b.a.a(toast);
+        com.growingio.android.sdk.agent.VdsAgent.showToast(toast);
     }
 }

@@ -76,9 +76,9 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
         if (isItemClickable(position)) {
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                     if (BaseListAdapter.this.listener != null) {
                         final int pos = getPosition(holder);
                         BaseListAdapter.this.listener.onItemClick(parent, v, data.get(pos), pos);
@@ -115,9 +115,9 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
         if (isItemClickable(position)) {
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                     if (BaseListAdapter.this.listener != null) {
 
                         // A click reports the position captured at bind time.

@@ -329,15 +329,15 @@ public class MusicalLibraryFragment111 extends BaseFragment { // 乐器库
         prefixbrandslistNselv.setCacheColorHint(0);
         prefixbrandslistNselv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            @com.growingio.android.sdk.d.b
+            @com.growingio.android.sdk.instrumentation.Instrumented
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                com.growingio.android.sdk.b.a.a(this, parent, v, groupPosition, childPosition, id);
+                com.growingio.android.sdk.agent.VdsAgent.onChildClick(this, parent, v, groupPosition, childPosition, id);
                 // Positions are checked against the current data before use; out-of-range clicks
                 // are ignored.
                 if (prefixBrands.size() > groupPosition && prefixBrands.get(groupPosition).getList().size() > childPosition) {
                     openBrandList(prefixBrands.get(groupPosition).getList().get(childPosition).getBrandId() + "");
                 }
-                com.growingio.android.sdk.b.a.c(new Boolean(false));
+                com.growingio.android.sdk.agent.VdsAgent.handleClickResult(new Boolean(false));
                 // Returning false leaves the click unconsumed, so the list's default child-click
                 // handling still runs.
                 return false;
@@ -345,10 +345,10 @@ public class MusicalLibraryFragment111 extends BaseFragment { // 乐器库
         });
         prefixbrandslistNselv.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            @com.growingio.android.sdk.d.b
+            @com.growingio.android.sdk.instrumentation.Instrumented
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                com.growingio.android.sdk.b.a.a(this, parent, v, groupPosition, id);
-                com.growingio.android.sdk.b.a.c(new Boolean(true));
+                com.growingio.android.sdk.agent.VdsAgent.onGroupClick(this, parent, v, groupPosition, id);
+                com.growingio.android.sdk.agent.VdsAgent.handleClickResult(new Boolean(true));
                 // Returning true consumes group clicks, so tapping a header cannot collapse a
                 // group. Together with the loop below, every group stays open.
                 return true;

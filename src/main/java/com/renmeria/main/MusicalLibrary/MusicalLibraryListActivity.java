@@ -490,9 +490,9 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
     private void setupToolbar() {
         leftToolbarLl.setOnClickListener(new View.OnClickListener() {
             @Override
-            @com.growingio.android.sdk.d.b
+            @com.growingio.android.sdk.instrumentation.Instrumented
             public void onClick(View view) {
-                com.growingio.android.sdk.b.a.a(this,view);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this,view);
                 finish();
             }
         });

@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.growingio.android.sdk.b.a;
+import com.growingio.android.sdk.agent.VdsAgent;
 import com.renmeria.R;
 import com.renmeria.Widget.expandablelistview.MusicalSpecificationExpandableListViewAdapter;
 import com.renmeria.base.BaseToolBarActivity;
@@ -56,10 +56,10 @@ public class MusicalSpecificationActivity extends BaseToolBarActivity {
         prefixbrandslistNselv.setCacheColorHint(0);
         prefixbrandslistNselv.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            @com.growingio.android.sdk.d.b
+            @com.growingio.android.sdk.instrumentation.Instrumented
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-                a.a(this, expandableListView, view, i, l);
-                a.c(new Boolean(true));
+                VdsAgent.onGroupClick(this, expandableListView, view, i, l);
+                VdsAgent.handleClickResult(new Boolean(true));
                 return true; // consume the click so the groups stay expanded
             }
         });

@@ -18,8 +18,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.growingio.android.sdk.b.a;
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.util.DateUtils;
 import com.renmeria.util.Logger;
@@ -138,9 +138,9 @@ public class FullScreenAcitity extends Activity implements View.OnClickListener 
             }
 
             @Override
-            @b
+            @Instrumented
             public void onStopTrackingTouch(SeekBar seekBar) {
-                a.a(this, seekBar);
+                VdsAgent.onStopTrackingTouch(this, seekBar);
                 isSeeking = false;
             }
         });
@@ -196,9 +196,9 @@ public class FullScreenAcitity extends Activity implements View.OnClickListener 
     }
 
     @Override
-    @b
+    @Instrumented
     public void onClick(View v) {
-        a.a(this, v);
+        VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.iv_video_pause:
                 // The icon shows the action the next tap performs: play while paused, pause while

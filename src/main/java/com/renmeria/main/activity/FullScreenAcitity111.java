@@ -18,8 +18,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.growingio.android.sdk.b.a;
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.util.DateUtils;
 import com.renmeria.util.PermissionUtils;
@@ -135,9 +135,9 @@ public class FullScreenAcitity111 extends Activity implements View.OnClickListen
             }
 
             @Override
-            @b
+            @Instrumented
             public void onStopTrackingTouch(SeekBar seekBar) {
-                a.a(this, seekBar);
+                VdsAgent.onStopTrackingTouch(this, seekBar);
                 mIsTracking = false;
                 mHandler.removeCallbacks(videoProcessTask);
                 mHandler.post(videoProcessTask);
@@ -195,9 +195,9 @@ public class FullScreenAcitity111 extends Activity implements View.OnClickListen
     }
 
     @Override
-    @b
+    @Instrumented
     public void onClick(View v) {
-        a.a(this, v);
+        VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.iv_video_pause:
                 // The icon shows the action the next tap performs: play while paused, pause while

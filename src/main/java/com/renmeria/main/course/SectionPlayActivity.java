@@ -332,9 +332,9 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
     }
 
     @Override
-    @com.growingio.android.sdk.d.b
+    @com.growingio.android.sdk.instrumentation.Instrumented
     public void onClick(View v) {
-        com.growingio.android.sdk.b.a.a(this, v);
+        com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.more_activity_seciton_next_iv:
                 EventBusHelper.post(new NextSectionPlayEvent());

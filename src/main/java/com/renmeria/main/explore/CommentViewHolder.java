@@ -106,9 +106,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
             end = start + responseUserName.length();
             ssb.setSpan(new ClickableSpan() {
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View widget) {
-                    com.growingio.android.sdk.b.a.a(this, widget);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, widget);
                     String userId = (String) contentView.getTag(R.id.tag_second);
                     IntentNavigator.startOtherPerson(getActivity(), userId);
                 }

@@ -261,10 +261,10 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
                     longGraphicMusicalLayout.setTag(musicalInstrumentIdModel.getInstrumentId());
                     longGraphicMusicalLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        @com.growingio.android.sdk.d.b
+                        @com.growingio.android.sdk.instrumentation.Instrumented
                         public void onClick(View view) {
                             //来自growingio的API
-                            com.growingio.android.sdk.b.a.a(this, view);
+                            com.growingio.android.sdk.agent.VdsAgent.onClick(this, view);
                             // The tag is the instrument id set above and must be an Integer for
                             // this cast.
                             int musicalInstrumentId = (int )view.getTag();
@@ -445,9 +445,9 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
             });
             imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                    com.growingio.android.sdk.b.a.a(this, adapterView, view, position, id);
+                    com.growingio.android.sdk.agent.VdsAgent.onItemClick(this, adapterView, view, position, id);
 
                     ArrayList<String> imageList = new ArrayList<>();
                     for(SubjectContentResourcesModel imageModel:imageModels){
@@ -556,10 +556,10 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     //来自growingio的API
-                    com.growingio.android.sdk.b.a.a(this, seekBar);
+                    com.growingio.android.sdk.agent.VdsAgent.onStopTrackingTouch(this, seekBar);
                     seekDragging = false;
                 }
             });
@@ -682,10 +682,10 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
         videoPauseIv.setEnabled(false);
         exploreVideoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            @com.growingio.android.sdk.d.b
+            @com.growingio.android.sdk.instrumentation.Instrumented
             public void onClick(View v) {
                 //来自growingio的API
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 //准备完成前点击不处理
             }
         });
@@ -704,10 +704,10 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
                 videoPauseIv.setEnabled(true);
                 exploreVideoLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    @com.growingio.android.sdk.d.b
+                    @com.growingio.android.sdk.instrumentation.Instrumented
                     public void onClick(View v) {
                         //来自growingio的API
-                        com.growingio.android.sdk.b.a.a(this, v);
+                        com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                         if (playControlLayout.getVisibility() == View.GONE) {
                             playControlLayout.setVisibility(View.VISIBLE);
                         } else {

@@ -23,7 +23,7 @@ import android.widget.VideoView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.Widget.SafeClickListener;
 import com.renmeria.constants.AppConstants;
@@ -41,7 +41,7 @@ import com.renmeria.youmeng.ShareManager;
  * Plays one video inline. It shows a preview image and start overlay first, a control bar toggled
  * by tapping the video, and a seek bar, and it can hand off to FullScreenAcitity.
  */
-@b
+@Instrumented
 public class VideoFragment1111 extends Fragment {
     @Bind(R.id.vv_play_fl)
     LinearLayout vvPlayFl;
@@ -212,10 +212,10 @@ public class VideoFragment1111 extends Fragment {
                 seeking = true;
             }
 
-            @b
+            @Instrumented
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                com.growingio.android.sdk.b.a.a(this, seekBar);
+                com.growingio.android.sdk.agent.VdsAgent.onStopTrackingTouch(this, seekBar);
                 seeking = false;
             }
         });
@@ -363,10 +363,10 @@ public class VideoFragment1111 extends Fragment {
         // Until the video is prepared, taps on the video area do nothing. The control-bar toggle
         // is installed in onPrepared.
         explore_video_rl.setOnClickListener(new View.OnClickListener() {
-            @b
+            @Instrumented
             @Override
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
             }
         });
         videoView.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
@@ -384,10 +384,10 @@ public class VideoFragment1111 extends Fragment {
                 iv_video_progress.setVisibility(View.GONE);
                 ivVideoPause.setEnabled(true);
                 explore_video_rl.setOnClickListener(new View.OnClickListener() {
-                    @b
+                    @Instrumented
                     @Override
                     public void onClick(View v) {
-                        com.growingio.android.sdk.b.a.a(this, v);
+                        com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                         if (rl_play_control.getVisibility() == View.GONE) {
                             rl_play_control.setVisibility(View.VISIBLE);
                         } else {
@@ -454,24 +454,24 @@ public class VideoFragment1111 extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        com.growingio.android.sdk.b.a.b(this, hidden);
+        com.growingio.android.sdk.agent.VdsAgent.onFragmentHiddenChanged(this, hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.growingio.android.sdk.b.a.b(this);
+        com.growingio.android.sdk.agent.VdsAgent.onFragmentPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.growingio.android.sdk.b.a.a(this);
+        com.growingio.android.sdk.agent.VdsAgent.onFragmentResume(this);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        com.growingio.android.sdk.b.a.a(this, isVisibleToUser);
+        com.growingio.android.sdk.agent.VdsAgent.setFragmentUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.Widget.MyImageView;
 import com.renmeria.Widget.SafeClickListener;
@@ -172,9 +172,9 @@ public class VideoFramLayout extends FrameLayout {
             }
 
             @Override
-            @b
+            @Instrumented
             public void onStopTrackingTouch(SeekBar seekBar) {
-                com.growingio.android.sdk.b.a.a(this, seekBar);
+                com.growingio.android.sdk.agent.VdsAgent.onStopTrackingTouch(this, seekBar);
                 tracking = false;
             }
         });
@@ -293,9 +293,9 @@ public class VideoFramLayout extends FrameLayout {
             // control bar.
             videoLayout.setOnClickListener(new OnClickListener() {
                 @Override
-                @b
+                @Instrumented
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 }
             });
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -312,9 +312,9 @@ public class VideoFramLayout extends FrameLayout {
                     pauseButton.setEnabled(true);
                     videoLayout.setOnClickListener(new OnClickListener() {
                         @Override
-                        @b
+                        @Instrumented
                         public void onClick(View v) {
-                            com.growingio.android.sdk.b.a.a(this, v);
+                            com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                             if (controlLayout.getVisibility() == View.GONE) {
                                 controlLayout.setVisibility(View.VISIBLE);
                             } else {

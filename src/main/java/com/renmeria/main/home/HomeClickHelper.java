@@ -55,9 +55,9 @@ public class HomeClickHelper {
                 //跳转到乐器详情
                 listener = new View.OnClickListener() {
                     @Override
-                    @com.growingio.android.sdk.d.b
+                    @com.growingio.android.sdk.instrumentation.Instrumented
                     public void onClick(View v) {
-                        com.growingio.android.sdk.b.a.a(this, v);
+                        com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                         // The id comes from the view's tag at click time, not from the model. A
                         // later setTag on this same view changes where the click goes.
                         String id = (String) v.getTag();
@@ -75,9 +75,9 @@ public class HomeClickHelper {
                 //跳转到品牌列表
                 listener = new View.OnClickListener() {
                     @Override
-                    @com.growingio.android.sdk.d.b
+                    @com.growingio.android.sdk.instrumentation.Instrumented
                     public void onClick(View v) {
-                        com.growingio.android.sdk.b.a.a(this, v);
+                        com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                         String brandId = (String) v.getTag();
                         // Brand and category both open the library list. The filter that isn't
                         // used is passed as an empty string.
@@ -93,9 +93,9 @@ public class HomeClickHelper {
                 //跳转到分类列表
                 listener = new View.OnClickListener() {
                     @Override
-                    @com.growingio.android.sdk.d.b
+                    @com.growingio.android.sdk.instrumentation.Instrumented
                     public void onClick(View v) {
-                        com.growingio.android.sdk.b.a.a(this, v);
+                        com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                         String categoryId = (String) v.getTag();
                         // Same screen as the brand branch, with the brand left empty and only the
                         // category set.
@@ -110,9 +110,9 @@ public class HomeClickHelper {
                 //跳转到用户主页
                 listener = new View.OnClickListener() {
                     @Override
-                    @com.growingio.android.sdk.d.b
+                    @com.growingio.android.sdk.instrumentation.Instrumented
                     public void onClick(View v) {
-                        com.growingio.android.sdk.b.a.a(this, v);
+                        com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                         String id = (String) v.getTag();
                         IntentNavigator.startOtherPerson(activity, id);
                     }
@@ -127,9 +127,9 @@ public class HomeClickHelper {
                 view.setTag(model.getStreamId());
                 listener = new View.OnClickListener() {
                     @Override
-                    @com.growingio.android.sdk.d.b
+                    @com.growingio.android.sdk.instrumentation.Instrumented
                     public void onClick(View v) {
-                        com.growingio.android.sdk.b.a.a(this, v);
+                        com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                         String streamId = (String) v.getTag();
                         //长图文动态打开长图文详情,其他的打开普通详情
                         if (type == AppConstants.TYPE_4) {
@@ -148,9 +148,9 @@ public class HomeClickHelper {
                 //跳转到网页
                 listener = new View.OnClickListener() {
                     @Override
-                    @com.growingio.android.sdk.d.b
+                    @com.growingio.android.sdk.instrumentation.Instrumented
                     public void onClick(View v) {
-                        com.growingio.android.sdk.b.a.a(this, v);
+                        com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                         String subjectUrl = (String) v.getTag();
                         // The subject URL is passed on exactly as the model gave it; nothing here
                         // checks its format.
@@ -164,9 +164,9 @@ public class HomeClickHelper {
                 // This branch and the tuner and metronome branches below need no id. They always
                 // get a listener and leave the view's tag untouched.
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                     //切换乐库
                     IntentNavigator.postGoToMusicalLibrary();
                 }
@@ -175,9 +175,9 @@ public class HomeClickHelper {
             //吉他调音器
             listener = new View.OnClickListener() {
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                     //启动吉他调音器
                     IntentNavigator.startPitchTuner(activity, PitchTunerActivity.INSTRUMENT_GUITAR);
                 }
@@ -186,9 +186,9 @@ public class HomeClickHelper {
             // 贝斯调音器
             listener = new View.OnClickListener() {
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                     //启动贝斯调音器
                     IntentNavigator.startPitchTuner(activity, PitchTunerActivity.INSTRUMENT_BASS);
                 }
@@ -197,9 +197,9 @@ public class HomeClickHelper {
             // 尤克里里调音器
             listener = new View.OnClickListener() {
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                     //启动尤克里里调音器
                     IntentNavigator.startPitchTuner(activity, PitchTunerActivity.INSTRUMENT_UKULELE);
                 }
@@ -208,9 +208,9 @@ public class HomeClickHelper {
             // 乐器软件、节拍器
             listener = new View.OnClickListener() {
                 @Override
-                @com.growingio.android.sdk.d.b
+                @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View v) {
-                    com.growingio.android.sdk.b.a.a(this, v);
+                    com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                     //启动节拍器
                     IntentNavigator.startMetronome(activity);
                 }

@@ -117,7 +117,7 @@ public class ReleaseDialog {
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            com.growingio.android.sdk.b.a.a(dialog);
+            com.growingio.android.sdk.agent.VdsAgent.showDialog(dialog);
         }
     }
 

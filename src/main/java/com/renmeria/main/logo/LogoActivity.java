@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.growingio.android.sdk.b.a;
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.base.BaseLogoActiviy;
 import com.renmeria.util.DeviceUtils;
@@ -70,10 +70,10 @@ public class LogoActivity extends BaseLogoActiviy {
             finish();
         }
     }
-    @b
+    @Instrumented
     @Override
     protected void onNewIntent(Intent intent) {
-        a.a(this, intent);
+        VdsAgent.onNewIntent(this, intent);
         super.onNewIntent(intent);
         if (intent != null) {
             // Keeps the newest intent so later getIntent() calls see its extras.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.Widget.CircleImageView;
 import com.renmeria.Widget.MyImageView;
@@ -270,9 +270,9 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
      */
     private View.OnClickListener followClickListener = new View.OnClickListener() {
         @Override
-        @b
+        @Instrumented
         public void onClick(View v) {
-            com.growingio.android.sdk.b.a.a(this, v);
+            com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
             // The tag is set in bind() only for 2001 rows, which are the only rows that show this
             // button.
             MyMessageModel.ResultBean.MessageModel follow = (MyMessageModel.ResultBean.MessageModel) v.getTag();

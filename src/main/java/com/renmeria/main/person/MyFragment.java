@@ -271,9 +271,9 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
         noLoginLl.setVisibility(View.VISIBLE);
         loginTv.setOnClickListener(new View.OnClickListener() {
             @Override
-            @com.growingio.android.sdk.d.b
+            @com.growingio.android.sdk.instrumentation.Instrumented
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 IntentNavigator.startLogin(getActivity());
             }
         });

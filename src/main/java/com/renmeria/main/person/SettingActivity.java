@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
-import com.growingio.android.sdk.b.a;
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.base.BaseToolBarActivity;
 import com.renmeria.constants.AppConstants;
@@ -114,10 +114,10 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
         isSwitchedToMobile(getResources().getString(R.string.setting));
     }
 
-    @b
+    @Instrumented
     @Override
     public void onClick(View v) {
-        a.a(this, v);
+        VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.personal_information_ll:
                 // The only entry that finishes this screen when it opens the next one.

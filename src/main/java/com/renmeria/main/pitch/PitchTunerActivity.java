@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.Widget.MusicTunerView;
 import com.renmeria.Widget.MyRadioGroup;
@@ -223,10 +223,10 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
         autoImageView = (ImageView) findViewById(R.id.select_auto_iv);
 
         autoLayout.setOnClickListener(new View.OnClickListener() {
-            @b
+            @Instrumented
             @Override
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

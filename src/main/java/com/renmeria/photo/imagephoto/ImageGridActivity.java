@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.growingio.android.sdk.b.a;
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.base.BaseActiviy;
 import com.renmeria.eventbus.EventBusHelper;
@@ -70,7 +70,7 @@ public class ImageGridActivity extends BaseActiviy {
                 case 0:
                     Toast t = Toast.makeText(ImageGridActivity.this, "最多选择9张图片", Toast.LENGTH_SHORT);
                     if (t instanceof Toast) {
-                        a.a(t);
+                        VdsAgent.showToast(t);
                     } else {
                         t.show();
                     }
@@ -85,9 +85,9 @@ public class ImageGridActivity extends BaseActiviy {
         actionBarRight.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                a.a(this, v);
+                VdsAgent.onClick(this, v);
                 // Subscribers such as TestPicActivity finish when they receive this event.
                 EventBusHelper.post(new ClossImageGridActivity());
 
@@ -99,9 +99,9 @@ public class ImageGridActivity extends BaseActiviy {
         doneButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                a.a(this, v);
+                VdsAgent.onClick(this, v);
                 if (PhotoSelection.isSelectionActive) {
                     PhotoSelection.isSelectionActive = false;
                 }
@@ -119,9 +119,9 @@ public class ImageGridActivity extends BaseActiviy {
         actionBarLeft.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                a.a(this, v);
+                VdsAgent.onClick(this, v);
                 // Back goes to a new folder list, because TestPicActivity finishes itself when it
                 // opens this grid.
                 Intent intent = new Intent(ImageGridActivity.this, TestPicActivity.class);
@@ -149,10 +149,10 @@ public class ImageGridActivity extends BaseActiviy {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            @b
+            @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                a.a(this, parent, view, position, id);
+                VdsAgent.onItemClick(this, parent, view, position, id);
                 // A cell tap only redraws the grid. Selection changes arrive through the listener
                 // above.
                 adapter.notifyDataSetChanged();

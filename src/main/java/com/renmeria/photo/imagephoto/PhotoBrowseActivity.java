@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bm.library.PhotoView;
-import com.growingio.android.sdk.b.a;
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.base.BaseToolBarActivity;
 import com.renmeria.photo.imagephoto.Imagephotohelper.PhotoSelection;
@@ -79,9 +79,9 @@ public class PhotoBrowseActivity extends BaseToolBarActivity {
         button.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                a.a(this, v);
+                VdsAgent.onClick(this, v);
                 // Removing the last remaining page clears the selection and closes the screen
                 // instead of leaving an empty pager.
                 if (pageViews.size() == 1) {

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.growingio.android.sdk.b.a;
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.base.BaseActiviy;
 import com.renmeria.eventbus.event.ClossImageGridActivity;
@@ -70,10 +70,10 @@ public class TestPicActivity extends BaseActiviy {
     private void unregisterNetworkReceiver() {
         actionBarLeft = (LinearLayout) findViewById(R.id.ll_action_bar_left);
         actionBarLeft.setOnClickListener(new View.OnClickListener() {
-            @b
+            @Instrumented
             @Override
             public void onClick(View v) {
-                a.a(this, v);
+                VdsAgent.onClick(this, v);
                 TestPicActivity.this.finish();
             }
         });
@@ -83,10 +83,10 @@ public class TestPicActivity extends BaseActiviy {
         gridView.setAdapter(bucketAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            @b
+            @Instrumented
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                a.a(this, parent, view, position, id);
+                VdsAgent.onItemClick(this, parent, view, position, id);
                 Intent intent = new Intent(TestPicActivity.this, ImageGridActivity.class);
                 // The folder's image list goes into the intent as a Serializable, so it must
                 // actually be serializable.

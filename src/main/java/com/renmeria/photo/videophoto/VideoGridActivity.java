@@ -13,8 +13,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.b.a;
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.base.BaseActiviy;
 import com.renmeria.eventbus.EventBusHelper;
@@ -67,9 +67,9 @@ public class VideoGridActivity extends BaseActiviy {
         rightLayout = (LinearLayout) findViewById(R.id.ll_action_bar_rigth);
         rightLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                a.a(this, v);
+                VdsAgent.onClick(this, v);
                 // Closes the bucket list through the event first, then this screen.
                 EventBusHelper.post(new ClossVideoTestPicActivity());
                 finish();
@@ -80,9 +80,9 @@ public class VideoGridActivity extends BaseActiviy {
         leftLayout = (LinearLayout) findViewById(R.id.ll_action_bar_left);
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                a.a(this, v);
+                VdsAgent.onClick(this, v);
                 finish();
             }
         });
@@ -92,10 +92,10 @@ public class VideoGridActivity extends BaseActiviy {
         // 短按视频
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                a.a(this, parent, view, position, id);
+                VdsAgent.onItemClick(this, parent, view, position, id);
                 VideoItem videoItem = adapter.getVideoItem(position);
                 String path = videoItem.path.toString();
                 // The size is checked before anything else. An oversized video changes nothing and

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.growingio.android.sdk.b.a;
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.base.BaseActiviy;
 import com.renmeria.eventbus.event.ClossVideoTestPicActivity;
@@ -71,9 +71,9 @@ public class VideoTestPicActivity extends BaseActiviy {
         titleText.setText("选择视频");
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                a.a(this, v);
+                VdsAgent.onClick(this, v);
                 finish();
             }
         });
@@ -113,16 +113,16 @@ public class VideoTestPicActivity extends BaseActiviy {
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    a.a(toast);
+                    VdsAgent.showToast(toast);
                 }
             }
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                @b
+                @Instrumented
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
-                    a.a(this, parent, view, position, id);
+                    VdsAgent.onItemClick(this, parent, view, position, id);
                     BucketItem bucketItem = (BucketItem) parent.getItemAtPosition(position);
                     Intent intent = new Intent(getCurrentActivity(), VideoGridActivity.class);
                     // Only the display name is passed; the grid re-queries by it, so buckets

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.Widget.LineGridView;
 import com.renmeria.adapter.BrandAdapter;
@@ -59,18 +59,18 @@ public class MusicalLibraryPopups {
         mainView.setLayoutParams(layoutParams);
         mainView.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 popupWindow.dismiss();
             }
         });
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.growingio.android.sdk.b.a.a(this, parent, view, position, id);
+                com.growingio.android.sdk.agent.VdsAgent.onItemClick(this, parent, view, position, id);
                 // Single choice: exactly the tapped filter is flagged, and all the others are
                 // cleared.
                 for (int i = 0; i < list.size(); i++) {
@@ -125,17 +125,17 @@ public class MusicalLibraryPopups {
         mainView.setLayoutParams(layoutParams);
         mainView.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 popupWindow.dismiss();
             }
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.growingio.android.sdk.b.a.a(this, parent, view, position, id);
+                com.growingio.android.sdk.agent.VdsAgent.onItemClick(this, parent, view, position, id);
                 List<Integer> selectedPositions = tagGridAdapter.getSelectedPositions();
                 // The position is boxed so that remove(Object) drops the matching value;
                 // remove(int) would remove by index instead.
@@ -150,9 +150,9 @@ public class MusicalLibraryPopups {
         });
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 // Reset clears only the grid selection and the two inputs. The beans and
                 // MusicalLibraryListActivity keep their values until ensure is tapped.
                 tagGridAdapter.setSelectedPositions(null);
@@ -162,9 +162,9 @@ public class MusicalLibraryPopups {
         });
         btnEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 String originIds = "";
                 List<Integer> selectedPositions = tagGridAdapter.getSelectedPositions();
                 // The beans' select flags change only here on ensure; taps in the grid only change
@@ -215,18 +215,18 @@ public class MusicalLibraryPopups {
         mainView.setLayoutParams(layoutParams);
         mainView.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 popupWindow.dismiss();
             }
         });
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.growingio.android.sdk.b.a.a(this, parent, view, position, id);
+                com.growingio.android.sdk.agent.VdsAgent.onItemClick(this, parent, view, position, id);
                 for (int i = 0; i < sortTypeList.size(); i++) {
                     sortTypeList.get(i).setSelect(false);
                 }
@@ -256,18 +256,18 @@ public class MusicalLibraryPopups {
         mainView.setLayoutParams(layoutParams);
         mainView.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 popupWindow.dismiss();
             }
         });
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.growingio.android.sdk.b.a.a(this, parent, view, position, id);
+                com.growingio.android.sdk.agent.VdsAgent.onItemClick(this, parent, view, position, id);
                 for (int i = 0; i < categoryList.size(); i++) {
                     ConfigureModel.ResultBean.CategoriesBean categoriesBean = categoryList.get(i);
                     if (i == position) {
@@ -312,18 +312,18 @@ public class MusicalLibraryPopups {
         mainView.setLayoutParams(layoutParams);
         mainView.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 popupWindow.dismiss();
             }
         });
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.growingio.android.sdk.b.a.a(this, parent, view, position, id);
+                com.growingio.android.sdk.agent.VdsAgent.onItemClick(this, parent, view, position, id);
                 for (int i = 0; i < childList.size(); i++) {
                     childList.get(i).setSelect(false);
                 }
@@ -358,17 +358,17 @@ public class MusicalLibraryPopups {
         final PopupWindow popupWindow = createPopupWindow(activity, parent, view, listener);
         mainView.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 popupWindow.dismiss();
             }
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.growingio.android.sdk.b.a.a(this, parent, view, position, id);
+                com.growingio.android.sdk.agent.VdsAgent.onItemClick(this, parent, view, position, id);
                 List<Integer> selectedPositions = brandAdapter.getSelectedPositions();
                 Integer integer = new Integer(position);
                 if (selectedPositions.contains(integer)) {
@@ -381,9 +381,9 @@ public class MusicalLibraryPopups {
         });
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 // As with the origin popup, reset leaves selectedBrandId and the beans' flags
                 // unchanged until ensure is tapped.
                 brandAdapter.setSelectedPositions(null);
@@ -391,9 +391,9 @@ public class MusicalLibraryPopups {
         });
         btnEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
-            @b
+            @Instrumented
             public void onClick(View v) {
-                com.growingio.android.sdk.b.a.a(this, v);
+                com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 String brandIds = "";
                 List<Integer> selectedPositions = brandAdapter.getSelectedPositions();
                 for (int i = 0, n = list.size(); i < n; i++) {
@@ -442,7 +442,7 @@ public class MusicalLibraryPopups {
         if (!(popupWindow instanceof PopupWindow)){
             popupWindow.showAsDropDown(parent, 0, yoff);
         } else {
-            com.growingio.android.sdk.b.a.a(popupWindow, parent, 0, yoff);
+            com.growingio.android.sdk.agent.VdsAgent.showAsDropDown(popupWindow, parent, 0, yoff);
         }
         return popupWindow;
     }

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.growingio.android.sdk.d.b;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renmeria.R;
 import com.renmeria.Widget.MovieRecorderView;
 import com.renmeria.base.BaseToolBarActivity;
@@ -125,9 +125,9 @@ public class VideoActivity extends BaseToolBarActivity {
 			rightToolbarLed.setImageResource(R.mipmap.shanguangdeng_close);
 			rightToolbarLed.setOnClickListener(new View.OnClickListener() {
 				@Override
-				@b
+				@Instrumented
 				public void onClick(View view) {
-					com.growingio.android.sdk.b.a.a(this, view);
+					com.growingio.android.sdk.agent.VdsAgent.onClick(this, view);
 					// the torch is only toggled for the back camera
 					if ((movierecorderview == null || !movierecorderview.isFrontCamera())
 							&& movierecorderview != null) {
@@ -145,9 +145,9 @@ public class VideoActivity extends BaseToolBarActivity {
 			rightToolbarIv.setImageResource(R.mipmap.camera_video);
 			rightToolbarIv.setOnClickListener(new View.OnClickListener() {
 				@Override
-				@b
+				@Instrumented
 				public void onClick(View view) {
-					com.growingio.android.sdk.b.a.a(this, view);
+					com.growingio.android.sdk.agent.VdsAgent.onClick(this, view);
 					// Switching camera discards a recording in progress and returns to IDLE with
 					// the counters reset.
 					if (state != STATE_IDLE || handler.hasMessages(1)) {
