@@ -46,27 +46,9 @@ public class AlertView {
         this.listener = listener;
     }
 
-    public AlertView(String title, String msg, String cancel, String[] destructive, String[] others, Context context,
-                     Style style, final e listener) {
-        this(title, msg, cancel, destructive, others, context, style, new OnItemClickListener() {
-            @Override
-            public void onItemClick(Object alertView, int position) {
-                listener.a(alertView, position);
-            }
-        });
-    }
-
     public AlertView setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
-    }
-
-    public AlertView a(boolean cancelable) {
-        return setCancelable(cancelable);
-    }
-
-    public void e() {
-        show();
     }
 
     public void show() {

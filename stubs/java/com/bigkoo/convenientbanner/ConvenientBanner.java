@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bigkoo.convenientbanner.b.a;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ConvenientBanner<T> extends LinearLayout {
         });
     }
 
-    public ConvenientBanner setPages(final a creator, List<T> datas) {
+    public ConvenientBanner setPages(final CBViewHolderCreator creator, List<T> datas) {
         this.datas = datas;
         viewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -71,7 +71,7 @@ public class ConvenientBanner<T> extends LinearLayout {
             @Override
             @SuppressWarnings("unchecked")
             public Object instantiateItem(ViewGroup container, int position) {
-                Holder<T> holder = (Holder<T>) creator.a();
+                Holder<T> holder = (Holder<T>) creator.createHolder();
                 View page = holder.createView(getContext());
                 container.addView(page);
                 holder.UpdateUI(getContext(), position, ConvenientBanner.this.datas.get(position));
@@ -101,7 +101,7 @@ public class ConvenientBanner<T> extends LinearLayout {
         return this;
     }
 
-    public void c() {
+    public void stopTurning() {
         turning = false;
         removeCallbacks(turn);
     }

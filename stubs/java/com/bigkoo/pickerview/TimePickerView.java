@@ -36,10 +36,10 @@ public class TimePickerView {
         time.setTime(date);
     }
 
-    public void a(boolean cyclic) {
+    public void setCyclic(boolean cyclic) {
     }
 
-    public void b(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }
 
@@ -47,7 +47,7 @@ public class TimePickerView {
         this.listener = listener;
     }
 
-    public void d() {
+    public void show() {
         final DatePicker picker = new DatePicker(context);
         Calendar bound = Calendar.getInstance();
         bound.clear();

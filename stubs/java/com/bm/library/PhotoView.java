@@ -1,5 +1,5 @@
-// Stand-in for bm PhotoView (com.bm.photoview): an ImageView that can be pinch-zoomed while a() has enabled it
-// (b() turns zoom off again).
+// Stand-in for bm PhotoView (com.bm.photoview): an ImageView that can be pinch-zoomed while enable() has turned it on
+// (disenable() turns zoom off again).
 package com.bm.library;
 
 import android.content.Context;
@@ -30,11 +30,11 @@ public class PhotoView extends ImageView {
         });
     }
 
-    public void a() {
+    public void enable() {
         zoomEnabled = true;
     }
 
-    public void b() {
+    public void disenable() {
         zoomEnabled = false;
         scale = 1f;
         setScaleX(1f);

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class TagCloudView extends ViewGroup {
     public interface OnTagClickListener {
-        void a(int position, View tag);
+        void onTagClick(int position, View tag);
     }
 
     private final int gap;
@@ -48,7 +48,7 @@ public class TagCloudView extends ViewGroup {
             tag.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) listener.a(position, v);
+                    if (listener != null) listener.onTagClick(position, v);
                 }
             });
             addView(tag);

@@ -234,13 +234,13 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
                                                                         }
                                                                     }
                                                                 })
-                                                                .setCancelable(true).e();
+                                                                .setCancelable(true).show();
                                                     }
                                                 }, 350);
 
                                             }
                                         }
-                                    }).e();
+                                    }).show();
                         } else {
                             final String followString = profileModel.isRelation() ? "取消关注" : "关注";
                             String[] data = {keepString, followString, "举报"};
@@ -257,7 +257,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
                                             }
 
                                         }
-                                    }).e();
+                                    }).show();
                         }
 
                     }

@@ -231,13 +231,13 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
                                                                         }
                                                                     }
                                                                 })
-                                                                .setCancelable(true).e();
+                                                                .setCancelable(true).show();
                                                     }
                                                 }, 350);
 
                                             }
                                         }
-                                    }).e();
+                                    }).show();
                         } else {
                             final String followString = profileModel.isRelation() ? "取消关注" : "关注";
                             String[] data = {keepString, followString, "举报"};
@@ -254,7 +254,7 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
                                             }
 
                                         }
-                                    }).e();
+                                    }).show();
                         }
 
                     }

@@ -89,7 +89,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                        }
                    }
                });
-               alert.e();
+               alert.show();
                return true;
            }
        });

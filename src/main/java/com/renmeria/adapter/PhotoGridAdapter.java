@@ -83,7 +83,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         }
         holder.photoView.setLayoutParams(params);
 
-        holder.photoView.b();
+        holder.photoView.disenable();
         // Visibility is reset because a recycled view may have been hidden for a position of 9 or
         // more.
         convertView.setVisibility(View.VISIBLE);

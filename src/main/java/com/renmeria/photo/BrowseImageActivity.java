@@ -88,7 +88,7 @@ public class BrowseImageActivity extends BaseActiviy {
                 // Each page is built fresh and removed again in destroyItem. Tapping any page
                 // closes the browser.
                 PhotoView view = new PhotoView(BrowseImageActivity.this);
-                view.a();
+                view.enable();
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 ImageViewUtils.showImageWithDefault(view, imageUrls.get(position));
                 container.addView(view);

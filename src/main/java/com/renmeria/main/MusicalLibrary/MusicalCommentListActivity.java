@@ -101,9 +101,9 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
                             String[] strings = new String[]{"删除"};
                             new AlertView("选择", null, ResourceHelper.getStringRes(R.string.cancel),
                                     null, strings, getCurrentActivity(), AlertView.Style.ActionSheet,
-                                    new com.bigkoo.alertview.e() {
+                                    new com.bigkoo.alertview.OnItemClickListener() {
                                         @Override
-                                        public void a(Object o, int position1) {
+                                        public void onItemClick(Object o, int position1) {
                                             if (position1 == 0) {
                                                 // The confirmation dialog opens 350 ms after the
                                                 // action sheet choice, not while the sheet is
@@ -113,21 +113,21 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
                                                     public void run() {
                                                         new AlertView("确认", "确定删除?", "取消", new String[]{"确定"}
                                                                 , null, getCurrentActivity(), AlertView.Style.Alert,
-                                                                new com.bigkoo.alertview.e() {
+                                                                new com.bigkoo.alertview.OnItemClickListener() {
                                                                     @Override
-                                                                    public void a(Object o, int position1) {
+                                                                    public void onItemClick(Object o, int position1) {
                                                                         if (position1 == 0) {
                                                                             // Uses the position captured when the row was
                                                                             // tapped.
                                                                             deleteComment(comments.get(position).getCommentId());
                                                                         }
                                                                     }
-                                                                }).a(true).e();
+                                                                }).setCancelable(true).show();
                                                     }
                                                 }, 350);
                                             }
                                         }
-                                    }).e();
+                                    }).show();
                         } else {
                             //别人的评论
                             replyToAccountId = "" + comments.get(position).getAccountId();

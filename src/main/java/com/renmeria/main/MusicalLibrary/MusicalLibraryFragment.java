@@ -73,7 +73,7 @@ public class MusicalLibraryFragment extends BaseFragment {
     private ArrayList<ConfigureModel.ResultBean.PrefixBrandsListBean.ListBean> brandList = new ArrayList();
     private MusicalLibraryRecycleFragmentAdapter adapter;
     private HeaderFooterAdapter headerAdapter;
-    private com.mcxtzhang.indexlib.a.b suspensionDecoration;//悬停副标题
+    private com.mcxtzhang.indexlib.suspension.SuspensionDecoration suspensionDecoration;//悬停副标题
     private LinearLayoutManager layoutManager;
     private MusicalLibraryHeadHolder headHolder;
 
@@ -203,8 +203,8 @@ public class MusicalLibraryFragment extends BaseFragment {
 
         recyclerView.setAdapter(headerAdapter);
 
-        recyclerView.addItemDecoration(suspensionDecoration = new com.mcxtzhang.indexlib.a.b(getActivity(), brandList)
-                .e(headerAdapter.getHeaderCount()));
+        recyclerView.addItemDecoration(suspensionDecoration = new com.mcxtzhang.indexlib.suspension.SuspensionDecoration(getActivity(), brandList)
+                .setHeaderViewCount(headerAdapter.getHeaderCount()));
 
         // 添加分割线
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
@@ -232,17 +232,17 @@ public class MusicalLibraryFragment extends BaseFragment {
             }
         });
 
-        indexBar.a(tvSideBarHint)
-                .b(true)
-                .a(layoutManager);
-        indexBar.a(brandList).
-                a(headerAdapter.getHeaderCount()).invalidate();
+        indexBar.setmPressedShowTextView(tvSideBarHint)
+                .setNeedRealIndex(true)
+                .setmLayoutManager(layoutManager);
+        indexBar.setmSourceDatas(brandList).
+                setHeaderViewCount(headerAdapter.getHeaderCount()).invalidate();
 
         // brandList is passed again here, after the adapter, the index bar and the decoration were
         // already built with it.
         adapter.setItems(brandList);
         headerAdapter.notifyDataSetChanged();
-        suspensionDecoration.a(brandList);
+        suspensionDecoration.setmDatas(brandList);
 
     }
 

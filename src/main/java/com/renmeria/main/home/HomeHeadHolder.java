@@ -111,8 +111,8 @@ public class HomeHeadHolder extends HomeDataViewHolder {
     }
 
     private void initBanner() {
-        convenientBanner.setPages(new com.bigkoo.convenientbanner.b.a(){
-          public Object a(){
+        convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator(){
+          public Object createHolder(){
               return createBannerHolder();
           }
             public HomeBannerHolder createBannerHolder(){
@@ -129,7 +129,7 @@ public class HomeHeadHolder extends HomeDataViewHolder {
     }
     public void stopBanner() {
         if(convenientBanner!=null){
-            convenientBanner.c();
+            convenientBanner.stopTurning();
         }
     }
 

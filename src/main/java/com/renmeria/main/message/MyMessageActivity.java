@@ -161,7 +161,7 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
                                         }
                                     }
                                 });
-                                alertView.e();
+                                alertView.show();
                             }
                         }
                     });

@@ -154,7 +154,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
                                 onCameraPermissionGranted();
                             }
                     }
-                }).e();
+                }).show();
                 break;
         }
     }

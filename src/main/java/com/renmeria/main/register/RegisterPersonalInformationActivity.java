@@ -252,7 +252,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
 
             }
         });
-        alertView.e();
+        alertView.show();
     }
 
     /**
@@ -324,7 +324,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
 
             }
         });
-        alertView.e();
+        alertView.show();
 
     }
 
@@ -332,7 +332,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
     @OnClick(R.id.birthday_tv)
     public void birthdayTv() {
         hideKeyboard();//隐藏键盘
-        birthdayPicker.d();
+        birthdayPicker.show();
 
     }
 
@@ -358,7 +358,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
                 regionCode = provinces.get(position).getI();
             }
         });
-        alertView.e();
+        alertView.show();
     }
 
     private void initBirthdayPicker() {
@@ -385,8 +385,8 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
         Date defaultDate = date == null ? new Date() : date;
 
         birthdayPicker.setTime(defaultDate);
-        birthdayPicker.a(false);
-        birthdayPicker.b(true);
+        birthdayPicker.setCyclic(false);
+        birthdayPicker.setCancelable(true);
         //时间选中监听
         birthdayPicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -403,7 +403,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
     private void initTagCloud() {
         myLabelTcv.setOnTagClickListener(new TagCloudView.OnTagClickListener() {
             @Override
-            public void a(int position, View view) {
+            public void onTagClick(int position, View view) {
                 // tagOptions stays null until loadTags answers, so earlier taps are ignored. The
                 // position is taken as an index into the same list passed to setTags.
                 if (tagOptions != null) {

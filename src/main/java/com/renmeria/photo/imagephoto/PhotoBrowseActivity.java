@@ -132,7 +132,7 @@ public class PhotoBrowseActivity extends BaseToolBarActivity {
         }
         PhotoView page = new PhotoView(this);
         page.setBackgroundColor(Color.BLACK);
-        page.a();
+        page.enable();
         page.setScaleType(ImageView.ScaleType.FIT_CENTER);
         page.setImageBitmap(bitmap);
 

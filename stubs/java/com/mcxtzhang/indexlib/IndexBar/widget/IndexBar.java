@@ -1,5 +1,5 @@
 // Stand-in for mcxtzhang SuspensionIndexBar's IndexBar (com.mcxtzhang.indexlib.IndexBar.widget): a side bar of index
-// letters (A-Z and #, or only the letters the data has when b(true)); touching a letter shows it in the hint
+// letters (A-Z and #, or only the letters the data has when setNeedRealIndex(true)); touching a letter shows it in the hint
 // TextView and scrolls the list to that letter's first item.
 package com.mcxtzhang.indexlib.IndexBar.widget;
 
@@ -34,27 +34,27 @@ public class IndexBar extends View {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
     }
 
-    public IndexBar a(TextView hintView) {
+    public IndexBar setmPressedShowTextView(TextView hintView) {
         this.hintView = hintView;
         return this;
     }
 
-    public IndexBar b(boolean realIndex) {
+    public IndexBar setNeedRealIndex(boolean realIndex) {
         this.realIndex = realIndex;
         return this;
     }
 
-    public IndexBar a(LinearLayoutManager layoutManager) {
+    public IndexBar setmLayoutManager(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         return this;
     }
 
-    public IndexBar a(List<?> datas) {
+    public IndexBar setmSourceDatas(List<?> datas) {
         this.datas = datas;
         return this;
     }
 
-    public IndexBar a(int headerCount) {
+    public IndexBar setHeaderViewCount(int headerCount) {
         this.headerCount = headerCount;
         return this;
     }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.bigkoo.alertview.AlertView;
-import com.bigkoo.alertview.e;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.renmeria.R;
 import com.renmeria.constants.AppConstants;
 import com.renmeria.photo.imagephoto.TestPicActivity;
@@ -50,9 +50,9 @@ public class ImagePickHelper {
         String[] actionArray = {actionOne, actionTwo};
 
         AlertView alertView = new AlertView(ResourceHelper.getStringRes(R.string.upload_picture), null,
-                ResourceHelper.getStringRes(R.string.cancel), null, actionArray, mContext, AlertView.Style.ActionSheet, new e() {
+                ResourceHelper.getStringRes(R.string.cancel), null, actionArray, mContext, AlertView.Style.ActionSheet, new OnItemClickListener() {
             @Override
-            public void a(Object obj, int position) {
+            public void onItemClick(Object obj, int position) {
                 // Storage is checked before either option runs; when the check fails the tap is
                 // dropped, and the user has to choose the option again.
                 if (!PermissionUtils.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_4)) {
@@ -70,7 +70,7 @@ public class ImagePickHelper {
                 }
             }
         });
-        alertView.e();
+        alertView.show();
     }
 
     /**

@@ -1,6 +1,6 @@
-// Stand-in for mcxtzhang SuspensionIndexBar's SuspensionDecoration (obfuscated com.mcxtzhang.indexlib.a.b): a letter
+// Stand-in for mcxtzhang SuspensionIndexBar's com.mcxtzhang.indexlib.suspension.SuspensionDecoration: a letter
 // title above the first item of each letter group, and the current group's title pinned at the top of the list.
-package com.mcxtzhang.indexlib.a;
+package com.mcxtzhang.indexlib.suspension;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -15,14 +15,14 @@ import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexBean;
 
 import java.util.List;
 
-public class b extends RecyclerView.ItemDecoration {
+public class SuspensionDecoration extends RecyclerView.ItemDecoration {
     private final Paint bgPaint = new Paint();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int titleHeight, textLeft;
     private List<?> datas;
     private int headerCount;
 
-    public b(Context context, List<?> datas) {
+    public SuspensionDecoration(Context context, List<?> datas) {
         this.datas = datas;
         float density = context.getResources().getDisplayMetrics().density;
         titleHeight = (int) (30 * density);
@@ -32,12 +32,12 @@ public class b extends RecyclerView.ItemDecoration {
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
     }
 
-    public b e(int headerCount) {
+    public SuspensionDecoration setHeaderViewCount(int headerCount) {
         this.headerCount = headerCount;
         return this;
     }
 
-    public b a(List<?> datas) {
+    public SuspensionDecoration setmDatas(List<?> datas) {
         this.datas = datas;
         return this;
     }
