@@ -260,7 +260,7 @@ public class MusicTunerView11111 extends View {
 				currentOffset = targetOffset;
 				postInvalidate();
 			} else {
-				int startOffset = this.startOffset + (int) (step);
+				int startOffset = this.startOffset + step;
 				// Which stop test applies depends on the target's sign, not on the step direction.
 				if (targetOffset > 0 && startOffset >= targetOffset) {
 					currentSteps = 0;

@@ -133,13 +133,13 @@ public class RegionDataManager {
             // district; that city needs at least one district, or the exception ends loading
             // through the catch.
             if (provinceModels != null && !provinceModels.isEmpty()) {
-                this.selectedProvince = ((ProvinceModel) provinceModels.get(0)).getName();
-                List<CityModel> cityModels = ((ProvinceModel) provinceModels.get(0)).getCityList();
+                this.selectedProvince = provinceModels.get(0).getName();
+                List<CityModel> cityModels = provinceModels.get(0).getCityList();
                 if (cityModels != null && !cityModels.isEmpty()) {
-                    this.selectedCity = ((CityModel) cityModels.get(0)).getName();
-                    List<DistrictModel> districtModels = ((CityModel) cityModels.get(0)).getDistrictList();
-                    this.selectedDistrict = ((DistrictModel) districtModels.get(0)).getName();
-                    this.selectedZipcode = ((DistrictModel) districtModels.get(0)).getZipcode();
+                    this.selectedCity = cityModels.get(0).getName();
+                    List<DistrictModel> districtModels = cityModels.get(0).getDistrictList();
+                    this.selectedDistrict = districtModels.get(0).getName();
+                    this.selectedZipcode = districtModels.get(0).getZipcode();
                 }
             }
 
@@ -157,10 +157,10 @@ public class RegionDataManager {
                     DistrictModel[] districtArr = new DistrictModel[districtList.size()];
 
                     for (int k = 0; k < districtList.size(); ++k) {
-                        DistrictModel districtModel = new DistrictModel(((DistrictModel) districtList.get(k)).getName(), ((DistrictModel) districtList.get(k)).getZipcode());
+                        DistrictModel districtModel = new DistrictModel(districtList.get(k).getName(), districtList.get(k).getZipcode());
                         // Keyed by district name alone, so a name found in two cities keeps the
                         // zipcode parsed last.
-                        this.districtZipcodes.put(((DistrictModel) districtList.get(k)).getName(), ((DistrictModel) districtList.get(k)).getZipcode());
+                        this.districtZipcodes.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
                         districtArr[k] = districtModel;
                         district.add(districtModel.getName());
                     }
@@ -170,7 +170,7 @@ public class RegionDataManager {
                     this.cityDistricts.put((String) cities.get(j), district);
                 }
 
-                this.provinceCities.put((String) this.provinces.get(i), cities);
+                this.provinceCities.put(this.provinces.get(i), cities);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -188,7 +188,7 @@ public class ScoreDialogUtiles1111 {
 		if (!(currentDialog instanceof Dialog)) {
 			currentDialog.show();
 		} else {
-			com.growingio.android.sdk.agent.VdsAgent.showDialog((Dialog) currentDialog);//统计app的对话框弹出
+			com.growingio.android.sdk.agent.VdsAgent.showDialog(currentDialog);//统计app的对话框弹出
 		}
 	}
 

@@ -32,15 +32,15 @@ class SubjectPageCallback extends BasePullToRefreshRecyclerViewFragement.Fragmen
     public void onRefreshData(JSONObject response) {
         // Replaces the list reference, so later events edit the parsed list.
         parentFragment.subjectList = exploreModel.getResult().getData();
-        ((ExploreSubjectFragment) parentFragment).adapter.setSubjects(parentFragment.subjectList);
-        ((ExploreSubjectFragment) parentFragment).adapter.setOnPositionChangedListener(parentFragment.adapterListener);
+        parentFragment.adapter.setSubjects(parentFragment.subjectList);
+        parentFragment.adapter.setOnPositionChangedListener(parentFragment.adapterListener);
     }
 
     @Override
     public void onRefreshEmpty(JSONObject response) {
         // Appends to the current list instead of replacing it.
         parentFragment.subjectList.addAll(exploreModel.getResult().getData());
-        ((ExploreSubjectFragment) parentFragment).adapter.setSubjects(parentFragment.subjectList);
+        parentFragment.adapter.setSubjects(parentFragment.subjectList);
     }
 
     @Override
@@ -50,6 +50,6 @@ class SubjectPageCallback extends BasePullToRefreshRecyclerViewFragement.Fragmen
             parentFragment.clearListener.onCleared();
         }
         parentFragment.subjectList.clear();
-        ((ExploreSubjectFragment) parentFragment).adapter.setSubjects(parentFragment.subjectList);
+        parentFragment.adapter.setSubjects(parentFragment.subjectList);
     }
 }

@@ -159,7 +159,7 @@ public class VideoFragment1111 extends Fragment {
         // Puts the views into the not-loaded state before any listener is attached.
         resetPlayer();
 
-        ImageViewUtils.showImageWithScale(iv_video_preview, videoId, ((int) 540) + "", ((int) 380) + "", 1);
+        ImageViewUtils.showImageWithScale(iv_video_preview, videoId, 540 + "", 380 + "", 1);
         ivVideoPause.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {
