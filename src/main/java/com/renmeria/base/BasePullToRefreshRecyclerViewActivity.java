@@ -19,7 +19,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity extends BaseToolBarP
         public void onSuccess(JSONObject response) {
             super.onSuccess(response);
             BasePullToRefreshDataModel model = BasePullToRefreshDataModel.pareseObject(response, BasePullToRefreshDataModel.class);
-            if (model != null && model.getResult() != null && model.getResult().getListSize() == 0 && checkCameraPermission()) {
+            if (model != null && model.getResult() != null && model.getResult().getListSize() == 0 && isFirstPage()) {
                 pullToRefreshRecyclerView.onFinishLoading(false, false);
             }
         }

@@ -46,14 +46,14 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
     private String nextStartId = "";// 下一页 pageID
     private String url; // 分页请求接口
     private RequestParams requestParams;    // 请求参数
-    private String cacheTag;    // 请求标示
+    private String pageRequestTag;    // 请求标示
     private PageResponseCallback listener;  // 接口监听
     private int pageSize = 20;      // 页面大小
     /**
      * Chooses whether startId or pageIndex drives paging and the first-page check. Set it before
      * loadData so both agree.
      */
-    private boolean usePagination = false;  // false->startId; true->page
+    private boolean pagingByPage = false;  // false->startId; true->page
     private int pageIndex = 0;              // 页面索引
     public PullToRefreshRecyclerView pullToRefreshRecyclerView;
 
@@ -61,14 +61,14 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
      * Bottom offset for the load-more footer. It only takes effect if set before
      * unregisterNetworkReceiver builds the footer.
      */
-    private int footerHeight = 0;
+    private int footerBottomOffset = 0;
     //默认是使用  StartId
-    public void setPaginationEnabled(boolean can) {
-        usePagination = can;
+    public void setPagingByPage(boolean can) {
+        pagingByPage = can;
     }
 
-    public void setFooterHeight(int height) {
-        footerHeight = height;
+    public void setFooterBottomOffset(int height) {
+        footerBottomOffset = height;
     }
 
     /**
@@ -80,10 +80,10 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
         public void onApiError(VolleyError e) {
             super.onApiError(e);
             if (pullToRefreshRecyclerView != null) {
-                onCameraPermissionGranted();
-                if (checkCameraPermission()) {
+                showList();
+                if (isFirstPage()) {
                     pullToRefreshRecyclerView.setOnRefreshComplete();
-                } else if (usePagination) {
+                } else if (pagingByPage) {
                     pageIndex--;
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
@@ -95,8 +95,8 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
      * Sets the footer offset from the tab-height dimension. Call it before
      * unregisterNetworkReceiver.
      */
-    public void registerNetworkReceiver() {
-        footerHeight = (int)ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
+    public void useTabBarBottomOffset() {
+        footerBottomOffset = (int)ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
     /**
      * 显示数据
      */
-    private void onCameraPermissionGranted() {
+    private void showList() {
         pullToRefreshRecyclerView.setVisibility(View.VISIBLE);
     }
 
@@ -127,7 +127,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
      * installs the footer, layout manager and paging and refresh listeners. Must run before
      * loadData, since onSuccess shows the list before any null check.
      */
-    public void unregisterNetworkReceiver() {
+    public void initRecyclerView() {
         pullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.pullTorefreshrecyclerView);
         hideList();
         // This local shadows the field. The dimension sets the footer's own height, while
@@ -138,14 +138,14 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
         final LoadMoreFooter loadMoreFooter = new LoadMoreFooter(getCurrentActivity(), pullToRefreshRecyclerView.getRecyclerView());
         loadMoreFooter.setLoadMoreText(getString(R.string.demo_loadmore));
         loadMoreFooter.setFooterHeight((int) footerHeight);
-        loadMoreFooter.setBottomOffset(this.footerHeight);
+        loadMoreFooter.setBottomOffset(this.footerBottomOffset);
         pullToRefreshRecyclerView.setLayoutManager(new LinearLayoutManager(getCurrentActivity()));
         pullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.OnPagingListener() {
             @Override
             public void onLoadMoreItems() {
                 // The cursor moves before requestPage so the response is judged as a later page,
                 // not a refresh.
-                if (usePagination) {
+                if (pagingByPage) {
                     pageIndex++;
                 } else {
                     startId = nextStartId;
@@ -159,7 +159,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
             public void onRefresh() {
                 // Resetting the cursor makes checkCameraPermission true, so the response goes to
                 // onRefreshData or onRefreshEmpty.
-                if (usePagination) {
+                if (pagingByPage) {
                     pageIndex = 0;
                 } else {
                     startId = "";
@@ -185,7 +185,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
      * reads null. This call must come before any refresh or load-more.
      */
     public void loadData(String url, RequestParams requestParams, String cacheTag, PageResponseCallback listener) {
-        if (usePagination) {
+        if (pagingByPage) {
             pageIndex = 0;
         } else {
             startId = "";
@@ -195,7 +195,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
             requestParams = RequestParams.create();
         }
         this.requestParams = requestParams;
-        this.cacheTag = cacheTag;
+        this.pageRequestTag = cacheTag;
         this.listener = listener;
         requestPage();
     }
@@ -204,7 +204,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
         // This is the stored object itself, so the cursor and size keys are added to it on every
         // request.
         RequestParams tmpRequestParams = this.requestParams;
-        if (usePagination) {
+        if (pagingByPage) {
             tmpRequestParams.add("page", pageIndex);
         } else {
             tmpRequestParams.add("startId", startId);
@@ -212,7 +212,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
         tmpRequestParams.add("size", pageSize + "");
         Logger.logApi(" sessionId=" + SharedPrefsHelper.getSessionId() + "   Get  postUrl=" + url);
         // 0: GET
-        ApiClient.getInstance().dispatch(0, url, tmpRequestParams, cacheTag, PermissionUtils.isCacheEnabled(),  listener, errorCallback);
+        ApiClient.getInstance().dispatch(0, url, tmpRequestParams, pageRequestTag, PermissionUtils.isCacheEnabled(),  listener, errorCallback);
     }
 
     /**
@@ -226,7 +226,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
          *
          * @param object
          */
-        public abstract void isDuplicateResponse(JSONObject object);
+        public abstract void parseResponse(JSONObject object);
 
         /**
          * 刷新
@@ -255,7 +255,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
             BasePullToRefreshDataModel model = BasePullToRefreshDataModel.pareseObject(
                     object, BasePullToRefreshDataModel.class);
             // The list becomes visible on any success, even when the model or its result is null.
-            onCameraPermissionGranted();
+            showList();
 
             if (model != null && model.getResult() != null) {
                 if (pullToRefreshRecyclerView != null) {
@@ -264,7 +264,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
                         // first-page check below still describes this response.
                         nextStartId = model.getResult().getPage().getNextStartId() + "";
                     }
-                    isDuplicateResponse(object);
+                    parseResponse(object);
                     // With pageSize 20, a page of 15 items turns further loading off. A full page
                     // of 20 keeps it on, and the next request may come back empty.
                     boolean canLoadMore = true;
@@ -274,7 +274,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
                     }
                     pullToRefreshRecyclerView.setOnRefreshComplete();
                     pullToRefreshRecyclerView.setOnLoadMoreComplete();
-                    if (checkCameraPermission()) {//刷新
+                    if (isFirstPage()) {//刷新
                         // Runs only for first-page responses, before onRefreshData or
                         // onRefreshEmpty.
                         FeedItemHolder.releaseAudio();
@@ -308,10 +308,10 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
             // Mirrors errorCallback.
             super.onFailure(object);
             if (pullToRefreshRecyclerView != null) {
-                onCameraPermissionGranted();
-                if (checkCameraPermission()) {
+                showList();
+                if (isFirstPage()) {
                     pullToRefreshRecyclerView.setOnRefreshComplete();
-                } else if (usePagination) {
+                } else if (pagingByPage) {
                     pageIndex--;
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
@@ -325,11 +325,11 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
      *
      * @return
      */
-    public boolean checkCameraPermission() {
+    public boolean isFirstPage() {
         // True for a first-page request: an empty startId in startId mode, or pageIndex 0 in page
         // mode. The cursor of the other mode is ignored.
         boolean isStartIdCheck = StringUtils.isEmpty(startId);
         boolean isPageCheck = pageIndex == 0;
-        return !usePagination ? isStartIdCheck : isPageCheck;
+        return !pagingByPage ? isStartIdCheck : isPageCheck;
     }
 }

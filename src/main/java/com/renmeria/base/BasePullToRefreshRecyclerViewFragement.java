@@ -43,7 +43,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
     private String nextStartId = "";    // 下一页 pageID
     private String url;     // 分页请求接口
     private RequestParams requestParams;    // 请求参数
-    private String cacheTag;    // 请求标示
+    private String pageRequestTag;    // 请求标示
     /**
      * Set by loadData and reused by refresh, load-more and reload.
      */
@@ -54,7 +54,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
      */
     private int pageSize = 20;      // 页面大小
     private int pageIndex = 0;      // 页面索引
-    private int footerHeight = 0;   //底部高度
+    private int footerBottomOffset = 0;   //底部高度
     private boolean usePagination = false;
     /**
      * Only loadData sets this from its argument. Refresh and load-more clear it, so only the
@@ -69,22 +69,22 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
     /**
      * This flag, not usePagination, selects page or startId paging in this class.
      */
-    private boolean usePagination2 = false;  // false->startId; true->page
+    private boolean pagingByPage = false;  // false->startId; true->page
 
     //默认是使用  StartId
-    public void setPaginationEnabled(boolean can) {
-        usePagination2 = can;
+    public void setPagingByPage(boolean can) {
+        pagingByPage = can;
     }
 
-    public void setFooterHeight(int footerHeight) {
-        this.footerHeight = footerHeight;
+    public void setFooterBottomOffset(int footerHeight) {
+        this.footerBottomOffset = footerHeight;
     }
 
     /**
      * Call before initView, because the footer reads this value only when it is built.
      */
-    public void loadFooterHeight() {
-        footerHeight = (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
+    public void useTabBarBottomOffset() {
+        footerBottomOffset = (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
     }
 
     public void applySwipeEnabled(boolean enable) {
@@ -155,12 +155,12 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
         final LoadMoreFooter loadMoreFooter = new LoadMoreFooter(getActivity(), pullToRefreshRecyclerView.getRecyclerView());
         loadMoreFooter.setLoadMoreText(getString(R.string.demo_loadmore));
         loadMoreFooter.setFooterHeight((int) footerHeight);
-        loadMoreFooter.setBottomOffset(this.footerHeight);
+        loadMoreFooter.setBottomOffset(this.footerBottomOffset);
         pullToRefreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         pullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.OnPagingListener() {
             @Override
             public void onLoadMoreItems() {
-                if (usePagination2) {
+                if (pagingByPage) {
                     pageIndex++;
                 } else {
                     startId = nextStartId;
@@ -174,7 +174,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
         pullToRefreshRecyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (usePagination2) {
+                if (pagingByPage) {
                     pageIndex = 0;
                 } else {
                     startId = "";
@@ -226,7 +226,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
      * For example, pageSize 10 means a 7-item page ends paging.
      */
     public void loadData(String url, RequestParams requestParams, String cacheTag, boolean useCahce, final int pageSize, FragmentPageCallback listener) {
-        if (usePagination2) {
+        if (pagingByPage) {
             pageIndex = 0;
         } else {
             startId = "";
@@ -238,7 +238,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
         this.pageSize = pageSize;
         this.requestParams = requestParams;
         this.useCache = useCahce;
-        this.cacheTag = cacheTag;
+        this.pageRequestTag = cacheTag;
         this.callback = listener;
         requestPage();
     }
@@ -251,7 +251,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
     public boolean isFirstPageRequest() {
         boolean isStartIdCheck = StringUtils.isEmpty(startId);
         boolean isPageCheck = pageIndex == 0;
-        return !usePagination2 ? isStartIdCheck : isPageCheck;
+        return !pagingByPage ? isStartIdCheck : isPageCheck;
     }
 
     /**
@@ -260,7 +260,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
     public void reload() {
         // Reuses the last url, params and callback. useCache keeps its current value, which is
         // false after any refresh or load-more.
-        if (usePagination2) {
+        if (pagingByPage) {
             pageIndex = 0;
         } else {
             startId = "";
@@ -275,7 +275,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
         if (tmpRequestParams == null) {
             tmpRequestParams = RequestParams.create();
         }
-        if (usePagination2) {
+        if (pagingByPage) {
             tmpRequestParams.add("page", pageIndex);
         } else {
             tmpRequestParams.add("startId", startId);
@@ -283,7 +283,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
         tmpRequestParams.add("size", pageSize);
         Logger.logApi(" sessionId=" + SharedPrefsHelper.getSessionId() + "   Get  postUrl=" + url);
         // 0: GET
-        ApiClient.getInstance().dispatch(0, url, tmpRequestParams, cacheTag, useCache, callback, errorCallback);
+        ApiClient.getInstance().dispatch(0, url, tmpRequestParams, pageRequestTag, useCache, callback, errorCallback);
     }
 
 
@@ -298,7 +298,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
                 showList();
                 if (isFirstPageRequest()) {
                     pullToRefreshRecyclerView.setOnRefreshComplete();
-                } else if (usePagination2) {
+                } else if (pagingByPage) {
                     pageIndex--;
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
@@ -308,7 +308,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
     };
 
     public abstract class FragmentPageCallback extends ApiResponseListener {
-        public abstract void isDuplicateResponse(JSONObject object);
+        public abstract void parseResponse(JSONObject object);
 
         public abstract void onRefreshData(JSONObject object);
 
@@ -331,7 +331,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
                         // isFirstPageRequest still describes this response.
                         nextStartId = model.getResult().getPage().getNextStartId() + "";
                     }
-                    isDuplicateResponse(object);
+                    parseResponse(object);
                     boolean canLoadMore = true;
                     //如果返回的一页数据就比pageSize少，就意味着没有下一页了
                     if (model.getResult().getListSize() < pageSize) {
@@ -375,7 +375,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
                 // and left enabled for a retry.
                 if (isFirstPageRequest()) {//刷新
                     pullToRefreshRecyclerView.setOnRefreshComplete();
-                } else if (usePagination2) {
+                } else if (pagingByPage) {
                     pageIndex--;
                 }
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();

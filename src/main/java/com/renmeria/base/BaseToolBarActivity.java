@@ -33,7 +33,7 @@ public class BaseToolBarActivity extends BaseActiviy {
     /**
      * False while a reset is pending, so only one timer runs per window.
      */
-    private boolean clickAllowed = true;
+    private boolean clickWindowOpen = true;
     /**
      * Milliseconds.
      */
@@ -60,7 +60,7 @@ public class BaseToolBarActivity extends BaseActiviy {
     /**
      * Requires left_toolbar_ll in the layout. Clicking it closes this activity.
      */
-    public void registerNetworkReceiver() {
+    public void initLeftButton() {
         leftToolbarLayout = (LinearLayout) findViewById(R.id.left_toolbar_ll);
         leftToolbarLayout.setVisibility(View.VISIBLE);
         if (leftToolbarLayout != null) {
@@ -89,15 +89,15 @@ public class BaseToolBarActivity extends BaseActiviy {
     /**
      * Shows the center title with the version click listener.
      */
-    public void isSwitchedToMobile(String title){
-        showPermissionDialog(title,null);
+    public void setCenterTitle(String title){
+        setCenterTitleWithListener(title,null);
     }
     /**
      * 中间导航的title显示
      *
      * @param title
      */
-    public void showPermissionDialog(String title,View.OnClickListener clickListener) {
+    public void setCenterTitleWithListener(String title,View.OnClickListener clickListener) {
         boolean hasToolbar = showCenterToolbar(true);
         if (hasToolbar) {
             centerTitleView = (TextView) findViewById(R.id.center_toolbar_tv);
@@ -185,12 +185,12 @@ public class BaseToolBarActivity extends BaseActiviy {
             VdsAgent.onClick(this, view);
             // The first click of a window posts a reset after clickResetDelay. The reset clears
             // the count however many clicks have come in.
-            if (clickAllowed) {
-                clickAllowed = false;
+            if (clickWindowOpen) {
+                clickWindowOpen = false;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         clickCount = 0;
-                        clickAllowed = true;
+                        clickWindowOpen = true;
                     }
                 }, clickResetDelay);
             }

@@ -62,23 +62,23 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
      * exist.
      */
     private int pageSize = 20;
-    private int loadMoreHeight = 0;
+    private int footerBottomOffset = 0;
     private boolean pagingByPage = false;
     private int pageNumber = 0;
     private boolean allowEmptyResult = false;
     private boolean loadMoreEnabled = true;
 
 
-    public void setLoadMoreHeight(int loadMoreHeight) {
-        this.loadMoreHeight = loadMoreHeight;
+    public void setFooterBottomOffset(int loadMoreHeight) {
+        this.footerBottomOffset = loadMoreHeight;
     }
 
     /**
      * Sets the footer bottom offset to the tab bar height. It only takes effect if called before
      * unregisterNetworkReceiver.
      */
-    public void registerNetworkReceiver() {
-        loadMoreHeight = (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
+    public void useTabBarBottomOffset() {
+        footerBottomOffset = (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
     }
 
     public void setPagingByPage(boolean byPage) {
@@ -125,7 +125,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
     public void setToolbarVisible(boolean isShow) {
         if (isShow) {
             toolbarMainLayout.setVisibility(View.VISIBLE);
-            onCameraPermissionGranted();
+            initLeftButton();
         } else {
             toolbarMainLayout.setVisibility(View.GONE);
         }
@@ -136,7 +136,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
      * setLoadMoreHeight or registerNetworkReceiver must run earlier because loadMoreHeight is read
      * here. The list stays hidden until the first response or network error.
      */
-    public void unregisterNetworkReceiver() {
+    public void initRecyclerView() {
         pullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.pullTorefreshrecyclerView);
         hideRecyclerView();
         float loadMoreDimensionValue = ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
@@ -144,7 +144,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
         LoadMoreFooter loadMoreFooter = new LoadMoreFooter(getCurrentActivity(), pullToRefreshRecyclerView.getRecyclerView());
         loadMoreFooter.setLoadMoreText(getString(R.string.demo_loadmore));
         loadMoreFooter.setFooterHeight((int) loadMoreDimensionValue);
-        loadMoreFooter.setBottomOffset(loadMoreHeight);
+        loadMoreFooter.setBottomOffset(footerBottomOffset);
         LinearLayoutManager manager = new LinearLayoutManager(getCurrentActivity());
 
         pullToRefreshRecyclerView.setLayoutManager(manager);
@@ -248,7 +248,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
             super.onApiError(error);
             if (pullToRefreshRecyclerView != null) {
                 showRecyclerView();
-                if (checkCameraPermission()) {
+                if (isFirstPage()) {
                     pullToRefreshRecyclerView.setOnRefreshComplete();
                 } else if (pagingByPage) {
                     pageNumber--;
@@ -262,7 +262,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
     /**
      * 是否在加载第一页
      */
-    public boolean checkCameraPermission() {
+    public boolean isFirstPage() {
         boolean result = false;
         if (pagingByPage) {
             result = pageNumber == 0;
@@ -290,7 +290,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
                 if (model.getResult().getPage() != null) {
                     nextStartId = "" + model.getResult().getPage().getNextStartId();
                 }
-                isDuplicateResponse(response);
+                parseResponse(response);
                 boolean hasMore = true;
                 // A short page ends paging. With pageSize 20, 20 items keep load-more on and 12
                 // items turn it off.
@@ -301,7 +301,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
                 pullToRefreshRecyclerView.setOnLoadMoreComplete();
                 // The first page replaces the list, and audio from held items is released before
                 // new data arrives.
-                if (checkCameraPermission()) {
+                if (isFirstPage()) {
                     FeedItemHolder.releaseAudio();
                     // Null data is always treated as empty. An empty list reaches onRefreshData
                     // only when allowEmptyResult is set, and then hasMore is false because 0 <
@@ -339,7 +339,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
             super.onFailure(errorResponse);
             if (pullToRefreshRecyclerView != null) {
                 showRecyclerView();
-                if (checkCameraPermission()) {
+                if (isFirstPage()) {
                     pullToRefreshRecyclerView.setOnRefreshComplete();
                 } else if (pagingByPage) {
                     pageNumber--;
@@ -350,7 +350,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
 
         }
 
-        public abstract void isDuplicateResponse(JSONObject response);
+        public abstract void parseResponse(JSONObject response);
 
         public abstract void onRefreshData(JSONObject response);
 
@@ -367,7 +367,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
         }
     }
 
-    public void onCameraPermissionGranted() {
+    public void initLeftButton() {
         leftToolbarLayout = (LinearLayout) findViewById(R.id.left_toolbar_ll);
         leftToolbarLayout.setVisibility(View.VISIBLE);
         if (leftToolbarLayout != null) {
@@ -383,14 +383,14 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
 
     }
 
-    public void isSwitchedToMobile(String text) {
-        showPermissionDialog(text, null);
+    public void setCenterTitle(String text) {
+        setCenterTitleWithListener(text, null);
     }
 
     /**
      * Sets the centre title. With a null listener, taps go to defaultClickListener.
      */
-    public void showPermissionDialog(String text, View.OnClickListener listener) {
+    public void setCenterTitleWithListener(String text, View.OnClickListener listener) {
         if (showCenterToolbar(true)) {
             centerToolbarText = (TextView) findViewById(R.id.center_toolbar_tv);
             if (centerToolbarText != null) {

@@ -46,27 +46,27 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 	private RequestParams requestParams;
 	private String postUrl;
 	private PagingResponseHandler responseHandler;
-	public void setTopOffset(int topOffset) {
-		this.topOffset = topOffset;
+	public void setFooterBottomOffset(int topOffset) {
+		this.footerBottomOffset = topOffset;
 	}
-	public void unregisterNetworkReceiver() {
+	public void useTabBarBottomOffset() {
 		// The footer reads topOffset only once, in checkCameraPermission, so this must be called
 		// before that to take effect.
-		topOffset = (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
+		footerBottomOffset = (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
 	}
 	/**
 	 * 顶部放置控件的高度
 	 */
-	private int topOffset = 0;
-	private boolean paging = false;
+	private int footerBottomOffset = 0;
+	private boolean pagingByPage = false;
 	private int page = 0;
 	private boolean allowEmptyData = false;
 	/**
 	 * Decides whether requests send page or startId, and which of the two refresh and load-more
 	 * reset or advance.
 	 */
-	public void setPaging(boolean paging) {
-		this.paging = paging;
+	public void setPagingByPage(boolean paging) {
+		this.pagingByPage = paging;
 	}
 	public void setAllowEmptyData(boolean allowEmptyData) {
 		this.allowEmptyData = allowEmptyData;
@@ -75,7 +75,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pulltofreshrecycler_with_toolbar_activity);
-		registerNetworkReceiver();
+		initLeftButton();
 	}
 
 	/**
@@ -92,7 +92,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 	 * Sets up refreshView after onCreate has set the content view. It must run before loadData,
 	 * because the response handlers use refreshView.
 	 */
-	public void checkCameraPermission() {
+	public void initRecyclerView() {
 		refreshView = (PullToRefreshRecyclerView)findViewById(R.id.pullTorefreshrecyclerView);
 		// The list stays invisible until a response or a network error calls showList.
 		hideList();
@@ -101,7 +101,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 		LoadMoreFooter loadMore = new LoadMoreFooter(getCurrentActivity(), refreshView.getRecyclerView());
 		loadMore.setLoadMoreText(getString(R.string.demo_loadmore));
 		loadMore.setFooterHeight((int) cellHight);
-		loadMore.setBottomOffset(topOffset);
+		loadMore.setBottomOffset(footerBottomOffset);
 		refreshView.setLayoutManager(new LinearLayoutManager(getCurrentActivity()));
 		refreshView.setPagingableListener(new PullToRefreshRecyclerView.OnPagingListener() {
 
@@ -109,7 +109,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 			public void onLoadMoreItems() {
 				// Load-more either advances the page number or moves to the start id returned by
 				// the previous response.
-				if (paging) {
+				if (pagingByPage) {
 					page = page + 1;
 				}else {
 					startId = nextStartId;
@@ -125,7 +125,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 
 				// Refresh goes back to the first page, so onCameraPermissionGranted is true and
 				// the response replaces the list.
-				if (paging) {
+				if (pagingByPage) {
 					page = 0;
 				}else {
 					startId = "";
@@ -150,7 +150,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 	}
 
 	public void loadData(String postUrl, RequestParams requestParams, String requestTag, boolean cacheEnabled, PagingResponseHandler responseHandler) {
-		if (paging) {
+		if (pagingByPage) {
 			page = 0;
 		}else {
 			startId = ""; 		
@@ -171,7 +171,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 	 */
 	private void fetchPage() {
 		RequestParams  params= this.requestParams;
-		if (paging) {
+		if (pagingByPage) {
 			params.add("page", Integer.valueOf(page));
 		}else {
 			params.add("startId", startId);
@@ -210,14 +210,14 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 				// nextStartId is kept.
 				nextStartId = model.getResult().getPage().getNextStartId()+"";
 			}
-			isDuplicateResponse(response);
+			parseResponse(response);
 			
 			// A short page means there is no next page. For example, 12 items with pageSize 20
 			// turns load-more off, while exactly 20 keeps it on.
 			boolean hasNextPage = model.getResult().getListSize() < pageSize ? false : true;
 			refreshView.setOnRefreshComplete();
 			refreshView.setOnLoadMoreComplete();
-			if (onCameraPermissionGranted()) {
+			if (isFirstPage()) {
 				FeedItemHolder.releaseAudio();
 				// Unless allowEmptyData is set, an empty first page goes to onEmptyData and
 				// load-more stays enabled.
@@ -249,9 +249,9 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
             if (refreshView != null) {
 				showList();
 				// Only a first-page request has a refresh to end. Load-more is ended either way.
-				if (onCameraPermissionGranted()) {
+				if (isFirstPage()) {
 					refreshView.setOnRefreshComplete();
-				} else if (paging) {
+				} else if (pagingByPage) {
 					page = page - 1;
 				}
 				refreshView.setOnLoadMoreComplete();
@@ -261,7 +261,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 
 		}
 
-		public abstract void isDuplicateResponse(JSONObject response);
+		public abstract void parseResponse(JSONObject response);
 
 		public abstract void onRefreshData(JSONObject response);
 
@@ -278,9 +278,9 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
             // Same cleanup as onFailure, but for network-level errors.
             if (refreshView != null) {
                 showList();
-                if (onCameraPermissionGranted()) {
+                if (isFirstPage()) {
                     refreshView.setOnRefreshComplete();
-                } else if (paging) {
+                } else if (pagingByPage) {
                     page = page - 1;
                 }
                 refreshView.setOnLoadMoreComplete();
@@ -299,12 +299,12 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 	}
 
 	/** 刷新 or loadMore*/
-	public boolean onCameraPermissionGranted() {
+	public boolean isFirstPage() {
 		// True when the current request is for the first page, meaning page is 0 or startId is
 		// empty.
 		boolean flag = false;
 
-        if (paging) {
+        if (pagingByPage) {
             flag = page == 0 ? true : false;
         } else {
             flag = StringUtils.isEmpty(startId);

@@ -138,8 +138,8 @@ public class SelectLocationActivity extends BaseToolBarActivity {
     }
 
     private void checkCameraPermission() {
-        this.registerNetworkReceiver();
-        this.isSwitchedToMobile(ResourceHelper.getStringRes(R.string.select_location));
+        this.initLeftButton();
+        this.setCenterTitle(ResourceHelper.getStringRes(R.string.select_location));
     }
 
     private void onCameraPermissionGranted() {

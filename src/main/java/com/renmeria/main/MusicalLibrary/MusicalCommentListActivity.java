@@ -68,12 +68,12 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
         setContentView(R.layout.muscial_comment_list_activity);
         ButterKnife.bind(this);
         setRequestTag("REQUEST_TAG_MUSICALCOMMENTLISTACTIVITY");
-        unregisterNetworkReceiver();
-        onCameraPermissionGranted();
+        initRecyclerView();
+        initLeftButton();
 
         instrumentId = getIntent().getStringExtra(INSTRUMENT_ID_KEY);
 
-        isSwitchedToMobile(ResourceHelper.getStringRes(R.string.comment));
+        setCenterTitle(ResourceHelper.getStringRes(R.string.comment));
 
         RequestParams params = RequestParams.create();
         params.add("instrumentId", instrumentId);
@@ -150,7 +150,7 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
             SubjectCommentListModel commentListModel;
 
             @Override
-            public void isDuplicateResponse(JSONObject response) {
+            public void parseResponse(JSONObject response) {
                 commentListModel = SubjectCommentListModel.pareseObject(response, SubjectCommentListModel.class);
             }
 

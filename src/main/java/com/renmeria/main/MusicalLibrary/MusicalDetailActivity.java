@@ -85,7 +85,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.musical_detail_activity);
         ButterKnife.bind(this);
-        unregisterNetworkReceiver();
+        initRecyclerView();
         // Every request below passes getRequestTag(), so all of this screen's calls share this one
         // tag.
         requestTag2 = "REQUEST_TAG_MUSICALDETAILACTIVITY";
@@ -309,7 +309,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
             private ExploreModel exploreResult;
 
             @Override
-            public void isDuplicateResponse(JSONObject response) {
+            public void parseResponse(JSONObject response) {
                 exploreResult = ExploreModel.pareseObject(response, ExploreModel.class);
             }
 

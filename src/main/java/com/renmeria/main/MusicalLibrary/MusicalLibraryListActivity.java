@@ -304,7 +304,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
                 // Parses the response into model. onRefreshData and onLoadMoreData read model, so
                 // they rely on this running first for the same response.
                 @Override
-                public void isDuplicateResponse(JSONObject response) {
+                public void parseResponse(JSONObject response) {
                     model = MusicalLibraryModel.pareseObject(response, MusicalLibraryModel.class);
                 }
 
@@ -352,7 +352,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
         registerEventBus();
         startedForResult = getIntent().getBooleanExtra("IsStartActivityForResult", false);
         setPagingByPage(true);
-        unregisterNetworkReceiver();
+        initRecyclerView();
         // Must run before the configure loop below, which reads the selectedBrandId and
         // selectedTopCategoryId that this sets from the intent.
         hideRecyclerView();

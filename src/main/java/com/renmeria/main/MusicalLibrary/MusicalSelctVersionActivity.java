@@ -28,7 +28,7 @@ public class MusicalSelctVersionActivity extends BaseToolBarPullToRefreshRecycle
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestTag("REQUEST_TAG_MUSICALSELCTVERSIONACTIVITY");
-        unregisterNetworkReceiver();
+        initRecyclerView();
         imageUrls=getIntent().getStringArrayListExtra(IMAGE_URL_LIST_KEY);
         // A missing url list becomes empty rather than null for the adapter.
         if(imageUrls==null) {
@@ -37,7 +37,7 @@ public class MusicalSelctVersionActivity extends BaseToolBarPullToRefreshRecycle
 
         Bundle bundle=getIntent().getBundleExtra(BUNDLE_KEY);
 
-        isSwitchedToMobile(ResourceHelper.getStringRes(R.string.select_version));
+        setCenterTitle(ResourceHelper.getStringRes(R.string.select_version));
         versions = bundle.getParcelableArrayList(VERSION_LIST_KEY);
         // A missing version list becomes empty rather than null for the adapter.
         if(versions==null) {

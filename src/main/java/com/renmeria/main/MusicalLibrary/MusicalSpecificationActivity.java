@@ -38,8 +38,8 @@ public class MusicalSpecificationActivity extends BaseToolBarActivity {
         // prefixbrandslistNselv in it.
         setContentView(R.layout.musical_specifications_activity);
         ButterKnife.bind(this);
-        registerNetworkReceiver();
-        isSwitchedToMobile("\u4ea7\u54c1\u89c4\u683c");
+        initLeftButton();
+        setCenterTitle("\u4ea7\u54c1\u89c4\u683c");
         // The extra must hold a serialized list of lists. detailsList has to be read before
         // unregisterNetworkReceiver builds the adapter from it.
         detailsList = (ArrayList<ArrayList<MusicalInstrumentIdModel.DetailsBean>>) getIntent().getSerializableExtra(EXTRA_DETAILS_LIST);

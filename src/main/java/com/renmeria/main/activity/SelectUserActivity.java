@@ -86,7 +86,7 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
         cachedUsers = SharedPrefsHelper.loadList(SharedPrefsHelper.userHistoryListPrefix, UserInfoModel.class);
         showRecyclerView();
 
-        unregisterNetworkReceiver();
+        initRecyclerView();
         setSwipeEnabled(false);
         loadUsers("");
     }
@@ -128,8 +128,8 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
     }
 
     private void hideRecyclerView() {
-        onCameraPermissionGranted();
-        isSwitchedToMobile(ResourceHelper.getStringRes(R.string.select_user));
+        initLeftButton();
+        setCenterTitle(ResourceHelper.getStringRes(R.string.select_user));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
                 FollowListModel followList;
 
                 @Override
-                public void isDuplicateResponse(JSONObject response) {
+                public void parseResponse(JSONObject response) {
                     // Only this callback fills followList. The refresh and load-more handlers read
                     // it, so they depend on it running first.
                     followList = FollowListModel.pareseObject(response, FollowListModel.class);

@@ -26,7 +26,7 @@ public class WebActivity extends BaseToolBarActivity {
         /**
          * 注册网络监听
          */
-        registerNetworkReceiver();
+        initLeftButton();
         // A missing extra leaves the URL null.
         webUrl = getIntent().getStringExtra(WEB_URL_EXTRA);
         Logger.logWeb("WebActivity   mWebUrl= " + webUrl);

@@ -164,10 +164,10 @@ public class SectionsActivity extends BaseToolBarActivity {
     }
 
     private void setupToolbar() {
-        registerNetworkReceiver();
+        initLeftButton();
 
         setToolbarBackgroundResource(R.mipmap.background_2);
-        isSwitchedToMobile(chapter.getChapterName());
+        setCenterTitle(chapter.getChapterName());
     }
 
     @Override

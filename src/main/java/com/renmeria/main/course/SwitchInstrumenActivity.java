@@ -118,9 +118,9 @@ public class SwitchInstrumenActivity extends BaseToolBarActivity {
     }
 
     private void setupToolbar() {
-        registerNetworkReceiver();
+        initLeftButton();
 
-        isSwitchedToMobile("切换乐器");
+        setCenterTitle("切换乐器");
     }
 
     // 通过反射替换ViewPager内部的Scroller

@@ -122,9 +122,9 @@ public class SwitchInstrumenActivity111 extends BaseToolBarActivity {
     }
 
     private void setupToolbar() {
-        registerNetworkReceiver();
+        initLeftButton();
 
-        isSwitchedToMobile("切换乐器");
+        setCenterTitle("切换乐器");
     }
 
     // 通过反射替换ViewPager内部的Scroller

@@ -37,7 +37,7 @@ public class BaseFollowListActivity extends BaseToolBarPullToRefreshRecyclerView
         setRequestTag("REQUEST_TAG_BASEFOLLOWLISTACTIVITY");
         registerEventBus();
         setToolbarVisible(true);
-        unregisterNetworkReceiver();
+        initRecyclerView();
     }
 
     public void initList(String fansListHead, RequestParams requestParams, String tag) {
@@ -69,7 +69,7 @@ public class BaseFollowListActivity extends BaseToolBarPullToRefreshRecyclerView
             FollowListModel follows;
 
             @Override
-            public void isDuplicateResponse(JSONObject response) {
+            public void parseResponse(JSONObject response) {
                 follows = FollowListModel.pareseObject(response, FollowListModel.class);
             }
             @Override

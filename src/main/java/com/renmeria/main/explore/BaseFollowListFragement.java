@@ -86,7 +86,7 @@ public class BaseFollowListFragement extends BasePullToRefreshRecyclerViewFragem
             FollowListModel follows;
 
             @Override
-            public  void  isDuplicateResponse(JSONObject response){
+            public  void  parseResponse(JSONObject response){
                 follows = FollowListModel.pareseObject(response, FollowListModel.class);
             }
             @Override

@@ -180,8 +180,8 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
      * resource.
      */
     private void unregisterNetworkReceiver() {
-        registerNetworkReceiver();
-        isSwitchedToMobile(ResourceHelper.getStringRes(R.string.main_text));
+        initLeftButton();
+        setCenterTitle(ResourceHelper.getStringRes(R.string.main_text));
     }
 
     /**

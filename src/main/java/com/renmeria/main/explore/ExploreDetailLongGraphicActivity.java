@@ -156,9 +156,9 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
         // Binding must come before any use of the @Bind fields below.
         ButterKnife.bind(this);
         registerEventBus();
-        registerNetworkReceiver();
+        useTabBarBottomOffset();
         subjectStreamId = getIntent().getStringExtra(streamIdExtra);
-        unregisterNetworkReceiver();
+        initRecyclerView();
         // headHolder has to exist before initAdapter, which hands it to the adapter as the list
         // header.
         headHolder = ExploreDetailLongGraphicHeadHolder.create(getCurrentActivity(), delayHandler);
@@ -281,7 +281,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
             SubjectCommentListModel model;
 
             @Override
-            public void isDuplicateResponse(JSONObject response) {
+            public void parseResponse(JSONObject response) {
                 // model is assigned only here. onRefreshData and onLoadMoreData read whatever this
                 // callback last parsed for the same response.
                 model = SubjectCommentListModel.pareseObject(response, SubjectCommentListModel.class);

@@ -77,7 +77,7 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
         // unbinds them.
         ButterKnife.bind(this, rootView2);
         setRequestTag("REQUEST_TAG_EXPLORESUBJECTFRAGMENT");
-        setFooterHeight((int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight));
+        setFooterBottomOffset((int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight));
         initView(rootView2);
         registerEventBus();
         // The divider is set for one column, with a height of dimens_9dp.

@@ -74,7 +74,7 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
         // Fills the @Bind fields. They are null before this runs and after onDestroyView.
         ButterKnife.bind(this, rootView3);
         setRequestTag("REQUEST_TAG_EXPLORESUBJECTFRAGMENT");
-        setFooterHeight((int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight));
+        setFooterBottomOffset((int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight));
         initView(rootView3);
         registerEventBus();
         // Divider for a single column, with a height of dimens_9dp.

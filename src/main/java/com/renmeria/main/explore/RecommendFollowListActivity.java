@@ -14,7 +14,7 @@ public class RecommendFollowListActivity extends BaseFollowListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestTag("REQUEST_TAG_RECOMMENDFOLLOWLISTACTIVITY");
-        isSwitchedToMobile("推荐关注");
+        setCenterTitle("推荐关注");
         // Load-more is off, so the list holds only the first response.
         setLoadMoreEnabled(false);
         RequestParams requestParams = RequestParams.create();

@@ -21,7 +21,7 @@ class SubjectPageCallback extends BasePullToRefreshRecyclerViewFragement.Fragmen
     }
 
     @Override
-    public void isDuplicateResponse(JSONObject response) {
+    public void parseResponse(JSONObject response) {
         // The other methods read exploreModel as parsed here and never parse the response
         // themselves.
         exploreModel = ExploreModel.pareseObject(response, ExploreModel.class);

@@ -22,7 +22,7 @@ class SubjectPageCallback11111111 extends BasePullToRefreshRecyclerViewFragement
     }
 
     @Override
-    public void isDuplicateResponse(JSONObject response) {
+    public void parseResponse(JSONObject response) {
         // The methods below rely on exploreModel parsed here and do not parse the response again.
         exploreModel = ExploreModel.pareseObject(response, ExploreModel.class);
         parentFragment.pullTorefreshrecyclerView.setVisibility(View.VISIBLE);

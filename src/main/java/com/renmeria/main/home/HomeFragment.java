@@ -98,7 +98,7 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
         //初始化ButterKnife
         ButterKnife.bind(this, rootView);
         setRequestTag("REQUEST_TAG_HOMEFRAGMENT");
-        loadFooterHeight();
+        useTabBarBottomOffset();
         //很多初始化工作是在 BasePullToRefreshRecyclerViewFragement 父类中进行的
         initView(rootView);
         registerEventBus();
@@ -215,7 +215,7 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
 
             // 该方法是用来解析加载返回的数据为一个model实例
             @Override
-            public void isDuplicateResponse(JSONObject jsonObject) {
+            public void parseResponse(JSONObject jsonObject) {
                 result = HomeListModel.pareseObject(jsonObject);
             }
 

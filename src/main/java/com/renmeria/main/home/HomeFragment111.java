@@ -121,7 +121,7 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
         // to run before them.
         ButterKnife.bind(this, rootView);
         setRequestTag("REQUEST_TAG_HOMEFRAGMENT");
-        loadFooterHeight();
+        useTabBarBottomOffset();
         initView(rootView);
         registerEventBus();
         initScrollListener();
@@ -210,7 +210,7 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
            private HomeListModel model;
 
            @Override
-           public void isDuplicateResponse(JSONObject jsonObject) {
+           public void parseResponse(JSONObject jsonObject) {
                // The model is parsed here and kept in a field. onRefreshData reads it, so it
                // depends on this having run first for the same reply.
                model  = HomeListModel.pareseObject(jsonObject);//解析得到相应的返回，

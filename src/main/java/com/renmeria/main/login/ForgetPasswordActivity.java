@@ -51,8 +51,8 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forget_password_activity);
         ButterKnife.bind(this);
-        registerNetworkReceiver();
-        isSwitchedToMobile(getResources().getString(R.string.forget_password_2));
+        initLeftButton();
+        setCenterTitle(getResources().getString(R.string.forget_password_2));
         setRequestTag("REQUEST_TAG_FORGETPASSWORDACTIVITY");
         registerEventBus();
         // Despite the name, this only creates the code countdown. It must run before the code

@@ -50,8 +50,8 @@ public class LoginActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity);
         ButterKnife.bind(this);
-        registerNetworkReceiver();
-        isSwitchedToMobile(getResources().getString(R.string.login));
+        initLeftButton();
+        setCenterTitle(getResources().getString(R.string.login));
         setRequestTag("REQUEST_TAG_LOGINACTIVITY");
         registerEventBus();
         //分享管理器

@@ -110,7 +110,7 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
         ButterKnife.bind(this);
         setRequestTag("REQUEST_TAG_MYMESSAGEACTIVITY");
         registerEventBus();
-        unregisterNetworkReceiver();
+        initRecyclerView();
         // Attaches the adapter and starts the message load before the toolbar buttons are wired.
         hideRecyclerView();
         setupToolbar();
@@ -202,7 +202,7 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
             private MyMessageModel response;
 
             @Override
-            public void isDuplicateResponse(JSONObject response) {
+            public void parseResponse(JSONObject response) {
                 // The data callbacks below read the model parsed here, not their own JSON
                 // argument.
                 this.response = MyMessageModel.pareseObject(response, MyMessageModel.class);

@@ -168,8 +168,8 @@ public class AccountSettingActivity extends BaseToolBarActivity implements View.
 
     private void initToolbar() {
         setToolbarBackgroundColor(ResourceHelper.getColorRes(R.color.c_1affffff));
-        registerNetworkReceiver();
-        isSwitchedToMobile(getResources().getString(R.string.account_settings));
+        initLeftButton();
+        setCenterTitle(getResources().getString(R.string.account_settings));
     }
 
     @Override

@@ -77,11 +77,11 @@ public class BindAccountActivity extends BaseToolBarActivity {
 
     private void initToolbar() {
         if (showBack) {
-            registerNetworkReceiver();
+            initLeftButton();
         } else {
             noBindAccount.setVisibility(View.VISIBLE);
         }
-        isSwitchedToMobile(getResources().getString(R.string.bind_account));
+        setCenterTitle(getResources().getString(R.string.bind_account));
     }
 
     private void initCountDown() {

@@ -19,7 +19,7 @@ public class FansFollowListActivity extends BaseFollowListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestTag("REQUEST_TAG_FANSFOLLOWLISTACTIVITY");
-        isSwitchedToMobile("粉丝");
+        setCenterTitle("粉丝");
         // The accountId extra is placed into the followers URL. It is null if the starter did not
         // supply it.
         accountId = getIntent().getStringExtra(accountIdExtra);

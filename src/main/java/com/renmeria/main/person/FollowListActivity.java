@@ -21,7 +21,7 @@ public class FollowListActivity extends BaseFollowListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestTag("REQUEST_TAG_FOLLOWLISTACTIVITY");
-        isSwitchedToMobile(ResourceHelper.getStringRes(R.string.follow1));
+        setCenterTitle(ResourceHelper.getStringRes(R.string.follow1));
         accountId = getIntent().getStringExtra(accountIdExtra);
         // Restricts the list to followed accounts. FansFollowListActivity uses the same base
         // without this flag.

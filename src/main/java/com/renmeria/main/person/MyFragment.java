@@ -190,7 +190,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
         ButterKnife.bind(this, rootView4);
         setRequestTag("REQUEST_TAG_MYFRAGMENT");
         hideList();
-        loadFooterHeight();
+        useTabBarBottomOffset();
         registerEventBus();
         initView(rootView4);
         setupListeners();
@@ -398,7 +398,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
             MusicalLibraryModel musicalModel;
 
             @Override
-            public void isDuplicateResponse(JSONObject response) {
+            public void parseResponse(JSONObject response) {
                 // The model is stored per tab type. onRefreshData and onLoadMoreData read back the one
                 // that matches currentType.
                 if (musicalType.equals(currentType))

@@ -78,7 +78,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myfragment_fragment);
         ButterKnife.bind(this);
-        unregisterNetworkReceiver();
+        initRecyclerView();
         showRecyclerView();
         // The tag is suffixed with the thread's CPU time in milliseconds, not wall-clock time;
         // every request made here is sent under it.
@@ -245,7 +245,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
             private ExploreModel exploreModel;
 
             @Override
-            public void isDuplicateResponse(JSONObject result) {
+            public void parseResponse(JSONObject result) {
                 exploreModel = ExploreModel.pareseObject(result, ExploreModel.class);
             }
 

@@ -110,8 +110,8 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
 
     private void checkCameraPermission() {
         setToolbarBackgroundColor(ResourceHelper.getColorRes(R.color.c_1affffff));
-        registerNetworkReceiver();
-        isSwitchedToMobile(getResources().getString(R.string.setting));
+        initLeftButton();
+        setCenterTitle(getResources().getString(R.string.setting));
     }
 
     @Instrumented

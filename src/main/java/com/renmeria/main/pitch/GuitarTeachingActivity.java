@@ -13,7 +13,7 @@ public class GuitarTeachingActivity extends BaseToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerNetworkReceiver();
-        isSwitchedToMobile(getString(R.string.guitar_teaching));
+        initLeftButton();
+        setCenterTitle(getString(R.string.guitar_teaching));
     }
 }

@@ -69,8 +69,8 @@ public class MetronomeActivity extends BaseToolBarActivity implements MetronomeE
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_metronome);
         MyMusicHomeApp.getInstance().getAppComponent().inject(this);
-        registerNetworkReceiver();
-        isSwitchedToMobile(getString(R.string.metronome));
+        initLeftButton();
+        setCenterTitle(getString(R.string.metronome));
         registerEventBus();
         startService(new Intent(this, AudioService.class));
         presenter.setListener(this);

@@ -286,8 +286,8 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
 
     private void unregisterNetworkReceiver() {
         setToolbarBackgroundColor(ResourceHelper.getColorRes(R.color.c_1affffff));
-        registerNetworkReceiver();
-        isSwitchedToMobile(getResources().getString(R.string.tuner));
+        initLeftButton();
+        setCenterTitle(getResources().getString(R.string.tuner));
     }
 
     @Override

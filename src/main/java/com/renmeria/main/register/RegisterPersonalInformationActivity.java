@@ -176,8 +176,8 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
     }
 
     private void onCameraPermissionGranted() {
-        registerNetworkReceiver();
-        isSwitchedToMobile(getResources().getString(R.string.personal_information));
+        initLeftButton();
+        setCenterTitle(getResources().getString(R.string.personal_information));
 
 
     }

@@ -57,9 +57,9 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_register_telephone_activity);
         ButterKnife.bind(this);
-        registerNetworkReceiver();
+        initLeftButton();
 
-        isSwitchedToMobile(getResources().getString(R.string.register));
+        setCenterTitle(getResources().getString(R.string.register));
 
         //当前请求标签
         setRequestTag("REQUEST_TAG_REGISTERTELEPHONEACTIVITY");

@@ -233,8 +233,8 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
     }
 
     private void initToolbar() {
-        registerNetworkReceiver();
-        isSwitchedToMobile(ResourceHelper.getStringRes(R.string.release));
+        initLeftButton();
+        setCenterTitle(ResourceHelper.getStringRes(R.string.release));
     }
 
     @Override

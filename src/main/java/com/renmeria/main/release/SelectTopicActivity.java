@@ -72,7 +72,7 @@ public class SelectTopicActivity extends BaseToolBarPullToRefreshRecyclerViewAct
         localTopics = SharedPrefsHelper.loadList(SharedPrefsHelper.topicHistoryListPrefix,
                 TopicModel.class);
         requestData();
-        unregisterNetworkReceiver();
+        initRecyclerView();
         setSwipeEnabled(false);
         setAllowEmptyResult(true);
         loadTopics("");
@@ -110,8 +110,8 @@ public class SelectTopicActivity extends BaseToolBarPullToRefreshRecyclerViewAct
     }
 
     private void showRecyclerView() {
-        onCameraPermissionGranted();
-        isSwitchedToMobile(ResourceHelper.getStringRes(R.string.select_topic));
+        initLeftButton();
+        setCenterTitle(ResourceHelper.getStringRes(R.string.select_topic));
     }
 
     /**
@@ -203,7 +203,7 @@ public class SelectTopicActivity extends BaseToolBarPullToRefreshRecyclerViewAct
                 }
 
                 @Override
-                public void isDuplicateResponse(JSONObject rawResponse) {
+                public void parseResponse(JSONObject rawResponse) {
                     searchResult = SearchTopicListModel.pareseObject(rawResponse, SearchTopicListModel.class);
                     // A search with no results and a non-empty keyword gets a single topic built
                     // from the keyword, so that keyword can still be picked.

@@ -92,7 +92,7 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
         // The groups are built before the adapter is created, so the first display already shows
         // the history.
         showRecyclerView();
-        unregisterNetworkReceiver();
+        initRecyclerView();
         setPagingByPage(true);
         setSwipeEnabled(false);
         setAllowEmptyResult(true);
@@ -189,8 +189,8 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
         }
     }
     private void initToolbar() {
-        onCameraPermissionGranted();
-        isSwitchedToMobile(ResourceHelper.getStringRes(R.string.select_topic));
+        initLeftButton();
+        setCenterTitle(ResourceHelper.getStringRes(R.string.select_topic));
     }
     @Override
     protected void onDestroy() {
@@ -248,7 +248,7 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
             }
 
             @Override
-            public void isDuplicateResponse(JSONObject rawResponse) {
+            public void parseResponse(JSONObject rawResponse) {
                 searchResult = SearchTopicListModel.pareseObject(rawResponse, SearchTopicListModel.class);
                 // This path only runs after searchStartTv has checked that the keyword is
                 // non-empty, so the substitute topic always has a name.

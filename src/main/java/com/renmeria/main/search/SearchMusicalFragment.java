@@ -38,7 +38,7 @@ public class SearchMusicalFragment extends BasePullToRefreshRecyclerViewFragemen
                              Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Pagination is switched on before initView, so the list is set up with paging.
-        setPaginationEnabled(true);
+        setPagingByPage(true);
         initView(rootView);
         return rootView;
     }
@@ -66,7 +66,7 @@ public class SearchMusicalFragment extends BasePullToRefreshRecyclerViewFragemen
 
                 // The other callbacks read the model parsed here, not the response passed to them.
                 @Override
-                public void isDuplicateResponse(JSONObject response) {
+                public void parseResponse(JSONObject response) {
                     model = MusicalLibraryModel.pareseObject(response, MusicalLibraryModel.class);
                 }
 

@@ -21,7 +21,7 @@ public class SearchUserFragment extends BaseFollowListFragement {
         super.onCreate(savedInstanceState);
         setRequestTag("REQUEST_TAG_SEARCHUSERFRAGMENT");
         // Pagination is enabled in onCreate, before the base class builds its list.
-        setPaginationEnabled(true);
+        setPagingByPage(true);
     }
 
     @Override

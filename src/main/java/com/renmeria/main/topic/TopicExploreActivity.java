@@ -81,7 +81,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.topic_explore_activity);
         ButterKnife.bind(this);
-        unregisterNetworkReceiver();
+        initRecyclerView();
         setupToolbar();
         setSwipeEnabled(false);
         // The thread time is appended so each instance gets its own request tag instead of sharing
@@ -229,7 +229,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
 
             // The other callbacks read the model parsed here.
             @Override
-            public void isDuplicateResponse(JSONObject response) {
+            public void parseResponse(JSONObject response) {
                 model = ExploreModel.pareseObject(response, ExploreModel.class);
             }
 

@@ -39,7 +39,7 @@ public class TopicHotListActivity extends BaseToolBarPullToRefreshRecyclerViewAc
 
         setRequestTag("REQUEST_TAG_TOPICHOTLISTACTIVITY");
 
-        unregisterNetworkReceiver();
+        initRecyclerView();
         showRecyclerView();
         // Swipe refresh is off, so data is loaded only through requestData.
         setSwipeEnabled(false);
@@ -49,8 +49,8 @@ public class TopicHotListActivity extends BaseToolBarPullToRefreshRecyclerViewAc
 
     private void showRecyclerView() {
 
-        this.isSwitchedToMobile(ResourceHelper.getStringRes(R.string.selected_topic));
-        this.onCameraPermissionGranted();
+        this.setCenterTitle(ResourceHelper.getStringRes(R.string.selected_topic));
+        this.initLeftButton();
 
         this.setRightImage(R.drawable.nav_search, new SafeClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class TopicHotListActivity extends BaseToolBarPullToRefreshRecyclerViewAc
             SearchTopicListModel searchResult;
 
             @Override
-            public void isDuplicateResponse(JSONObject jsonObject) {
+            public void parseResponse(JSONObject jsonObject) {
                 searchResult = SearchTopicListModel.pareseObject(jsonObject, SearchTopicListModel.class);
 
             }

@@ -68,7 +68,7 @@ public class PhotoBrowseActivity extends BaseToolBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_browse_activity);
-        registerNetworkReceiver();
+        initLeftButton();
         rootLayout = (RelativeLayout) findViewById(R.id.photo_relativeLayout);
         // ARGB black with alpha 0x70, which is about 44% opaque.
         rootLayout.setBackgroundColor(0x70000000);

@@ -70,7 +70,7 @@ public class AudioActivity extends BaseToolBarActivity {
         DeviceUtils.keepScreenOn(getCurrentActivity());
         setContentView(R.layout.audio_activity);
         ButterKnife.bind(this);
-        registerNetworkReceiver();
+        initLeftButton();
         timer = new Timer();
         progressBarPb.setMax(maxSeconds);
         timeEndTv.setText(DateUtils.formatMinutesSeconds(maxSeconds * 1000));

@@ -122,7 +122,7 @@ public class MediaPlayActivity extends BaseToolBarActivity {
         } else {
             player = new MediaPlayerHelper(audioPath);
             timer = new Timer();
-            registerNetworkReceiver();
+            initToolbar();
             onCameraPermissionGranted();
             initRecycler();
             loadCoverImages();
@@ -130,8 +130,8 @@ public class MediaPlayActivity extends BaseToolBarActivity {
     }
 
 
-    public void registerNetworkReceiver() {
-        super.registerNetworkReceiver();
+    public void initToolbar() {
+        super.initLeftButton();
         // Forwards the current cover's type and image. Both are empty strings when no cover has
         // been chosen yet.
         setRightText("下一步", new View.OnClickListener() {

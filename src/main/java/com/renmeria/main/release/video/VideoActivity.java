@@ -116,7 +116,7 @@ public class VideoActivity extends BaseToolBarActivity {
 	}
 
 	private void setupToolbar() {
-		registerNetworkReceiver();
+		initLeftButton();
 		setTorch(false);
 		rightToolbarLed.setVisibility(View.VISIBLE);
 		showRightToolbar(true);

@@ -150,7 +150,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
     }
 
     private void onCameraPermissionGranted() {
-        registerNetworkReceiver();
+        initLeftButton();
         setRightText("下一步", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
