@@ -312,9 +312,9 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
 
         public abstract void onRefreshData(JSONObject object);
 
-        public abstract void onLoadMoreData(JSONObject object);
+        public abstract void onEmptyData(JSONObject object);
 
-        public abstract void onRefreshEmpty(JSONObject object);
+        public abstract void onLoadMoreData(JSONObject object);
 
         @Override
         public void onSuccess(JSONObject object) {
@@ -347,11 +347,11 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
                             pullToRefreshRecyclerView.onFinishLoading(canLoadMore,false);
                         } else {
                             pullToRefreshRecyclerView.onFinishLoading(true,false);
-                            onLoadMoreData(object);
+                            onEmptyData(object);
                         }
                     } else {// 加载更多
                         if (model.getResult().getData() != null && model.getResult().getData().size() != 0) {
-                            onRefreshEmpty(object);
+                            onLoadMoreData(object);
                             pullToRefreshRecyclerView.onFinishLoading(canLoadMore,false);
                         } else {
                             ToastUtils.showToast(R.string.nomoredata);

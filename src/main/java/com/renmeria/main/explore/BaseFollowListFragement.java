@@ -97,13 +97,13 @@ public class BaseFollowListFragement extends BasePullToRefreshRecyclerViewFragem
                 adapter.setModels(users);
             }
             @Override
-            public void onLoadMoreData(JSONObject response) {
+            public void onEmptyData(JSONObject response) {
                 users.clear();
                 adapter.setModels(users);
             }
 
             @Override
-            public void onRefreshEmpty(JSONObject response) {
+            public void onLoadMoreData(JSONObject response) {
                 users.addAll(follows.getResult().getData());
                 adapter.setModels(users);
             }

@@ -37,14 +37,14 @@ class SubjectPageCallback extends BasePullToRefreshRecyclerViewFragement.Fragmen
     }
 
     @Override
-    public void onRefreshEmpty(JSONObject response) {
+    public void onLoadMoreData(JSONObject response) {
         // Appends to the current list instead of replacing it.
         parentFragment.subjectList.addAll(exploreModel.getResult().getData());
         parentFragment.adapter.setSubjects(parentFragment.subjectList);
     }
 
     @Override
-    public void onLoadMoreData(JSONObject response) {
+    public void onEmptyData(JSONObject response) {
         if (parentFragment.clearListener != null) {
             // The listener is told before the list is emptied.
             parentFragment.clearListener.onCleared();

@@ -37,14 +37,14 @@ class SubjectPageCallback11111111 extends BasePullToRefreshRecyclerViewFragement
     }
 
     @Override
-    public void onRefreshEmpty(JSONObject response) {
+    public void onLoadMoreData(JSONObject response) {
         // Appends the parsed data to the list already held.
         parentFragment.subjectList.addAll(exploreModel.getResult().getData());
         parentFragment.adapter.setSubjects(parentFragment.subjectList);
     }
 
     @Override
-    public void onLoadMoreData(JSONObject response) {
+    public void onEmptyData(JSONObject response) {
         if (parentFragment.clearListener != null) {
             // The listener runs before the list is emptied.
             parentFragment.clearListener.onCleared();

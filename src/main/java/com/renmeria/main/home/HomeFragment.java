@@ -226,14 +226,14 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
             }
 
             @Override
-            public void onLoadMoreData(JSONObject jsonObject) {
+            public void onEmptyData(JSONObject jsonObject) {
                 // 清空列表数据
                 dataList.clear();
                 adapter.setDataList(dataList);
             }
 
             @Override
-            public void onRefreshEmpty(JSONObject jsonObject) {
+            public void onLoadMoreData(JSONObject jsonObject) {
                 // 将加载到的数据追加到dataList中
                 dataList.addAll(result.getResult().getData());
                 adapter.setDataList(dataList);

@@ -226,13 +226,13 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
            }
 
            @Override
-           public void onLoadMoreData(JSONObject jsonObject) {
+           public void onEmptyData(JSONObject jsonObject) {
                homeDataList.clear();
                homeAdapter.setDataList(homeDataList);
            }
 
            @Override
-           public void onRefreshEmpty(JSONObject jsonObject) {
+           public void onLoadMoreData(JSONObject jsonObject) {
                homeDataList.addAll(model.getResult().getData());
                homeAdapter.setDataList(homeDataList);
            }

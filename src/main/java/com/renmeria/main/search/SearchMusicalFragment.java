@@ -79,13 +79,13 @@ public class SearchMusicalFragment extends BasePullToRefreshRecyclerViewFragemen
                 }
 
                 @Override
-                public void onLoadMoreData(JSONObject response) {
+                public void onEmptyData(JSONObject response) {
                     instruments.clear();
                     instrumentAdapter.setInstruments(instruments);
                 }
 
                 @Override
-                public void onRefreshEmpty(JSONObject response) {
+                public void onLoadMoreData(JSONObject response) {
                     instruments.addAll(model.getResult().getData());
                     instrumentAdapter.setInstruments(instruments);
                 }
