@@ -429,7 +429,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
             }
 
             @Override
-            public void onLoadMoreData(JSONObject response) {
+            public void onEmptyData(JSONObject response) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -446,7 +446,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
             }
 
             @Override
-            public void onEmptyData(JSONObject response) {
+            public void onLoadMoreData(JSONObject response) {
                 if (musicalType.equals(currentType)) {
                     musicalList.addAll(musicalModel.getResult().getData());
                     musicalAdapter.setInstruments(musicalList);

@@ -70,6 +70,24 @@ public class PersonTest {
     }
 
     @Test
+    public void meTabLoadsMorePostsAndAnEmptyTabShowsNone() throws Exception {
+        newUser();
+        for (int i = 0; i < 21; i++) {
+            api("POST", "/userv2/article", "contentType=1&contentText=t-feed+" + i);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_my_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final MyFragment me = fragment(main, MyFragment.class);
+        final RecyclerView list = me.pullTorefreshrecyclerView.getRecyclerView();
+        waitFor("first page", () -> me.exploreList.size() == 20);
+        list.scrollBy(0, 1000000);
+        waitFor("second page appended", () -> me.exploreList.size() == 21);
+        me.headHolder.collectionTv.performClick();
+        waitFor("no favourite posts", () -> me.exploreList.isEmpty());
+    }
+
+    @Test
     public void otherProfileByIdAndNicknameWithFollowToggle() throws Exception {
         newUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
