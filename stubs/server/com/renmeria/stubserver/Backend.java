@@ -172,7 +172,7 @@ final class Backend {
         if (r.is("GET", "/userv2/article/hot")) return feed(r, "hot");
         if (r.is("GET", "/userv2/article/following")) return feed(r, "following");
         if (r.is("GET", "/userv2/article/users")) return feed(r, "users");
-        if (r.is("GET", "/userv2/article/favorite") && r.params.containsKey("streamId")) return report(r);   // Api.cancelStream
+        if (r.is("GET", "/userv2/article/favorite") && r.params.containsKey("streamId")) return report(r);   // Api.reportStream
         if (r.is("GET", "/userv2/article/favorite")) return feed(r, "favorite");
         if (r.is("GET", "/userv2/article/instrument/related")) return feed(r, "related");
         if (r.is("GET", "/userv2/topic/articles")) return feed(r, "topic");
@@ -194,7 +194,7 @@ final class Backend {
         if (r.is("GET", "/libv2/instruments/*")) return instrumentView(instrument(r.id), r.user, true);
         if (r.is("GET", "/userv2/instrument/comment")) return pageComments(r, "instrumentId", instrument(r.p("instrumentId")));
         if (r.is("POST", "/userv2/instrument/comment")) return comment(r, "instrumentId", instrument(r.p("instrumentId")));
-        if (r.is("DELETE", "/userv2/instrument/comment/*")) {   // also the app's "delete post" (Api.fetchStreamComments)
+        if (r.is("DELETE", "/userv2/instrument/comment/*")) {   // also the app's "delete post" (Api.deleteInstrumentCommentOrStream)
             return find(comments, "commentId", r.id) != null ? deleteComment(r) : deletePost(r, post(r.id));
         }
         if (r.is("POST", "/userv2/instrument/favorite/*") || r.is("DELETE", "/userv2/instrument/favorite/*")) {

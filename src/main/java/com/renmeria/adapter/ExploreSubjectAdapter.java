@@ -142,7 +142,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
      * changed here.
      */
     private void deleteSubject(int streamId, int position) {
-        Api.fetchStreamComments(streamId + "", getRequestTag(), new ApiResponseListener() {
+        Api.deleteInstrumentCommentOrStream(streamId + "", getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 super.onSuccess(json);
@@ -158,7 +158,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
      * @param streamId
      */
     private void reportSubject(String streamId) {
-        Api.cancelStream(streamId, getRequestTag(), new ApiResponseListener() {
+        Api.reportStream(streamId, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 super.onSuccess(json);

@@ -140,7 +140,7 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
      * it is.
      */
     private void deleteSubject(int streamId, int position) {
-        Api.fetchStreamComments(streamId + "", getRequestTag(), new ApiResponseListener() {
+        Api.deleteInstrumentCommentOrStream(streamId + "", getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 super.onSuccess(json);
@@ -156,7 +156,7 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
      * @param streamId
      */
     private void reportSubject(String streamId) {
-        Api.cancelStream(streamId, getRequestTag(), new ApiResponseListener() {
+        Api.reportStream(streamId, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 super.onSuccess(json);

@@ -228,7 +228,7 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final MusicalInstrumentIdModel item = instruments.get(clickedPosition);
         // The local list is changed only inside onSuccess, so a failed request leaves the star and
         // count as they were.
-        Api.fetchAd(id, favorite, getSource(), new ApiResponseListener() {
+        Api.favoriteInstrument(id, favorite, getSource(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

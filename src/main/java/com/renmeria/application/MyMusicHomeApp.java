@@ -20,7 +20,7 @@ public class MyMusicHomeApp extends Application {
      */
     private static MyMusicHomeApp instance;
 
-    private ConnectivityMonitor session;
+    private ConnectivityMonitor connectivityMonitor;
     private AppComponent appComponent;
 
     public MyMusicHomeApp() {
@@ -37,13 +37,13 @@ public class MyMusicHomeApp extends Application {
         Fresco.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         AppPreferences.getInstance().setContext(this);
-        session = new ConnectivityMonitor(this);
+        connectivityMonitor = new ConnectivityMonitor(this);
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         PushManager.register(this);
     }
 
-    public ConnectivityMonitor getSession() {
-        return session;
+    public ConnectivityMonitor getConnectivityMonitor() {
+        return connectivityMonitor;
     }
 
     public AppComponent getAppComponent() {

@@ -32,7 +32,7 @@ public class HomeBannerHolder implements Holder<HomeListModel.BaseHomeDataBean> 
     }
 
     @Override
-    public void UpdateUI(Context context, int i, HomeListModel.BaseHomeDataBean baseHomeDataBean) {
+    public void UpdateUI(Context context, int position, HomeListModel.BaseHomeDataBean baseHomeDataBean) {
     	ImageViewUtils.showImageWithDefault(imageView, baseHomeDataBean.getResource());
     	// Without an activity the banner still shows its image but gets no click listener.
     	if (activity != null) {    		

@@ -71,7 +71,7 @@ public class BaseToolBarFragmentActiviy extends FragmentActivity {
      * any of these activities is constructed.
      */
     public BaseToolBarFragmentActiviy() {
-        networkTypeProvider = MyMusicHomeApp.getInstance().getSession();
+        networkTypeProvider = MyMusicHomeApp.getInstance().getConnectivityMonitor();
     }
 
     public String getPageTag() {

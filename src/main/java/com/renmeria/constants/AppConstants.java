@@ -10,9 +10,9 @@ public class AppConstants {
     public static String VIDEO_BASE_URL = "https://video.app.example/";
 
     // 网页
-    public static final String ARTICLE_API_URL = ApiConstants.BASE_URL + "/h5/article/";
-    public static final String INSTRUMENT_API_URL = ApiConstants.BASE_URL + "/h5/instrument/";
-    public static final String INSTRUMENT_API_V3_URL = ApiConstants.BASE_URL + "/h5/v3/instrument/";
+    public static final String ARTICLE_H5_URL = ApiConstants.BASE_URL + "/h5/article/";
+    public static final String INSTRUMENT_H5_URL = ApiConstants.BASE_URL + "/h5/instrument/";
+    public static final String INSTRUMENT_H5_V3_URL = ApiConstants.BASE_URL + "/h5/v3/instrument/";
     public static final String ABOUT_URL = ApiConstants.BASE_URL + "/h5/about";
     public static final String APP_STORE_URL = "market://details?id=com.renmeria";
 
@@ -23,35 +23,35 @@ public class AppConstants {
     public static final String BLUR_IMAGE_SUFFIX = "?imageMogr2/blur/30x20";
 
     // 录制视频的宽高
-    public static final int IMAGE_WIDTH = 640;
-    public static final int IMAGE_HEIGHT = 480;
+    public static final int VIDEO_WIDTH = 640;
+    public static final int VIDEO_HEIGHT = 480;
 
     // 动态类型 / 资源类型: 1图片 2音频 3视频 4长图文
     public static final int TYPE_1 = 1;
     public static final int TYPE_2 = 2;
     public static final int TYPE_3 = 3;
-    public static final int TYPE_4 = 4;
+    public static final int TYPE_LONG_GRAPHIC = 4;
     public static final int TYPE_IMAGE = TYPE_1;
     public static final int TYPE_AUDIO = TYPE_2;
     public static final int TYPE_VIDEO = TYPE_3;
     public static final int RESOURCE_TYPE_IMAGE = TYPE_1;
 
     // 消息类型: 1001系统消息, 2001关注 2002-2005动态/评论
-    public static final int ACTION_1001 = 1001;
-    public static final int ACTION_2001 = 2001;
-    public static final int ACTION_2002 = 2002;
-    public static final int ACTION_2003 = 2003;
-    public static final int ACTION_2004 = 2004;
-    public static final int ACTION_2005 = 2005;
+    public static final int ACTION_SYSTEM_MESSAGE = 1001;
+    public static final int ACTION_FOLLOW = 2001;
+    public static final int ACTION_LIKE = 2002;
+    public static final int ACTION_COMMENT = 2003;
+    public static final int ACTION_REPLY = 2004;
+    public static final int ACTION_MENTION = 2005;
 
     // 小节完成时上报的分数
-    public static final int THRESHOLD_D = 60;
+    public static final int SECTION_COMPLETE_SCORE = 60;
 
     // 请求码
-    public static final int REQUEST_CODE_3 = 3;
-    public static final int REQUEST_CODE_4 = 4;
-    public static final int REQUEST_CODE_5 = 5;
-    public static final int REQUEST_CODE_6 = 6;
+    public static final int REQUEST_CODE_RECORD_AUDIO_PERMISSION = 3;
+    public static final int REQUEST_CODE_WRITE_STORAGE_PERMISSION = 4;
+    public static final int REQUEST_CODE_READ_STORAGE_PERMISSION = 5;
+    public static final int REQUEST_CODE_CAMERA_PERMISSION = 6;
     // @用户选择 (InputHelper 以 REQUEST_CODE_BASE 打开, 各页面以两个名字接收)
     public static final int REQUEST_CODE_BASE = 100;
     public static final int REQUEST_CODE_SELECT_USER = REQUEST_CODE_BASE;

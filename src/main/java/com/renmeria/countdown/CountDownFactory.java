@@ -59,11 +59,11 @@ public class CountDownFactory {
         }
 
         @Override
-        public void onTick(long s) {
+        public void onTick(long millisUntilFinished) {
             textView.setClickable(false);
             textView.setTextColor(Color.parseColor("#adb1b7"));
             // Integer division floors the remaining time, e.g. 59999 ms shows 59.
-            textView.setText(s / 1000 + "秒后重新获取");
+            textView.setText(millisUntilFinished / 1000 + "秒后重新获取");
 
         }
 

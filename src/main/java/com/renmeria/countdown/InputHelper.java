@@ -68,13 +68,13 @@ public class InputHelper {
     }
 
     public HighlightMentionWatcher newMentionWatcher(EditText editText) {
-        HighlightMentionWatcher maxLengthWatcher = new InputHelper.HighlightMentionWatcher(editText);
-        return maxLengthWatcher;
+        HighlightMentionWatcher mentionWatcher = new InputHelper.HighlightMentionWatcher(editText);
+        return mentionWatcher;
     }
 
     public HighlightMentionWatcher newHighlightMentionWatcher(EditText editText, Activity activity) {
-        HighlightMentionWatcher maxLengthWatcher = new InputHelper.HighlightMentionWatcher(editText, activity);
-        return maxLengthWatcher;
+        HighlightMentionWatcher mentionWatcher = new InputHelper.HighlightMentionWatcher(editText, activity);
+        return mentionWatcher;
     }
 
     public AtMentionWatcher newAtMentionWatcher(EditText editText, Activity activity) {
@@ -112,7 +112,7 @@ public class InputHelper {
     }
 
     public interface TextLimitListener {
-        void onTextLimitReached(String textLimit);
+        void onTextLimitReached(String text);
     }
 
     /**
@@ -148,10 +148,10 @@ public class InputHelper {
                     int position = editText.getSelectionStart();
                     String str = editText.getText().toString();
                     SpannableStringBuilder spannableStringBuilder = StringUtils.buildColoredText(str);
-                    int firstAt = str.lastIndexOf("@");
+                    int lastAtIndex = str.lastIndexOf("@");
                     // Fires only when '@' is the last character, e.g. "hi @" but not "hi @a";
                     // empty text gives -1 and never fires.
-                    if (firstAt != -1 && firstAt == str.length() - 1 && activity != null) {
+                    if (lastAtIndex != -1 && lastAtIndex == str.length() - 1 && activity != null) {
                         IntentNavigator.startForResult(activity, SelectUserActivity.class, AppConstants.REQUEST_CODE_BASE);
 
                     }
@@ -199,8 +199,8 @@ public class InputHelper {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (null != editText) {
                 String str = editText.getText().toString();
-                int firstAt = str.lastIndexOf("@");
-                if (firstAt != -1 && firstAt == str.length() - 1 && activity != null) {
+                int lastAtIndex = str.lastIndexOf("@");
+                if (lastAtIndex != -1 && lastAtIndex == str.length() - 1 && activity != null) {
                     IntentNavigator.startForResult(activity, SelectUserActivity.class, AppConstants.REQUEST_CODE_BASE);
 
                 }

@@ -17,7 +17,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 /**
- * Holds province, city and district names plus district zipcodes parsed from the asset
+ * Holds province, city and districtNames names plus districtNames zipcodes parsed from the asset
  * province_data.xml, with the first entries as default selection.
  */
 public class RegionDataManager {
@@ -130,7 +130,7 @@ public class RegionDataManager {
             List<DistrictModel> districtList;
             int j;
             // Default selection is the first province, its first city and that city's first
-            // district; that city needs at least one district, or the exception ends loading
+            // districtNames; that city needs at least one districtNames, or the exception ends loading
             // through the catch.
             if (provinceModels != null && !provinceModels.isEmpty()) {
                 this.selectedProvince = provinceModels.get(0).getName();
@@ -153,21 +153,21 @@ public class RegionDataManager {
                 for (j = 0; j < cityModels.size(); ++j) {
                     cities.add(cityModels.get(j).getName());
                     districtList = cityModels.get(j).getDistrictList();
-                    ArrayList district = new ArrayList();
+                    ArrayList districtNames = new ArrayList();
                     DistrictModel[] districtArr = new DistrictModel[districtList.size()];
 
                     for (int k = 0; k < districtList.size(); ++k) {
                         DistrictModel districtModel = new DistrictModel(districtList.get(k).getName(), districtList.get(k).getZipcode());
-                        // Keyed by district name alone, so a name found in two cities keeps the
+                        // Keyed by districtNames name alone, so a name found in two cities keeps the
                         // zipcode parsed last.
                         this.districtZipcodes.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
                         districtArr[k] = districtModel;
-                        district.add(districtModel.getName());
+                        districtNames.add(districtModel.getName());
                     }
 
                     // Keyed by city name alone; a city name repeated in another province replaces
-                    // the earlier district list.
-                    this.cityDistricts.put((String) cities.get(j), district);
+                    // the earlier districtNames list.
+                    this.cityDistricts.put((String) cities.get(j), districtNames);
                 }
 
                 this.provinceCities.put(this.provinces.get(i), cities);

@@ -18,8 +18,8 @@ public class LoadDialogUtils {
     private static Activity activity;
     private static Dialog dialog;
 
-    public static void show(final Activity a) {
-        activity = a;
+    public static void show(final Activity hostActivity) {
+        activity = hostActivity;
         dialog = new Dialog(activity, R.style.Transparent);
         // The dialog is not cancelable and back is consumed below, so only dismiss() closes it.
         dialog.setCancelable(false);

@@ -42,11 +42,11 @@ public class LoadProgressDialogManager {
      * Builds the dialog but does not display it; configure it, then call showDialog(). A held
      * dialog is dismissed first, which also resets max to 100.
      */
-    public void show(Activity a) {
+    public void createDialog(Activity hostActivity) {
         if (dialog != null) {
             dismiss();
         }
-        activity = a;
+        activity = hostActivity;
         dialog = new Dialog(activity, R.style.Transparent);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_load_progress, null);
         progressView = (ColorfulRingProgressView) view.findViewById(R.id.colorfulringprogressview);
@@ -185,7 +185,7 @@ public class LoadProgressDialogManager {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        // Resets even when the dialog was never shown, so state is also cleared after a show()
+        // Resets even when the dialog was never shown, so state is also cleared after hostActivity show()
         // without showDialog().
         reset();
     }

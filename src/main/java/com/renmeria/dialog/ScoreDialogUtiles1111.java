@@ -59,10 +59,10 @@ public class ScoreDialogUtiles1111 {
 	private static ViewHolder viewHolder;
 	private static Activity activity;
 	/**
-	 * correctPos out of totle sets the percentage, the stars and the assessment text; hasNext
+	 * correctCount out of totle sets the percentage, the stars and the assessment text; hasNext
 	 * picks the right button's label and action.
 	 */
-	public static void show(Activity activity, final int totle, final int correctPos, final boolean hasNext) {
+	public static void show(Activity activity, final int totle, final int correctCount, final boolean hasNext) {
 		if (currentDialog != null) {
 			ScoreDialogUtiles1111.activity.finish();
 			dismiss();
@@ -82,8 +82,8 @@ public class ScoreDialogUtiles1111 {
 		contentView = LayoutInflater.from(ScoreDialogUtiles1111.activity).inflate(R.layout.dialog_section_completion, null);
 		viewHolder = new ViewHolder(contentView);
 		// Truncates toward zero: 2 of 3 gives 66, not 67. Because the division is in double, a
-		// totle of 0 gives Integer.MAX_VALUE, or 0 when correctPos is also 0, and no exception.
-		final int score = (int) (correctPos*100.0/totle);
+		// totle of 0 gives Integer.MAX_VALUE, or 0 when correctCount is also 0, and no exception.
+		final int score = (int) (correctCount*100.0/totle);
 		viewHolder.backDialogScoreIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			@com.growingio.android.sdk.instrumentation.Instrumented
@@ -95,7 +95,7 @@ public class ScoreDialogUtiles1111 {
 			}
 		});
 		viewHolder.scoreDialogScoreTv.setText("正确率 "+score+"%");
-		viewHolder.scoreDetailDialogScoreTv.setText(correctPos+"/"+totle);
+		viewHolder.scoreDetailDialogScoreTv.setText(correctCount+"/"+totle);
 		// Thresholds are strict: 60 lights no star, 61 lights one, 71 two, 81 three. They match
 		// the assessment tiers below.
 		if (score>60){
@@ -205,15 +205,15 @@ public class ScoreDialogUtiles1111 {
 		target.animate().cancel();
 		target.setScaleX(0);
 		target.setScaleY(0);
-		AnimatorSet as = new AnimatorSet();
+		AnimatorSet animatorSet = new AnimatorSet();
 		ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, View.SCALE_Y, 0.2f, 1);
 		scaleY.setDuration(150);
 		scaleY.setInterpolator(OVERSHOOT_INTERPOLATOR);
 		ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, View.SCALE_X, 0.2f, 1);
 		scaleX.setDuration(150);
 		scaleX.setInterpolator(OVERSHOOT_INTERPOLATOR);
-		as.playTogether(scaleY, scaleX);
-		as.addListener(new AnimatorListenerAdapter() {
+		animatorSet.playTogether(scaleY, scaleX);
+		animatorSet.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationCancel(Animator animation) {
 				// A cancelled star is snapped to full size rather than left part-scaled. Animator
@@ -235,8 +235,8 @@ public class ScoreDialogUtiles1111 {
 				}
 			}
 		});
-		starAnimatorSet = as;
-		as.start();
+		starAnimatorSet = animatorSet;
+		animatorSet.start();
 	}
 
 	private static AnimatorSet starAnimatorSet;

@@ -45,11 +45,11 @@ public class SectionCompletionDialogUtiles {
 
     /**
      * Every exit path nulls videoDialog and activity. Only the back icon, cancel, and the right
-     * button without a next section finish the activity; replay keeps it open.
+     * button without hostActivity next section finish the activity; replay keeps it open.
      */
-    public static void showVideoDialog(final Activity a, String s, final boolean nextIsVisible) {
+    public static void showVideoDialog(final Activity hostActivity, String tipText, final boolean nextIsVisible) {
         //初始化dialog
-        activity = a;
+        activity = hostActivity;
         videoDialog = new Dialog(activity,R.style.Dialog_Transparent);
         videoDialog.setCancelable(true);
         // The dialog is cancelable, so the back key lands here and finishes the activity along
@@ -75,7 +75,7 @@ public class SectionCompletionDialogUtiles {
                 activity = null;
             }
         });
-        holder.assessmentDialogTipTv.setText(s);
+        holder.assessmentDialogTipTv.setText(tipText);
         holder.leftDialogScoreBn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class SectionCompletionDialogUtiles {
     }
 
 
-    public static void showScoreDialog(final Activity a, int sumCount, int correctCount, final boolean nextIsVisible) {
+    public static void showScoreDialog(final Activity hostActivity, int sumCount, int correctCount, final boolean nextIsVisible) {
         // A score dialog still held means an earlier call was never dismissed. In that case the
         // activity it was shown on is finished and the held dialog is dismissed and released
         // before new state is stored.
@@ -125,9 +125,9 @@ public class SectionCompletionDialogUtiles {
             dismissScoreDialog();
         }
         //初始化dialog
-        activity = a;
+        activity = hostActivity;
         // The value is truncated, not rounded: 7 of 9 gives 77.7, shown as 77%. A sumCount of 0
-        // does not throw. 0/0 gives NaN, which casts to 0, and a positive count over 0 casts to
+        // does not throw. 0/0 gives NaN, which casts to 0, and hostActivity positive count over 0 casts to
         // Integer.MAX_VALUE.
         int accuracy = (int) (correctCount * 100.0 / sumCount);
         scoreDialog = new Dialog(activity, R.style.Dialog_Transparent);
@@ -228,15 +228,15 @@ public class SectionCompletionDialogUtiles {
         starIv.setScaleY(0);
 
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(starIv, View.SCALE_Y, new float[]{0.2f, 1f});
-        animator.setDuration(150);
-        animator.setStartDelay(delay);
-        animator.setInterpolator(interpolator);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(starIv, View.SCALE_X, new float[]{0.2f, 1f});
-        animator2.setDuration(150);
-        animator2.setStartDelay(delay);
-        animator2.setInterpolator(interpolator);
-        set.playTogether(animator, animator2);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(starIv, View.SCALE_Y, new float[]{0.2f, 1f});
+        scaleYAnimator.setDuration(150);
+        scaleYAnimator.setStartDelay(delay);
+        scaleYAnimator.setInterpolator(interpolator);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(starIv, View.SCALE_X, new float[]{0.2f, 1f});
+        scaleXAnimator.setDuration(150);
+        scaleXAnimator.setStartDelay(delay);
+        scaleXAnimator.setInterpolator(interpolator);
+        set.playTogether(scaleYAnimator, scaleXAnimator);
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
@@ -261,7 +261,7 @@ public class SectionCompletionDialogUtiles {
     }
 
     /**
-     * Release runs even when the dialog is not showing, so a repeated call only clears fields that
+     * Release runs even when the dialog is not showing, so hostActivity repeated call only clears fields that
      * are already null.
      */
     public static void dismissScoreDialog() {

@@ -52,10 +52,10 @@ public class SectionSelectDialog {
             }
         });
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_section_select_section, null);
-        int w = DeviceUtils.getScreenHeight();
+        int screenHeight = DeviceUtils.getScreenHeight();
         // The height is the screen height times pHeightRatio, e.g. 1920 * 0.5 = 960 px. The width
         // fills the parent.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (w*pHeightRatio));
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeight*pHeightRatio));
         view.setLayoutParams(lp);
 
         TextView textView = (TextView) view.findViewById(R.id.title_dialog_section_select_seciton_tv);

@@ -46,7 +46,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> implements Un
     @Override
     protected void onPreExecute() {
         if (progressListener != null) {
-            progressListener.onFinish(dest);
+            progressListener.onStart(dest);
         }
     }
 
@@ -108,7 +108,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> implements Un
     protected void onPostExecute(String result) {
         Logger.logFile(getClass().getSimpleName() + "  结束 dest=" + result);
         if (progressListener != null) {
-            progressListener.onStart();
+            progressListener.onFinish();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.renmeria.download;
 
 public interface ProgressListener {
-    void onStart();
-    void onFinish(String result);
+    void onFinish();
+    void onStart(String destPath);
     /**
      * One value is the current progress. Two or more values set the maximum from the second.
      */

@@ -33,21 +33,21 @@ public class TaskLauncher {
     
     /**
      * The tasks call onFinish when they begin (the dialog opens) and onStart when they end (with
-     * hideLoadImg the dialog is dismissed). A given listener receives every callback after the
+     * dismissWhenDone the dialog is dismissed). A given listener receives every callback after the
      * dialog has been updated.
      */
     public static ProgressListener createProgressListener(final Activity activity,
-    		final boolean isUnzip, final boolean hideLoadImg, final EmptyProgressListener listener) {
+    		final boolean isUnzip, final boolean dismissWhenDone, final EmptyProgressListener listener) {
     	final LoadProgressDialogManager dialog = LoadProgressDialogManager.getInstance();
     	return new ProgressListener() {
 
 			@Override
-			public void onStart() {
-				if (hideLoadImg) {
+			public void onFinish() {
+				if (dismissWhenDone) {
 					dialog.dismiss();
 				}
 				if (listener != null) {
-					listener.onStart();
+					listener.onFinish();
 				}
 			}
 
@@ -66,7 +66,7 @@ public class TaskLauncher {
 			}
 
 			@Override
-			public void onFinish(String result) {
+			public void onStart(String result) {
 				// While unzipping with the dialog already shown, only the message changes and
 				// progress restarts at 0. Otherwise the dialog is shown, and cancelling it
 				// finishes the activity.
@@ -80,7 +80,7 @@ public class TaskLauncher {
 					activity.runOnUiThread(runnable);
 					dialog.setProgress(0);
 				}else {
-					dialog.show(activity);
+					dialog.createDialog(activity);
 					dialog.setCancelable(true);
 					dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 						@Override
@@ -105,7 +105,7 @@ public class TaskLauncher {
 					dialog.showDialog();
 				}
 				if (listener != null) {
-					listener.onFinish(result);
+					listener.onStart(result);
 				}
 			}
 		};
@@ -117,7 +117,7 @@ public class TaskLauncher {
     public static class EmptyProgressListener implements ProgressListener {
 
 		@Override
-		public void onStart() {
+		public void onFinish() {
 			
 		}
 
@@ -127,7 +127,7 @@ public class TaskLauncher {
 		}
 
 		@Override
-		public void onFinish(String result) {
+		public void onStart(String result) {
 			
 		}
     	

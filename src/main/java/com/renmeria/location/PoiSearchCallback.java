@@ -12,13 +12,13 @@ import com.renmeria.util.Logger;
 public class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
         if (poiResult == null) {
             Logger.logGaode("OnPoiSearchListener  onPoiSearched    poiResult==nul");
         } else {
-            Logger.logGaode("OnPoiSearchListener  code="+i+" poiResult="+poiResult.toString());
+            Logger.logGaode("OnPoiSearchListener  code="+resultCode+" poiResult="+poiResult.toString());
             //搜索poi的结果
-            if (i == 1000) {
+            if (resultCode == 1000) {
                 if (poiResult != null && poiResult.getPois() != null) {
                     for (PoiItem poiItem : poiResult.getPois()) {
                         Logger.logGaode("poiItem ="+poiItem.toString());
@@ -32,7 +32,7 @@ public class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
     }
 

@@ -89,21 +89,21 @@ public class SelectLocationActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_location_activity);
 
-        this.checkCameraPermission();
-        // Views must be bound before unregisterNetworkReceiver sets the adapter on listviewLv.
+        this.initToolbar();
+        // Views must be bound before initList sets the adapter on listviewLv.
         ButterKnife.bind(this);
         PermissionUtils.requestPermission(getCurrentActivity(), Manifest.permission.ACCESS_FINE_LOCATION,
                 AppConstants.REQUEST_CODE_LOCATION_PERMISSION);
 
         // Location starts without waiting for the permission result. A denial finishes the
         // activity in onRequestPermissionsResult.
-        this.onCameraPermissionGranted();
-        this.unregisterNetworkReceiver();
+        this.startLocation();
+        this.initList();
 
         KeyboardUtil.hideKeyboard(this.getCurrentActivity());
     }
 
-    private void unregisterNetworkReceiver() {
+    private void initList() {
 
         // The adapter is created once over poiNames.
         if (adapter == null) {
@@ -137,12 +137,12 @@ public class SelectLocationActivity extends BaseToolBarActivity {
         AmapLocationHelper.searchPoi(searchEt.getText().toString().trim(), cityCode, searchCallback);
     }
 
-    private void checkCameraPermission() {
+    private void initToolbar() {
         this.initLeftButton();
         this.setCenterTitle(ResourceHelper.getStringRes(R.string.select_location));
     }
 
-    private void onCameraPermissionGranted() {
+    private void startLocation() {
         AmapLocationHelper.startLocation(getCurrentActivity(), new LocationCallback() {
 
             @Override

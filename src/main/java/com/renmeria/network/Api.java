@@ -27,16 +27,16 @@ import org.json.JSONObject;
 public class Api {
 
     /**
-     * These codes are sent as the "type" value by sendCodeTypeOne and fetchByType. sendLoginCode
-     * uses TYPE_ONE; fetchHotList and fetchRank send TYPE_TWO and TYPE_THREE to the same endpoint.
+     * These codes are sent as the "type" value by postBindingCode and fetchCoverImagesByType. postBindingCodeTypeOne
+     * uses TYPE_ONE; postBindingCodeTypeTwo and postBindingCodeTypeThree send TYPE_TWO and TYPE_THREE to the same endpoint.
      */
     public static final String TYPE_ONE = "1";
     public static final String TYPE_TWO = "2";
     public static final String TYPE_THREE = "3";
 
     //评分
-    public static void rateSection(String sectionId, int score, String tag, ApiResponseListener listener) {
-        String url = ApiConstants.TEACHING_PROGRESS_ALT_URL;
+    public static void postCourseProgress(String sectionId, int score, String tag, ApiResponseListener listener) {
+        String url = ApiConstants.TEACHING_PROGRESS_UPDATE_URL;
 
         RequestParams params = RequestParams.create()
                 .add("sectionId", sectionId)
@@ -46,21 +46,21 @@ public class Api {
     }
 
 
-    public static void fetchCategory(String tag, ApiResponseListener listener) {
+    public static void fetchCourseProgress(String tag, ApiResponseListener listener) {
         String url = ApiConstants.TEACHING_PROGRESS_URL;
         RequestParams params = RequestParams.create();
 
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, false, listener);
     }
 
-    public static void fetchRecommend(String tag, ApiResponseListener listener) {
+    public static void fetchSyllabus(String tag, ApiResponseListener listener) {
         String url = ApiConstants.SYLLABUS_URL;
         RequestParams params = RequestParams.create();
 
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, false, listener);
     }
 
-    public static void searchTopic(String topicName, String tag, ApiResponseListener listener) {
+    public static void fetchTopicInfo(String topicName, String tag, ApiResponseListener listener) {
         String url = ApiConstants.TOPIC_URL;
         RequestParams params = RequestParams.create()
                 .add("topicName", topicName);
@@ -70,7 +70,7 @@ public class Api {
 
     //删除消息列表
     public static void deleteMessages(String msgIds, String tag, ApiResponseListener listener) {
-        String url = ApiConstants.MSG_BOX_ALT_URL;
+        String url = ApiConstants.MSG_BOX_DELETE_URL;
         RequestParams params = RequestParams.create()
                 .add("msgIds", msgIds);
 
@@ -78,7 +78,7 @@ public class Api {
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.DELETE, url, params, tag, true, listener);
     }
 
-    public static void fetchBanner(String tag, ApiResponseListener listener) {
+    public static void fetchUnreadMessageCount(String tag, ApiResponseListener listener) {
         String url = ApiConstants.MSG_INFO_URL;
         RequestParams params = RequestParams.create();
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, false, listener);
@@ -106,14 +106,14 @@ public class Api {
         }
     }
 
-    public static void fetchFeed(String tag, boolean notHasErrorDialog, ApiResponseListener listener) {
+    public static void fetchHomeHead(String tag, boolean shouldCache, ApiResponseListener listener) {
         String url = ApiConstants.HOME_AD_URL;
         RequestParams params = RequestParams.create();
-        ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, notHasErrorDialog, listener);
+        ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, shouldCache, listener);
     }
 
 
-    public static void loginByPlatform(String platform, String platformUserId, String accessToken, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+    public static void bindPlatform(String platform, String platformUserId, String accessToken, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
         // The platform name becomes a URL path segment, encoded by buildUrl, e.g. BINDING_URL +
         // "/" + platform.
         String url = buildUrl(ApiConstants.BINDING_URL, platform);
@@ -136,20 +136,20 @@ public class Api {
     }
 
     //删除消息
-    public static void deleteById(String msgId, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
-        String url = buildUrl(ApiConstants.MSG_BOX_ALT2_URL, msgId);
+    public static void unbindPlatform(String platformId, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+        String url = buildUrl(ApiConstants.PLATFORM_UNBIND_URL, platformId);
         RequestParams params = RequestParams.create();
         ApiClient.getInstance().dispatch(Request.Method.DELETE, url, params, tag, true, listener, errorListener);
     }
 
-    public static void fetchNotice(String tag, ApiResponseListener listener) {
+    public static void fetchBoundPlatforms(String tag, ApiResponseListener listener) {
         String url = ApiConstants.PLATFORM_URL;
         RequestParams params = RequestParams.create();
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, true, listener);
     }
 
 
-    public static void loginByPhone(String telephone, String password, String code, String tag, ApiResponseListener listener) {
+    public static void bindTelephone(String telephone, String password, String code, String tag, ApiResponseListener listener) {
         String url = ApiConstants.BINDING_TEL_URL;
         RequestParams params = RequestParams.create()
                 .add("telephone", telephone)
@@ -160,7 +160,7 @@ public class Api {
     }
 
 
-    public static void checkTelephone(String telephone, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+    public static void sendBindingSmsCode(String telephone, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
         String url = ApiConstants.SMS_BINDING_CODE_URL;
         RequestParams params = RequestParams.create().add("telephone", telephone);
         ApiClient.getInstance().dispatch(Request.Method.GET, url, params, tag, false, listener, errorListener);
@@ -174,8 +174,8 @@ public class Api {
     }
 
     //发表乐器评论
-    public static void postComment(String id, String comments, String userId, String tag, ApiResponseListener listener) {
-        String url = ApiConstants.INSTRUMENT_COMMENT_ALT_URL;
+    public static void postInstrumentComment(String id, String comments, String userId, String tag, ApiResponseListener listener) {
+        String url = ApiConstants.INSTRUMENT_COMMENT_POST_URL;
         RequestParams params = RequestParams.create()
                 .add("instrumentId", id)
                 .add("commentText", comments);
@@ -189,14 +189,14 @@ public class Api {
     }
 
     //获取乐器评论列表
-    public static void fetchComments(String id, String pageIndex, String pageSize, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+    public static void fetchInstrumentComments(String id, String startId, String pageSize, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
         String url = ApiConstants.INSTRUMENT_COMMENT_URL;
         // pageIndex is sent as "startId", not "page", unlike searchInstruments, which sends
         // "page".
         RequestParams params = RequestParams.create()
                 .add("instrumentId", id)
                 .add("size", pageSize)
-                .add("startId", pageIndex);
+                .add("startId", startId);
         ApiClient.getInstance().dispatch(Request.Method.GET, url, params, tag, true, listener, errorListener);
     }
 
@@ -207,8 +207,8 @@ public class Api {
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, true, listener);
     }
 
-    public static void fetchSubscribeUnused(String id, String tag, ApiResponseListener listener) {
-        String url = buildUrl(ApiConstants.ARTICLE_COMMENT_ALT2_URL, id);
+    public static void deleteStreamComment(String id, String tag, ApiResponseListener listener) {
+        String url = buildUrl(ApiConstants.ARTICLE_COMMENT_DELETE_URL, id);
         RequestParams params = RequestParams.create();
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.DELETE, url, params, tag, true, listener);
     }
@@ -237,7 +237,7 @@ public class Api {
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.POST, url, params, tag, false, listener);
     }
 
-    public static void fetchSubscribe(String tag, ApiResponseListener listener) {
+    public static void logoutUnused(String tag, ApiResponseListener listener) {
         String url = ApiConstants.LOGOUT_URL;
         RequestParams params = RequestParams.create();
 
@@ -249,7 +249,7 @@ public class Api {
      * Same URL and method as postLoginAlt. The flag differs, but ApiClient only uses it for GET,
      * so both send the same request.
      */
-    public static void fetchLatestByFlag(String tag, ApiResponseListener listener) {
+    public static void postLoginAltUnused(String tag, ApiResponseListener listener) {
         String url = ApiConstants.LOGIN_ALT_URL;
         RequestParams params = RequestParams.create();
 
@@ -257,39 +257,39 @@ public class Api {
     }
 
     /**
-     * Same request as fetchSubscribe, for the same reason.
+     * Same request as logoutUnused, for the same reason.
      */
-    public static void fetchLatest(String tag, ApiResponseListener listener) {
+    public static void logout(String tag, ApiResponseListener listener) {
         String url = ApiConstants.LOGOUT_URL;
         RequestParams params = RequestParams.create();
 
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.POST, url, params, tag, true, listener);
     }
 
-    public static void fetchInstrumentByFlag(String id, String tag, ApiResponseListener listener) {
+    public static void fetchUserInfo(String id, String tag, ApiResponseListener listener) {
         // Delegates with the flag fixed to false.
         fetchUserInfo(id, tag, false, listener);
     }
 
-    public static void fetchUserByFlag(String nickname, String tag, ApiResponseListener listener) {
+    public static void fetchByNickname(String nickname, String tag, ApiResponseListener listener) {
         fetchByNickname(nickname, tag, false, listener);
     }
 
     /**
      * 获取用户信息
      */
-    public static void fetchUserInfo(String id, String tag, boolean notHasErrorDialog, ApiResponseListener listener) {
+    public static void fetchUserInfo(String id, String tag, boolean shouldCache, ApiResponseListener listener) {
         String url = buildUrl(ApiConstants.PROFILE_URL, id);
         RequestParams params = RequestParams.create();
 
-        ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, notHasErrorDialog, listener);
+        ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, shouldCache, listener);
     }
 
     //昵称获取用户信息
-    public static void fetchByNickname(String nickname, String tag, boolean notHasErrorDialog, ApiResponseListener listener) {
+    public static void fetchByNickname(String nickname, String tag, boolean shouldCache, ApiResponseListener listener) {
         String url = ApiConstants.PROFILE_NICKNAME_URL;
         RequestParams params = RequestParams.create().add("nickname", nickname);
-        ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, notHasErrorDialog, listener);
+        ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, shouldCache, listener);
     }
 
     /**
@@ -310,9 +310,9 @@ public class Api {
         String url = ApiConstants.ARTICLE_LIKE_URL;
         int way;
         // Like and unlike differ in URL as well as method: like POSTs ARTICLE_LIKE_URL/id, unlike
-        // DELETEs ARTICLE_LIKE_ALT_URL/id.
+        // DELETEs ARTICLE_UNLIKE_URL/id.
         if (!isLike) {
-            url = ApiConstants.ARTICLE_LIKE_ALT_URL;
+            url = ApiConstants.ARTICLE_UNLIKE_URL;
             way = Request.Method.DELETE;
         } else {
             way = Request.Method.POST;
@@ -345,10 +345,10 @@ public class Api {
 
 
     public static void postFavorite(int id, boolean isFavorite, String tag, ApiResponseListener listener) {
-        String url = ApiConstants.ARTICLE_FAVORITE_ALT2_URL;
+        String url = ApiConstants.ARTICLE_FAVORITE_ADD_URL;
         int way;
         if (!isFavorite) {
-            url = ApiConstants.ARTICLE_FAVORITE_ALT3_URL;
+            url = ApiConstants.ARTICLE_UNFAVORITE_URL;
             way = Request.Method.DELETE;
         } else {
             way = Request.Method.POST;
@@ -365,44 +365,44 @@ public class Api {
         }
     }
 
-    public static void cancelStream(String streamId, String tag, ApiResponseListener listener) {
-        String url = ApiConstants.ARTICLE_FAVORITE_ALT_URL;
+    public static void reportStream(String streamId, String tag, ApiResponseListener listener) {
+        String url = ApiConstants.ARTICLE_REPORT_URL;
         RequestParams params = RequestParams.create().add("streamId", streamId);
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, false, listener);
     }
 
-    public static void fetchStreamComments(String id, String tag, ApiResponseListener listener) {
-        String url = buildUrl(ApiConstants.INSTRUMENT_COMMENT_ALT2_URL, id);
+    public static void deleteInstrumentCommentOrStream(String id, String tag, ApiResponseListener listener) {
+        String url = buildUrl(ApiConstants.INSTRUMENT_COMMENT_DELETE_URL, id);
         RequestParams params = RequestParams.create();
 
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.DELETE, url, params, tag, true, listener);
     }
 
 
-    public static void followUser(String userId, int i, String tag) {
-        followUserWithFlag(userId, i, tag, false);
+    public static void followUser(String userId, int relation, String tag) {
+        followUserWithFlag(userId, relation, tag, false);
     }
 
     /**
      * isAttentionModel is never sent to the server; it only travels in the FollowEvent.
      */
-    public static void followUserWithFlag(final String userId, final int i, final String tag, final boolean isAttentionModel) {
-        postFollow(userId, i, tag, new ApiResponseListener() {
+    public static void followUserWithFlag(final String userId, final int relation, final String tag, final boolean isAttentionModel) {
+        postFollow(userId, relation, tag, new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
-                EventBusHelper.post(new FollowEvent(userId, i, isAttentionModel));
+                EventBusHelper.post(new FollowEvent(userId, relation, isAttentionModel));
             }
         });
     }
 
-    public static void postFollow(String userId, int i, String tag, ApiResponseListener listener) {
+    public static void postFollow(String userId, int relation, String tag, ApiResponseListener listener) {
         String url = ApiConstants.RELATION_FOLLOW_URL;
         int way;
-        // i == 0 unfollows with DELETE; any other value follows with POST. userId is URL-encoded
+        // relation == 0 unfollows with DELETE; any other value follows with POST. userId is URL-encoded
         // into the path.
-        if (i == 0) {
-            url = ApiConstants.RELATION_FOLLOW_ALT_URL;
+        if (relation == 0) {
+            url = ApiConstants.RELATION_UNFOLLOW_URL;
             way = Request.Method.DELETE;
         } else {
             way = Request.Method.POST;
@@ -411,29 +411,29 @@ public class Api {
         RequestParams params = RequestParams.create();
         ApiClient.getInstance().sendRequestWithFlag(way, url, params, tag, true, listener);
 
-        if (i == 1) {
-            ShareManager.onEvent(AppConstants.EVENT_CLICK_FOLLOW);
+        if (relation == 1) {
+            ShareManager.trackEvent(AppConstants.EVENT_CLICK_FOLLOW);
         } else {
-            ShareManager.onEvent(AppConstants.EVENT_CLICK_UNFOLLOW);
+            ShareManager.trackEvent(AppConstants.EVENT_CLICK_UNFOLLOW);
         }
     }
 
-    public static void fetchAd(String tag, boolean notHasDurationDialog, ApiResponseListener listener, NetworkErrorListener errorListener) {
+    public static void fetchHome(String tag, boolean shouldCache, ApiResponseListener listener, NetworkErrorListener errorListener) {
         String url = ApiConstants.BASIC_HOME_ALT_URL;
         RequestParams params = RequestParams.create();
-        ApiClient.getInstance().dispatch(Request.Method.GET, url, params, tag, notHasDurationDialog, listener, errorListener);
+        ApiClient.getInstance().dispatch(Request.Method.GET, url, params, tag, shouldCache, listener, errorListener);
     }
 
     /**
-     * Instrument overload. Favorite POSTs INSTRUMENT_FAVORITE_ALT_URL/instrumentId and unfavorite
-     * DELETEs INSTRUMENT_FAVORITE_ALT2_URL/instrumentId. An empty instrumentId leaves the base URL
+     * Instrument overload. Favorite POSTs INSTRUMENT_FAVORITE_ADD_URL/instrumentId and unfavorite
+     * DELETEs INSTRUMENT_UNFAVORITE_URL/instrumentId. An empty instrumentId leaves the base URL
      * without a path segment.
      */
-    public static void fetchAd(String instrumentId, boolean isFavorite, String tag, ApiResponseListener listener) {
-        String url = ApiConstants.INSTRUMENT_FAVORITE_ALT_URL;
+    public static void favoriteInstrument(String instrumentId, boolean isFavorite, String tag, ApiResponseListener listener) {
+        String url = ApiConstants.INSTRUMENT_FAVORITE_ADD_URL;
         int way;
         if (!isFavorite) {
-            url = ApiConstants.INSTRUMENT_FAVORITE_ALT2_URL;
+            url = ApiConstants.INSTRUMENT_UNFAVORITE_URL;
             way = Request.Method.DELETE;
         } else {
             way = Request.Method.POST;
@@ -467,15 +467,15 @@ public class Api {
     }
 
 
-    public static void fetchVersion(String tag, boolean notHasDurationDialog, ApiResponseListener listener) {
+    public static void fetchHome(String tag, boolean shouldCache, ApiResponseListener listener) {
         String url = ApiConstants.BASIC_HOME_URL;
         RequestParams params = RequestParams.create();
 
-        ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, notHasDurationDialog, listener);
+        ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, shouldCache, listener);
     }
 
     public static void postStreamComment(String id, String comments, String userId, String tag, ApiResponseListener listener) {
-        String url = ApiConstants.ARTICLE_COMMENT_ALT_URL;
+        String url = ApiConstants.ARTICLE_COMMENT_POST_URL;
         RequestParams params = RequestParams.create()
                 .add("streamId", id)
                 .add("commentText", comments);
@@ -488,13 +488,13 @@ public class Api {
         ShareManager.trackEvent(AppConstants.EVENT_CLICK_COMMENT, "streamId", id, "replyAccountId", userId);
     }
 
-    public static void fetchStreamCommentsPage(String id, String pageIndex, String pageSize, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+    public static void fetchStreamCommentsPage(String id, String startId, String pageSize, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
         String url = ApiConstants.ARTICLE_COMMENT_URL;
-        RequestParams params = RequestParams.create().add("streamId", id).add("size", pageSize).add("startId", pageIndex);
+        RequestParams params = RequestParams.create().add("streamId", id).add("size", pageSize).add("startId", startId);
         ApiClient.getInstance().dispatch(Request.Method.GET, url, params, tag, true, listener, errorListener);
     }
 
-    public static void fetchAuthorInfo(String id, String tag, ApiResponseListener listener) {
+    public static void fetchStreamDetail(String id, String tag, ApiResponseListener listener) {
         String url = buildUrl(ApiConstants.ARTICLE_URL, id);
         RequestParams params = RequestParams.create();
 
@@ -502,7 +502,7 @@ public class Api {
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, PermissionUtils.isLoggedIn(), listener);
     }
 
-    public static void fetchTypeThree(String tag, ApiResponseListener listener) {
+    public static void fetchUserTags(String tag, ApiResponseListener listener) {
         String url = ApiConstants.USER_TAGS_URL;
 
         // Null params are accepted. ApiClient then uses an empty map, and the URL gets no query
@@ -511,7 +511,7 @@ public class Api {
     }
 
 
-    public static void sendCode(String platformUserId, String accessToken, String tag, ApiResponseListener listener) {
+    public static void bindPlatform(String platformUserId, String accessToken, String tag, ApiResponseListener listener) {
         String url = ApiConstants.BINDING_ALT_URL;
         RequestParams params = RequestParams.create()
                 .add("platformUserId", platformUserId)
@@ -521,26 +521,26 @@ public class Api {
     }
 
     //七牛上传token, type 与 num 个数
-    public static void sendCode(String type, String num, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+    public static void createUploadTokens(String type, String num, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
         String url = ApiConstants.TOKEN_UP_URL;
         RequestParams params = RequestParams.create().add("type", type).add("num", num);
         ApiClient.getInstance().dispatch(Request.Method.POST, url, params, tag, true, listener, errorListener);
     }
 
     // The flag is not passed on; the request always uses false.
-    public static void fetchBasicInfo(String tag, boolean notHasErrorDialog, ApiResponseListener listener) {
+    public static void fetchBasicInfo(String tag, boolean shouldCache, ApiResponseListener listener) {
         String url = ApiConstants.BASIC_INFO_URL;
         RequestParams params = RequestParams.create();
 
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, false, listener);
     }
 
-    public static void verifyCodeUnused(String version, String os, String tag, boolean notHasErrorDialog, ApiResponseListener listener) {
+    public static void fetchBasicConfig(String version, String os, String tag, boolean shouldCache, ApiResponseListener listener) {
         String url = ApiConstants.BASIC_CONF_URL;
         RequestParams params = RequestParams.create();
         params.add("v", version);
         params.add("os", os);
-        // false is passed regardless of notHasErrorDialog.
+        // false is passed regardless of shouldCache.
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, false, listener);
     }
 
@@ -549,7 +549,7 @@ public class Api {
      * as form fields.
      */
     public static void publishContent(String contentType, String contentText, String geo, String geoText, String instrumentId, List contentResources, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
-        String url = ApiConstants.ARTICLE_ALT_URL;
+        String url = ApiConstants.ARTICLE_PUBLISH_URL;
         ReleaseUpModel model = new ReleaseUpModel();
         model.setContentType(contentType);
         model.setContentText(contentText);
@@ -569,7 +569,7 @@ public class Api {
         }
     }
 
-    public static void fetchAppConfig(String key, String tag, ApiResponseListener listener) {
+    public static void fetchBasicCheck(String key, String tag, ApiResponseListener listener) {
         String url = ApiConstants.BASIC_CHECK_URL;
         RequestParams params = RequestParams.create();
         if (!StringUtils.isEmpty(key)) {
@@ -582,25 +582,25 @@ public class Api {
 
 
 
-    public static void fetchAlbum(String tag, ApiResponseListener listener) {
+    public static void fetchHotTopics(String tag, ApiResponseListener listener) {
         String url = ApiConstants.TOPIC_HOT_URL;
         RequestParams params = RequestParams.create();
 
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, false, listener);
     }
 
-    public static void fetchTypeTwo(String tag, ApiResponseListener listener) {
-        fetchByType(TYPE_TWO, tag, listener);
+    public static void fetchCoverImages(String tag, ApiResponseListener listener) {
+        fetchCoverImagesByType(TYPE_TWO, tag, listener);
     }
 
-    public static void fetchByType(String type, String tag, ApiResponseListener listener) {
+    public static void fetchCoverImagesByType(String type, String tag, ApiResponseListener listener) {
         String url = ApiConstants.ARTICLE_COVER_URL;
         RequestParams params = RequestParams.create().add("type", type);
 
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, false, listener);
     }
 
-    public static void registerByPhone(String telephone, String password, String code, String tag, ApiResponseListener listener) {
+    public static void resetPassword(String telephone, String password, String code, String tag, ApiResponseListener listener) {
         String url = ApiConstants.RESET_URL;
         RequestParams params = RequestParams.create()
                 .add("telephone", telephone)
@@ -619,7 +619,7 @@ public class Api {
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.POST, url, params, tag, false, listener);
     }
 
-    public static void resetPassword(String telephone, String password, String code, String tag, ApiResponseListener listener) {
+    public static void registerByPhone(String telephone, String password, String code, String tag, ApiResponseListener listener) {
         String url = ApiConstants.REGISTER_URL;
         RequestParams params = RequestParams.create()
                 .add("telephone", telephone)
@@ -629,20 +629,20 @@ public class Api {
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.POST, url, params, tag, false, listener);
     }
 
-    public static void sendSmsCodeUnused(String telephone, String tag, ApiResponseListener listener) {
+    public static void checkTelephoneUnused(String telephone, String tag, ApiResponseListener listener) {
         String url = ApiConstants.TEL_CHECK_URL;
         RequestParams params = RequestParams.create().add("telephone", telephone);
 
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, false, listener);
     }
 
-    public static void sendCodeTypeOneUnused(String telephone, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+    public static void sendRegisterSmsCode(String telephone, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
         String url = ApiConstants.SMS_REGISTER_CODE_URL;
         RequestParams params = RequestParams.create().add("telephone", telephone);
         ApiClient.getInstance().dispatch(Request.Method.GET, url, params, tag, false, listener, errorListener);
     }
 
-    public static void sendCodeTypeTwoUnused(String telephone, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+    public static void sendResetSmsCode(String telephone, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
         String url = ApiConstants.SMS_RESET_CODE_URL;
         RequestParams params = RequestParams.create().add("telephone", telephone);
         ApiClient.getInstance().dispatch(Request.Method.GET, url, params, tag, false, listener, errorListener);
@@ -656,7 +656,7 @@ public class Api {
     }
 
     public static void updateProfile(String headImage, String nickname, String gender, String birthday, String region, String signature, String tags, String tag, ApiResponseListener listener) {
-        String url = ApiConstants.PROFILE_ALT_URL;
+        String url = ApiConstants.PROFILE_UPDATE_URL;
         // nickname and gender are always sent. The optional fields below are left out when empty,
         // so an empty value is never sent for them.
         RequestParams params = RequestParams.create().add("nickname", nickname).add("gender", gender);
@@ -684,43 +684,43 @@ public class Api {
         ApiClient.getInstance().cancelAll(tag);
     }
 
-    public static void sendCodeTypeOne(String type, String num, String tag, ApiResponseListener listener) {
+    public static void postBindingCode(String type, String num, String tag, ApiResponseListener listener) {
         // With a null error listener, failures reach only ApiClient's empty default listener.
-        sendCodeTypeOne(type, num, tag, listener, null);
+        postBindingCode(type, num, tag, listener, null);
     }
 
-    public static void sendCodeTypeOne(String type, String num, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
-        String url = ApiConstants.SMS_BINDING_CODE_ALT_URL;
+    public static void postBindingCode(String type, String num, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+        String url = ApiConstants.SMS_BINDING_CODE_POST_URL;
         RequestParams params = RequestParams.create().add("type", type).add("num", num);
         ApiClient.getInstance().dispatch(Request.Method.POST, url, params, tag, true, listener, errorListener);
     }
 
-    public static void sendLoginCode(String telephone, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
-        sendCodeTypeOne(TYPE_ONE, telephone, tag, listener, errorListener);
+    public static void postBindingCodeTypeOne(String telephone, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+        postBindingCode(TYPE_ONE, telephone, tag, listener, errorListener);
     }
 
-    public static void fetchHotList(String tag, ApiResponseListener apiListener) {
+    public static void postBindingCodeTypeTwo(String tag, ApiResponseListener apiListener) {
         String codeTypeOne = TYPE_TWO;
-        // Uses the code endpoint with type TYPE_TWO and num "1"; fetchRank does the same with
+        // Uses the code endpoint with type TYPE_TWO and num "1"; postBindingCodeTypeThree does the same with
         // TYPE_THREE.
-        sendCodeTypeOne(codeTypeOne, "1", tag, apiListener);
+        postBindingCode(codeTypeOne, "1", tag, apiListener);
     }
 
     //乐器详情
-    public static void fetchHotList(String instrumentId, String tag, ApiResponseListener listener) {
-        String url = buildUrl(ApiConstants.LIB_INSTRUMENTS_ALT_URL, instrumentId);
+    public static void fetchInstrumentDetail(String instrumentId, String tag, ApiResponseListener listener) {
+        String url = buildUrl(ApiConstants.LIB_INSTRUMENT_DETAIL_URL, instrumentId);
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, RequestParams.create(), tag, false, listener);
     }
 
-    public static void fetchRank(String tag, ApiResponseListener apiListener) {
+    public static void postBindingCodeTypeThree(String tag, ApiResponseListener apiListener) {
         String codeTypeOne = TYPE_THREE;
-        sendCodeTypeOne(codeTypeOne, "1", tag, apiListener);
+        postBindingCode(codeTypeOne, "1", tag, apiListener);
     }
 
     public static void fetchConfig(String version, String os) {
         // The empty tag becomes "REQUEST_TAG_WHOLE" in ApiClient, so cancelRequests("") cannot
-        // cancel this request. The true flag is not used by verifyCodeUnused.
-        verifyCodeUnused(version, os, "", true, new ApiResponseListener() {
+        // cancel this request. The true flag is not used by fetchBasicConfig.
+        fetchBasicConfig(version, os, "", true, new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -75,17 +75,17 @@ public class ApiClient {
         requestQueue.cancelAll(tag);
     }
 
-    public void sendRequest(int wat, String s, RequestParams params, String smsTime, ApiResponseListener listener) {
+    public void sendRequest(int method, String url, RequestParams params, String tag, ApiResponseListener listener) {
         // Always passes true; sendRequestWithError below always passes false.
-        dispatch(wat, s, params, smsTime, true, listener, null);
+        dispatch(method, url, params, tag, true, listener, null);
     }
 
-    public void sendRequestWithFlag(int wat, String s, RequestParams params, String smsTime, boolean shouldCache, ApiResponseListener listener) {
-        dispatch(wat, s, params, smsTime, shouldCache, listener, null);
+    public void sendRequestWithFlag(int method, String url, RequestParams params, String tag, boolean shouldCache, ApiResponseListener listener) {
+        dispatch(method, url, params, tag, shouldCache, listener, null);
     }
 
-    public void sendRequestWithError(int wat, String wholeUrl, RequestParams params, String smsTime, ApiResponseListener listener, NetworkErrorListener errorListener) {
-        dispatch(wat, wholeUrl, params, smsTime, false, listener, errorListener);
+    public void sendRequestWithError(int method, String wholeUrl, RequestParams params, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+        dispatch(method, wholeUrl, params, tag, false, listener, errorListener);
     }
 
 
@@ -94,27 +94,27 @@ public class ApiClient {
      * shouldCache reaches only GET. Any other method sends nothing, and no listener is ever
      * called.
      */
-    public void dispatch(int wat, String url, RequestParams params, String tag, boolean shouldCache, ApiResponseListener listener, NetworkErrorListener errorListener) {
+    public void dispatch(int method, String url, RequestParams params, String tag, boolean shouldCache, ApiResponseListener listener, NetworkErrorListener errorListener) {
         Map<String, String> map = new HashMap<String, String>();
         // Null params become an empty map, which leaves the URL unchanged.
         if (params != null) {
             map = params.toMap();
         }
-        if (wat == Request.Method.GET) {
+        if (method == Request.Method.GET) {
             url = appendQuery(url, map, true);
             sendGet(url, tag, shouldCache, listener, errorListener);
-        } else if (Request.Method.POST == wat) {
+        } else if (Request.Method.POST == method) {
             sendPost(url, map, tag, listener, errorListener);
-        } else if (Request.Method.DELETE == wat) {
+        } else if (Request.Method.DELETE == method) {
             url = appendQuery(url, map, true);
             sendDelete(url, tag, listener, errorListener);
         }
     }
 
-    public void sendJson(int wat, String url, JSONObject jsonObject, String fieldsStr, ApiResponseListener listener, NetworkErrorListener errorListener) {
-        String tag = fieldsStr;
-        if (StringUtils.isEmpty(fieldsStr)) {
-            tag = "REQUEST_TAG_WHOLE";
+    public void sendJson(int method, String url, JSONObject jsonObject, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
+        String apiTag = tag;
+        if (StringUtils.isEmpty(tag)) {
+            apiTag = "REQUEST_TAG_WHOLE";
         }
 
         if (StringUtils.isEmpty(url)) {
@@ -124,7 +124,7 @@ public class ApiClient {
         Logger.logApi("      v=" + sAppVersion + "      os=" + sPlatform + "   Post  sendJsonObjectRequest      jsonObject=" + jsonObject);
         // The override returns the common fields from buildCommonParams plus JSON Accept and
         // Content-Type values.
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(wat, url, jsonObject, listener, errorListener) {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(method, url, jsonObject, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> map = buildCommonParams();
@@ -133,7 +133,7 @@ public class ApiClient {
                 return map;
             }
         };
-        request.setTag((Object) tag);
+        request.setTag((Object) apiTag);
         enqueue(request);
     }
 
@@ -160,15 +160,15 @@ public class ApiClient {
         return map;
     }
 
-    public void sendPost(String url, Map<String, String> map, String smsTime, ApiResponseListener listener, NetworkErrorListener errorListener) {
+    public void sendPost(String url, Map<String, String> map, String tag, ApiResponseListener listener, NetworkErrorListener errorListener) {
         // An empty url returns before anything is queued, so neither listener is called.
         if (StringUtils.isEmpty(url)) {
             Logger.logApi("URL 为空");
             return;
         }
-        String tag = smsTime;
-        if (StringUtils.isEmpty(smsTime)) {
-            tag = "REQUEST_TAG_WHOLE";
+        String apiTag = tag;
+        if (StringUtils.isEmpty(tag)) {
+            apiTag = "REQUEST_TAG_WHOLE";
         }
 
         // A null error listener is replaced with an empty one, as sendGet and sendDelete also do.
@@ -185,7 +185,7 @@ public class ApiClient {
             }
         };
 
-        request.setTag((Object) tag);
+        request.setTag((Object) apiTag);
         enqueue(request);
     }
 

@@ -181,9 +181,9 @@ public class ApiConstants {
     public static final String RENEWAL_URL = BASE_URL + "/userv2/renewal";//更新密码
     public static final String BINDING_TEL_URL = BASE_URL + "/userv2/binding/tel";//绑定电话
     /**
-     * PROFILE_ALT_URL holds the same string as PROFILE_URL.
+     * PROFILE_UPDATE_URL holds the same string as PROFILE_URL.
      */
-    public static final String PROFILE_ALT_URL = BASE_URL + "/userv2/profile";
+    public static final String PROFILE_UPDATE_URL = BASE_URL + "/userv2/profile";
     public static final String LOGIN_WECHAT_URL = BASE_URL + "/userv2/login/wechat";
 
     //验证手机号
@@ -192,55 +192,55 @@ public class ApiConstants {
     //    文章
     public static final String ARTICLE_COMMENT_URL = BASE_URL + "/userv2/article/comment"; //文章评论
     /**
-     * ARTICLE_FAVORITE_URL and its ALT, ALT2 and ALT3 versions all hold BASE_URL +
-     * "/userv2/article/favorite", but as separate constants; changing one leaves the others
-     * unchanged.
+     * ARTICLE_FAVORITE_URL, ARTICLE_REPORT_URL, ARTICLE_FAVORITE_ADD_URL and ARTICLE_UNFAVORITE_URL
+     * all hold BASE_URL + "/userv2/article/favorite", but as separate constants; changing one leaves
+     * the others unchanged.
      */
-    public static final String ARTICLE_FAVORITE_ALT_URL = BASE_URL + "/userv2/article/favorite";
-    public static final String ARTICLE_FAVORITE_ALT2_URL = BASE_URL + "/userv2/article/favorite";
+    public static final String ARTICLE_REPORT_URL = BASE_URL + "/userv2/article/favorite";
+    public static final String ARTICLE_FAVORITE_ADD_URL = BASE_URL + "/userv2/article/favorite";
     public static final String ARTICLE_LIKE_URL = BASE_URL + "/userv2/article/like";
     /**
-     * The ALT comment and article constants hold the same paths as ARTICLE_COMMENT_URL and
-     * ARTICLE_URL.
+     * The comment post and delete, publish and ALT2 article constants hold the same paths as
+     * ARTICLE_COMMENT_URL and ARTICLE_URL.
      */
-    public static final String ARTICLE_COMMENT_ALT_URL = BASE_URL + "/userv2/article/comment";
-    public static final String ARTICLE_COMMENT_ALT2_URL = BASE_URL + "/userv2/article/comment";
-    public static final String ARTICLE_ALT_URL = BASE_URL + "/userv2/article";
+    public static final String ARTICLE_COMMENT_POST_URL = BASE_URL + "/userv2/article/comment";
+    public static final String ARTICLE_COMMENT_DELETE_URL = BASE_URL + "/userv2/article/comment";
+    public static final String ARTICLE_PUBLISH_URL = BASE_URL + "/userv2/article";
     public static final String ARTICLE_ALT2_URL = BASE_URL + "/userv2/article";
     public static final String CONTENT_DELETE_URL = BASE_URL + "/userv2/article";
 
     //    乐器库
-    public static final String LIB_INSTRUMENTS_ALT_URL = BASE_URL + "/libv2/instruments";
+    public static final String LIB_INSTRUMENT_DETAIL_URL = BASE_URL + "/libv2/instruments";
 
     //    乐器评论
-    public static final String INSTRUMENT_COMMENT_ALT_URL = BASE_URL + "/userv2/instrument/comment";
+    public static final String INSTRUMENT_COMMENT_POST_URL = BASE_URL + "/userv2/instrument/comment";
     /**
      * Both hold the same path as INSTRUMENT_COMMENT_URL.
      */
-    public static final String INSTRUMENT_COMMENT_ALT2_URL = BASE_URL + "/userv2/instrument/comment";
+    public static final String INSTRUMENT_COMMENT_DELETE_URL = BASE_URL + "/userv2/instrument/comment";
 
     //    关注与取消
     public static final String RELATION_FOLLOW_URL = BASE_URL + "/userv2/relation/follow";
     /**
      * Follow and unfollow share one path.
      */
-    public static final String RELATION_FOLLOW_ALT_URL = BASE_URL + "/userv2/relation/follow";
+    public static final String RELATION_UNFOLLOW_URL = BASE_URL + "/userv2/relation/follow";
 
     //    文章收藏
-    public static final String ARTICLE_FAVORITE_ALT3_URL = BASE_URL + "/userv2/article/favorite";
+    public static final String ARTICLE_UNFAVORITE_URL = BASE_URL + "/userv2/article/favorite";
     //    文章点赞
 
-    public static final String ARTICLE_LIKE_ALT_URL = BASE_URL + "/userv2/article/like";
+    public static final String ARTICLE_UNLIKE_URL = BASE_URL + "/userv2/article/like";
     //   乐器收藏
     public static final String INSTRUMENT_FAVORITE_URL = BASE_URL + "/userv2/instrument/favorite";
     /**
      * All three instrument favorite constants hold the same path.
      */
-    public static final String INSTRUMENT_FAVORITE_ALT_URL = BASE_URL + "/userv2/instrument/favorite";
-    public static final String INSTRUMENT_FAVORITE_ALT2_URL = BASE_URL + "/userv2/instrument/favorite";
+    public static final String INSTRUMENT_FAVORITE_ADD_URL = BASE_URL + "/userv2/instrument/favorite";
+    public static final String INSTRUMENT_UNFAVORITE_URL = BASE_URL + "/userv2/instrument/favorite";
 
     //课纲
-    public static final String TEACHING_PROGRESS_ALT_URL = BASE_URL + "/userv2/teaching/progress";
+    public static final String TEACHING_PROGRESS_UPDATE_URL = BASE_URL + "/userv2/teaching/progress";
 
     //    刷新用户token
 
@@ -257,14 +257,14 @@ public class ApiConstants {
 
     public static final String SMS_RESET_CODE_URL = BASE_URL + "/sms/code/reset";  //获取修改密码验证码接口
     public static final String SMS_BINDING_CODE_URL = BASE_URL + "/sms/code/binding";  //获取绑定电话接口
-    public static final String SMS_BINDING_CODE_ALT_URL = BASE_URL + "/sms/code/binding";
+    public static final String SMS_BINDING_CODE_POST_URL = BASE_URL + "/sms/code/binding";
     public static final String SMS_VALIDATE_REGISTER_URL = BASE_URL + "/sms/code/validate/register";  //验证电话&验证码接口
     /**
-     * BINDING_ALT_URL equals BINDING_URL and MSG_BOX_ALT_URL equals MSG_BOX_URL.
+     * BINDING_ALT_URL equals BINDING_URL and MSG_BOX_DELETE_URL equals MSG_BOX_URL.
      */
     public static final String BINDING_ALT_URL = BASE_URL + "/userv2/binding";
-    public static final String MSG_BOX_ALT_URL = BASE_URL + "/userv2/msgbox";
-    public static final String MSG_BOX_ALT2_URL = BASE_URL + "/userv2/msgbox";
+    public static final String MSG_BOX_DELETE_URL = BASE_URL + "/userv2/msgbox";
+    public static final String PLATFORM_UNBIND_URL = BASE_URL + "/userv2/msgbox";
 
 
 }

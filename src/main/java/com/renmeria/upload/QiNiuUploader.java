@@ -82,29 +82,29 @@ public class QiNiuUploader {
         return new FixedZone(new String[]{api.substring(api.indexOf("//") + 2)});
     }
 
-    public void post(String code, String access_token, ApiResponseListener success, NetworkErrorListener error) {
-        Api.sendCode(Api.TYPE_ONE, code, access_token, success, error);
+    public void fetchImageTokens(String count, String tag, ApiResponseListener success, NetworkErrorListener error) {
+        Api.createUploadTokens(Api.TYPE_ONE, count, tag, success, error);
     }
 
-    public void post(String code, String access_token, ApiResponseListener success) {
+    public void fetchImageTokens(String count, String tag, ApiResponseListener success) {
         // Passes null as the error listener, so failures are not reported to the caller.
-        Api.sendCode(Api.TYPE_ONE, code, access_token, success, null);
+        Api.createUploadTokens(Api.TYPE_ONE, count, tag, success, null);
     }
 
     /**
-     * The two get overloads call different Api methods; they are not the same call with an
+     * The two fetchAudioTokens overloads call different Api methods; they are not the same call with an
      * optional listener.
      */
-    public static void get(String access_token, ApiResponseListener success) {
-        Api.sendCodeTypeOne("2", "2", access_token, success);
+    public static void postBindingCodeTypeTwo(String tag, ApiResponseListener success) {
+        Api.postBindingCode("2", "2", tag, success);
     }
 
-    public static void get(String access_token, ApiResponseListener success, NetworkErrorListener error) {
-        Api.sendCode("2", "2", access_token, success, error);
+    public static void fetchAudioTokens(String tag, ApiResponseListener success, NetworkErrorListener error) {
+        Api.createUploadTokens("2", "2", tag, success, error);
     }
 
-    public static void put(String access_token, ApiResponseListener success, NetworkErrorListener error) {
-        Api.sendCode("3", "2", access_token, success, error);
+    public static void fetchVideoTokens(String tag, ApiResponseListener success, NetworkErrorListener error) {
+        Api.createUploadTokens("3", "2", tag, success, error);
     }
 
     public List<QiNiuToken> parseTokens(JSONObject object) {
@@ -150,7 +150,7 @@ public class QiNiuUploader {
                 new UploadOptions(null, null, false, upProgressHandler, cancellationSignal));
     }
 
-    public void uploadWithoutHandler(String path, String key, String token, UpCompletionHandler upCompletionHandler) {
+    public void uploadWithoutProgress(String path, String key, String token, UpCompletionHandler upCompletionHandler) {
         // No file check and no options, unlike upload. uploadAsync behaves the same way.
         uploadManager.put(path, key, token, upCompletionHandler, null);
     }

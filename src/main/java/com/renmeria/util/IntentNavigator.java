@@ -59,7 +59,7 @@ public class IntentNavigator {
         }
         // The launch event is logged for every intent that has extras, before msgType is checked.
         // Pushes that open nothing still count.
-        ShareManager.onEvent(AppConstants.EVENT_APP_LAUNCH);
+        ShareManager.trackEvent(AppConstants.EVENT_APP_LAUNCH);
         Bundle extras = intent.getExtras();
         String msgType = SharedPrefsHelper.getPushEntry(extras.getString("msgType"));
         if (StringUtils.isEmpty(msgType)) {
@@ -78,7 +78,7 @@ public class IntentNavigator {
             String type = extras.getString("contentType");
             // contentType is compared as text, so the constant is turned into a String. A push of
             // this type with no contentType extra opens the regular detail page.
-            if ((AppConstants.TYPE_4 + "").equals(type)) {
+            if ((AppConstants.TYPE_LONG_GRAPHIC + "").equals(type)) {
                 startExploreDetailLongGraphic(activity, id);
             } else {
                 startExploreDetail(activity, id);
@@ -262,17 +262,17 @@ public class IntentNavigator {
     }
 
     public static void startRegisterTelephone(Activity activity) {
-        ShareManager.onEvent(AppConstants.EVENT_CLICK_REGISTER);
+        ShareManager.trackEvent(AppConstants.EVENT_CLICK_REGISTER);
         startActivityOf(activity, RegisterTelephoneActivity.class);
     }
 
     public static void startLogin(Activity activity) {
-        ShareManager.onEvent(AppConstants.EVENT_CLICK_LOGIN);
+        ShareManager.trackEvent(AppConstants.EVENT_CLICK_LOGIN);
         startActivityOf(activity, LoginActivity.class);
     }
 
     public static void startMyMessage(Activity activity) {
-        ShareManager.onEvent(AppConstants.EVENT_CLICK_MESSAGE);
+        ShareManager.trackEvent(AppConstants.EVENT_CLICK_MESSAGE);
         // The message-click event is logged even when PermissionUtils.hasPermission is false and
         // no page opens.
         if (PermissionUtils.hasPermission(activity)) {
@@ -285,7 +285,7 @@ public class IntentNavigator {
     }
 
     public static void startMetronome(Activity activity) {
-        ShareManager.onEvent(AppConstants.EVENT_CLICK_METRONOME);
+        ShareManager.trackEvent(AppConstants.EVENT_CLICK_METRONOME);
         startActivityOf(activity, MetronomeActivity.class);
     }
 
@@ -305,12 +305,12 @@ public class IntentNavigator {
     }
 
     public static void startLoginLogo(Activity activity) {
-        ShareManager.onEvent(AppConstants.EVENT_CLICK_HOME_LOGIN);
+        ShareManager.trackEvent(AppConstants.EVENT_CLICK_HOME_LOGIN);
         startActivityOfAndFinish(activity, LoginLogoActivity.class);
     }
 
     public static void startOtherPerson(Activity activity, String accountId) {
-        ShareManager.onEvent(AppConstants.EVENT_CLICK_PROFILE);
+        ShareManager.trackEvent(AppConstants.EVENT_CLICK_PROFILE);
         // From an existing profile page, the new profile replaces the current one instead of
         // stacking on top of it. The profile event is logged in both branches.
         if (activity instanceof OtherPersonActivity) {
@@ -321,7 +321,7 @@ public class IntentNavigator {
     }
 
     public static void startOtherPersonAlt(Activity activity, String accountId) {
-        ShareManager.onEvent(AppConstants.EVENT_CLICK_PROFILE);
+        ShareManager.trackEvent(AppConstants.EVENT_CLICK_PROFILE);
         if (activity instanceof OtherPersonActivity) {
             // The id is stored under nicknameKey, not accountIdKey, so OtherPersonActivity reads
             // it through that key.

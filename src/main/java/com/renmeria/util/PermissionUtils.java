@@ -281,9 +281,9 @@ public class PermissionUtils {
     }
 
     public static String buildInstrumentV3Url(String instrumentId) {
-        // Example: id "12" yields INSTRUMENT_API_V3_URL + "12/?v=" + version code + "&os=android".
+        // Example: id "12" yields INSTRUMENT_H5_V3_URL + "12/?v=" + version code + "&os=android".
         // Unlike the two builders below, this one leaves currentId and currentType unchanged.
-        return AppConstants.INSTRUMENT_API_V3_URL + instrumentId + "/?v=" + DeviceUtils.getVersionCode() + "&os=android";
+        return AppConstants.INSTRUMENT_H5_V3_URL + instrumentId + "/?v=" + DeviceUtils.getVersionCode() + "&os=android";
     }
 
     /**
@@ -304,13 +304,13 @@ public class PermissionUtils {
     public static String buildArticleUrl(String streamId) {
         currentId = streamId;
         currentType = "streamId";
-        return AppConstants.ARTICLE_API_URL + streamId + "/?v=" + DeviceUtils.getVersionCode() + "&os=android";
+        return AppConstants.ARTICLE_H5_URL + streamId + "/?v=" + DeviceUtils.getVersionCode() + "&os=android";
     }
 
     public static String buildInstrumentUrl(String instrumentId) {
         currentId = instrumentId;
         currentType = "instrumentId";
-        return AppConstants.INSTRUMENT_API_URL + instrumentId + "/?v=" + DeviceUtils.getVersionCode() + "&os=android";
+        return AppConstants.INSTRUMENT_H5_URL + instrumentId + "/?v=" + DeviceUtils.getVersionCode() + "&os=android";
     }
 
     /**
@@ -385,7 +385,7 @@ public class PermissionUtils {
                     ShareManager.trackEvent(AppConstants.EVENT_LOGIN, "platform",
                             "2");
                 } else {
-                    ShareManager.onEvent(AppConstants.EVENT_LOGIN);
+                    ShareManager.trackEvent(AppConstants.EVENT_LOGIN);
                 }
 
                 {
@@ -431,7 +431,7 @@ public class PermissionUtils {
 
         // Stored progress is replaced only when the parsed model and its progress map are both
         // non-null. Otherwise the old value is kept and no event is posted.
-        Api.fetchCategory("", new ApiResponseListener() {
+        Api.fetchCourseProgress("", new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -705,7 +705,7 @@ public class SharedPrefsHelper {
      * succeeds.
      */
     public static void updateSectionProgress(final int chapterId, final int sectionId) {
-        Api.rateSection(chapterId + "", sectionId, "", new ApiResponseListener() {
+        Api.postCourseProgress(chapterId + "", sectionId, "", new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 super.onSuccess(jsonObject);

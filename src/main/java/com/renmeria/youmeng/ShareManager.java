@@ -70,7 +70,7 @@ public class ShareManager {
         UMShareAPI.get(activity).getPlatformInfo(activity, platform, new UMAuthListener() {
             @Override
             public void onComplete(SHARE_MEDIA platform, Map<String, String> data) {
-                Api.loginByPlatform(platform.toString(), data.get("uid"), data.get("accessToken"), "", new ApiResponseListener() {
+                Api.bindPlatform(platform.toString(), data.get("uid"), data.get("accessToken"), "", new ApiResponseListener() {
                     @Override
                     public void onSuccess(JSONObject json) {
                         super.onSuccess(json);
@@ -102,7 +102,7 @@ public class ShareManager {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 
-    public static void onEvent(String eventId) {
+    public static void trackEvent(String eventId) {
         Logger.logUmeng("event " + eventId);
     }
 

@@ -82,7 +82,7 @@ public class NetworkRulesTest {
         TestSupport.login(TestSupport.USER_1);
         SharedPrefsHelper.setSessionId("expired");
         final Outcome expired = new Outcome();
-        Api.fetchNotice("t-net", expired);
+        Api.fetchBoundPlatforms("t-net", expired);
         waitFor("40101", () -> expired.got.length() > 0);
         assertEquals("fail ", expired.got.toString());
         assertTrue(toasts(R.string.login_expired_please_login_again) > 0);

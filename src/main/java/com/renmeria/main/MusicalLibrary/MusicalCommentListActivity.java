@@ -198,7 +198,7 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
      * 发表评论
      */
     private void requestData() {
-        Api.postComment("" + instrumentId, commentContent, replyToAccountId, getRequestTag(),
+        Api.postInstrumentComment("" + instrumentId, commentContent, replyToAccountId, getRequestTag(),
                 new ApiResponseListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -222,7 +222,7 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
      * 删除评论
      */
     private void deleteComment(final int commentId) {
-        Api.fetchStreamComments("" + commentId, getRequestTag(), new ApiResponseListener() {
+        Api.deleteInstrumentCommentOrStream("" + commentId, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -366,7 +366,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
 
         // replyToAccountId is empty for a top-level comment. When replying, it holds the account
         // id of the tapped comment's author.
-        Api.postComment("" + instrumentId, comemntText, replyToAccountId, getRequestTag(), new ApiResponseListener() {
+        Api.postInstrumentComment("" + instrumentId, comemntText, replyToAccountId, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -385,7 +385,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
     private void hideRecyclerView() {
 
         // Fetches the header's comment list; this runs at start and again from onResume.
-        Api.fetchComments("" + instrumentId, "", "3", getRequestTag(), new ApiResponseListener() {
+        Api.fetchInstrumentComments("" + instrumentId, "", "3", getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -499,7 +499,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
 
     private void loadInstrumentDetail(String instrumentId) {
         // 检索数据
-        Api.fetchHotList(instrumentId, getRequestTag(), new ApiResponseListener() {
+        Api.fetchInstrumentDetail(instrumentId, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -581,7 +581,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
     }
 
     private void requestFavorite(final String instrumentId, final boolean favorite) {
-        Api.fetchAd(instrumentId, favorite, getRequestTag(), new ApiResponseListener() {
+        Api.favoriteInstrument(instrumentId, favorite, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

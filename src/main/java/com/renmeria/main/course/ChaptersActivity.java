@@ -91,7 +91,7 @@ public class ChaptersActivity extends BaseToolBarFragmentActiviy {
                 // The selected position indexes umengEventIds. A tab without a matching event id
                 // would throw here.
                 currentPosition = position;
-                ShareManager.onEvent(umengEventIds[currentPosition]);
+                ShareManager.trackEvent(umengEventIds[currentPosition]);
             }
 
             @Override

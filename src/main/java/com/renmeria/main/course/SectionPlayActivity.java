@@ -192,7 +192,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == AppConstants.REQUEST_CODE_5) { // 读写存储权限
+        if (requestCode == AppConstants.REQUEST_CODE_READ_STORAGE_PERMISSION) { // 读写存储权限
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 downloadVideo();
             } else {
@@ -213,7 +213,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
      * onRequestPermissionsResult under the same request code.
      */
     private void requestStoragePermission() {
-        if (PermissionUtils.requestPermissions(getActivity(), AppConstants.REQUEST_CODE_5, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        if (PermissionUtils.requestPermissions(getActivity(), AppConstants.REQUEST_CODE_READ_STORAGE_PERMISSION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             downloadVideo();
         }
     }
@@ -286,13 +286,13 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
             public void onPrepared(MediaPlayer mp) {
             }
         });
-        // Finishing the video marks the section as reaching THRESHOLD_D. The dialog is told
+        // Finishing the video marks the section as reaching SECTION_COMPLETE_SCORE. The dialog is told
         // whether a next section exists.
         vvPlay.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 pauseActivitySecitonPalyIv.setImageResource(R.mipmap.seciton_play);
-                SharedPrefsHelper.updateSectionProgress(section.getSectionId(), AppConstants.THRESHOLD_D);
+                SharedPrefsHelper.updateSectionProgress(section.getSectionId(), AppConstants.SECTION_COMPLETE_SCORE);
                 SectionCompletionDialogUtiles.showVideoDialog(getActivity(), tips, nextSectionId > 0 ? true : false);
             }
         });
@@ -379,7 +379,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
         // Exercise and theory sections are marked complete here, at scoring. Plain videos are
         // marked complete when playback ends.
         if (section.isExercise() || section.isMusictTheory()) {
-            SharedPrefsHelper.updateSectionProgress(section.getSectionId(), AppConstants.THRESHOLD_D);
+            SharedPrefsHelper.updateSectionProgress(section.getSectionId(), AppConstants.SECTION_COMPLETE_SCORE);
         }
         SectionCompletionDialogUtiles.showScoreDialog(getActivity(), scoreValue, scoreAmount, hasNodeSection);
     }
@@ -433,7 +433,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
 
         TaskLauncher.EmptyProgressListener progressListener = new TaskLauncher.EmptyProgressListener() {
             @Override
-            public void onStart() {
+            public void onFinish() {
                 extractZipFile();
             }
         };
@@ -460,7 +460,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
         }
         TaskLauncher.EmptyProgressListener progressListener = new TaskLauncher.EmptyProgressListener() {
             @Override
-            public void onStart() {
+            public void onFinish() {
                 playVideo();
             }
         };
@@ -488,7 +488,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
             if (vvPlay != null){
                 vvPlay.pause();
             }
-            SharedPrefsHelper.updateSectionProgress(section.getSectionId(), AppConstants.THRESHOLD_D);  //更新当前小节进度
+            SharedPrefsHelper.updateSectionProgress(section.getSectionId(), AppConstants.SECTION_COMPLETE_SCORE);  //更新当前小节进度
             setSectionId(nextSectionId);
             loadSection();
         } else {

@@ -66,7 +66,7 @@ public class SyllabusFragment extends BaseTeachFragment {
 
     public void loadSyllabus() {
 
-        Api.fetchRecommend(getRequestTag(), new ApiResponseListener() {
+        Api.fetchSyllabus(getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -92,7 +92,7 @@ public class TeachingFragment extends BaseFragment {
                 currentPage = position;
                 // The position indexes pageEventIds directly, so every tab needs a matching event
                 // id.
-                ShareManager.onEvent(pageEventIds[currentPage]);
+                ShareManager.trackEvent(pageEventIds[currentPage]);
             }
 
             @Override

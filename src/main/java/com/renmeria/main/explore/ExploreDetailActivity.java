@@ -295,7 +295,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
      */
     private void onCameraPermissionGranted() {
 
-        Api.fetchAuthorInfo(streamId, getRequestTag(), new ApiResponseListener() {
+        Api.fetchStreamDetail(streamId, getRequestTag(), new ApiResponseListener() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -824,7 +824,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
     private void deleteSubject(final int streamId) {
         if (isDataLoaded()) {
 
-            Api.fetchStreamComments(streamId + "", getRequestTag(), new ApiResponseListener() {
+            Api.deleteInstrumentCommentOrStream(streamId + "", getRequestTag(), new ApiResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);
@@ -844,7 +844,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
 
         if (isDataLoaded()) {
 
-            Api.cancelStream(contentId, getRequestTag(), new ApiResponseListener() {
+            Api.reportStream(contentId, getRequestTag(), new ApiResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);
@@ -914,7 +914,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
      */
     private void deleteComment(final int commentId) {
         if (isDataLoaded()) {
-            Api.fetchSubscribeUnused(commentId + "", getRequestTag(), new ApiResponseListener() {
+            Api.deleteStreamComment(commentId + "", getRequestTag(), new ApiResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);

@@ -238,7 +238,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
     }
 
     private void loadSubjectDetail() {
-        Api.fetchAuthorInfo(subjectStreamId, getRequestTag(), new ApiResponseListener() {
+        Api.fetchStreamDetail(subjectStreamId, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -325,7 +325,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
 
     private void deleteComment(final int commentId) {
         if (hasSubject()) {
-            Api.fetchSubscribeUnused("" + commentId, getRequestTag(), new ApiResponseListener() {
+            Api.deleteStreamComment("" + commentId, getRequestTag(), new ApiResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);

@@ -176,7 +176,7 @@ public class ExploreFragment extends BaseFragment {
                 }
                 // The event name is picked by the new index, so page 1 logs
                 // EVENT_CLICK_FEED_FOLLOW.
-                UmengHelper.onEvent(pageTags[currentTab]);
+                UmengHelper.trackEvent(pageTags[currentTab]);
             }
 
             @Override

@@ -341,7 +341,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
             contentTv.setVisibility(View.VISIBLE);
 
             instrumentMusicalLayout.setVisibility(View.GONE);
-            // tag_second is true only for long-graphic items (TYPE_4). It is reset here so a
+            // tag_second is true only for long-graphic items (TYPE_LONG_GRAPHIC). It is reset here so a
             // recycled holder does not keep true for another type.
             rootLayout.setTag(R.id.tag_second, false);
             commentLayout.setTag(R.id.tag_second, false);
@@ -359,7 +359,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
                 //视频
             }else if (contentModel.getContentType() == AppConstants.TYPE_3){
                 bindVideo(subject, listener);
-            }else if (contentModel.getContentType() == AppConstants.TYPE_4){
+            }else if (contentModel.getContentType() == AppConstants.TYPE_LONG_GRAPHIC){
                 bindLongGraphic(activity, subject, listener);
                 rootLayout.setTag(R.id.tag_second, true);
                 commentLayout.setTag(R.id.tag_second, true);

@@ -132,7 +132,7 @@ public class HomeClickHelper {
                         com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                         String streamId = (String) v.getTag();
                         //长图文动态打开长图文详情,其他的打开普通详情
-                        if (type == AppConstants.TYPE_4) {
+                        if (type == AppConstants.TYPE_LONG_GRAPHIC) {
                             IntentNavigator.startExploreDetailLongGraphic(activity, "" + streamId);
                         } else {
                             IntentNavigator.startExploreDetail(activity, "" + streamId);

@@ -283,7 +283,7 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
     }
 
     private void loadHeadData() {
-        Api.fetchFeed(getRequestTag(), headFirstLoad, new ApiResponseListener() {
+        Api.fetchHomeHead(getRequestTag(), headFirstLoad, new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 super.onSuccess(jsonObject);

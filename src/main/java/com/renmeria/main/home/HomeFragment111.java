@@ -283,7 +283,7 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
 
     //相应的bannerlistGridListener
     private void loadHeadData() {
-        Api.fetchFeed(getRequestTag(), headFirstLoad, new ApiResponseListener() {
+        Api.fetchHomeHead(getRequestTag(), headFirstLoad, new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -180,7 +180,7 @@ public class MainActivity extends BaseToolBarFragmentActiviy {
         toggleBanner(true);
         // 未读消息数
         if (PermissionUtils.isLoggedIn()) {
-            Api.fetchBanner(getPageTag(), new ApiResponseListener() {
+            Api.fetchUnreadMessageCount(getPageTag(), new ApiResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);

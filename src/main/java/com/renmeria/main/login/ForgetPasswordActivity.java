@@ -108,7 +108,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
     private void sendVerificationCode(String phone) {
         // The countdown is already running when this is sent. Both the failure path and the
         // network error path cancel it so the user can retry.
-        Api.sendCodeTypeTwoUnused(phone, getRequestTag(), new ApiResponseListener() {
+        Api.sendResetSmsCode(phone, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onFailure(JSONObject responseJSONObject) {
                 super.onFailure(responseJSONObject);
@@ -148,7 +148,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
     private void resetPassword(String phone, String password, String code) {
         // Sends phone, password and code through Api.registerByPhone. Only success is handled: a
         // toast, then the screen closes.
-        Api.registerByPhone(phone, password, code, getRequestTag(), new ApiResponseListener() {
+        Api.resetPassword(phone, password, code, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject responseJSONObject) {
                 super.onSuccess(responseJSONObject);

@@ -175,7 +175,7 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
         // Wired before the type branches, so the whole-row click applies to every message type.
         HomeClickHelper.createClickListener(activity, systemMessageLl, dstBean, false);
 
-        if (action == AppConstants.ACTION_1001)
+        if (action == AppConstants.ACTION_SYSTEM_MESSAGE)
         {
             // For 1001 the weekday goes in subjectDetailTv and the message text in timeTv, the
             // reverse of the 200x types.
@@ -184,7 +184,7 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
             subjectDetailTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             timeTv.setText(dstBean.getMsgText());
             timeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        } else if (action == AppConstants.ACTION_2001 || action == AppConstants.ACTION_2002 || action == AppConstants.ACTION_2003 || action == AppConstants.ACTION_2004 || action == AppConstants.ACTION_2005)
+        } else if (action == AppConstants.ACTION_FOLLOW || action == AppConstants.ACTION_LIKE || action == AppConstants.ACTION_COMMENT || action == AppConstants.ACTION_REPLY || action == AppConstants.ACTION_MENTION)
         {
             /**
              * 设置时间
@@ -192,7 +192,7 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
             timeTv.setText(DateUtils.getWeekdayName(dstBean.getCreateTime()));
             // 2001 shows a follow button whose label and background depend on the relation copied
             // into userInfo.
-            if (action == AppConstants.ACTION_2001)// 关注行为
+            if (action == AppConstants.ACTION_FOLLOW)// 关注行为
             {
                 // 设置消息文本
                 subjectDetailTv.setText(dstBean.getMsgText());
@@ -212,24 +212,24 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
                 // account to act on.
                 followTv.setTag(dstBean);
                 followTv.setOnClickListener(followClickListener);
-            } else if (action == AppConstants.ACTION_2002 || action == AppConstants.ACTION_2003 || action == AppConstants.ACTION_2004 || action == AppConstants.ACTION_2005)
+            } else if (action == AppConstants.ACTION_LIKE || action == AppConstants.ACTION_COMMENT || action == AppConstants.ACTION_REPLY || action == AppConstants.ACTION_MENTION)
             {
                 // 默认显示昵称
                 String louzhu = dstBean.getNickname() + "  ";
                 /**
                  * 消息文本
                  */
-                if (action == AppConstants.ACTION_2002)
+                if (action == AppConstants.ACTION_LIKE)
                 {
                     // Every type that reaches this block replaces the nickname default, so the
                     // shown text always starts from msgText.
                     louzhu = dstBean.getMsgText();
-                } else if (action == AppConstants.ACTION_2003 || action == AppConstants.ACTION_2004)
+                } else if (action == AppConstants.ACTION_COMMENT || action == AppConstants.ACTION_REPLY)
                 {
                     // 2003 and 2004 append the comment, e.g. msgText "Replied" and comment "Nice"
                     // give "Replied: Nice".
                     louzhu = dstBean.getMsgText() + ": " + dstBean.getCommentText();
-                } else if (action == AppConstants.ACTION_2005)
+                } else if (action == AppConstants.ACTION_MENTION)
                 {
                     louzhu = dstBean.getMsgText();
                 }

@@ -241,7 +241,7 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
     public void onEventMainThread(FollowEvent event) {
         for (int i = 0; i < messages.size(); i++)
         {
-            if (messages.get(i).getMsgType() == AppConstants.ACTION_2001)
+            if (messages.get(i).getMsgType() == AppConstants.ACTION_FOLLOW)
             {
                 if (event.getmAccountId().equals(messages.get(i).getAccountId()))
                 {

@@ -207,7 +207,7 @@ public class AccountSettingActivity extends BaseToolBarActivity implements View.
 
         // The switch mirrors the server list. A null or empty list means off, any entry means on.
         // Changes are posted through handler, which was created with the activity.
-        Api.fetchNotice(getRequestTag(), new ApiResponseListener() {
+        Api.fetchBoundPlatforms(getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -239,7 +239,7 @@ public class AccountSettingActivity extends BaseToolBarActivity implements View.
         // Only the first listed platform is deleted. With no list loaded, this is treated as a
         // failed unbind.
         if (bindPlatforms != null && bindPlatforms.size() != 0) {
-            Api.deleteById(bindPlatforms.get(0).getId(), getRequestTag(), new ApiResponseListener() {
+            Api.unbindPlatform(bindPlatforms.get(0).getId(), getRequestTag(), new ApiResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);

@@ -124,7 +124,7 @@ public class BindAccountActivity extends BaseToolBarActivity {
     }
 
     private void requestVerificationCode(String phoneNumber) {
-        Api.checkTelephone(phoneNumber, getRequestTag(), new ApiResponseListener() {
+        Api.sendBindingSmsCode(phoneNumber, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onFailure(JSONObject response) {
                 super.onFailure(response);
@@ -154,7 +154,7 @@ public class BindAccountActivity extends BaseToolBarActivity {
     }
 
     private void bindTelephone(final String teleNum, String password, String verificationCode) {
-        Api.loginByPhone(teleNum, password, verificationCode, getRequestTag(), new ApiResponseListener() {
+        Api.bindTelephone(teleNum, password, verificationCode, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -288,7 +288,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
         // accountId takes priority over nickname. If both are empty, no request is made and the
         // screen stays empty.
         if(!StringUtils.isEmpty(accountId)){
-            Api.fetchInstrumentByFlag(accountId, getRequestTag(), new ApiResponseListener() {
+            Api.fetchUserInfo(accountId, getRequestTag(), new ApiResponseListener() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     super.onSuccess(result);
@@ -296,7 +296,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
                 }
             });
         }else if(!StringUtils.isEmpty(nickname)){
-            Api.fetchUserByFlag(nickname, getRequestTag(), new ApiResponseListener() {
+            Api.fetchByNickname(nickname, getRequestTag(), new ApiResponseListener() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     super.onSuccess(result);

@@ -164,7 +164,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
      * succeed neither happens.
      */
     private void onCameraPermissionGranted() {
-        Api.fetchLatest(getRequestTag(), new ApiResponseListener() {
+        Api.logout(getRequestTag(), new ApiResponseListener() {
 
             @Override
             public void onSuccess(JSONObject response) {

@@ -213,8 +213,8 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
     @OnClick(R.id.head_image_civ)
     public void headImageCiv() {
         // Both storage permissions must be granted before the picker opens. Otherwise the answer
-        // arrives in onRequestPermissionsResult with REQUEST_CODE_5.
-        if (PermissionUtils.requestPermissions(getCurrentActivity(), AppConstants.REQUEST_CODE_5,
+        // arrives in onRequestPermissionsResult with REQUEST_CODE_READ_STORAGE_PERMISSION.
+        if (PermissionUtils.requestPermissions(getCurrentActivity(), AppConstants.REQUEST_CODE_READ_STORAGE_PERMISSION,
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE")) {
             showPhotoDialog();
@@ -238,7 +238,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
                     // Camera capture writes to getHeadPath and returns with request code 2. When
                     // the permission is missing, the capture is started again from
                     // onRequestPermissionsResult with the same code and path.
-                    if (PermissionUtils.requestPermission(currentActivity, "android.permission.CAMERA", AppConstants.REQUEST_CODE_6)){
+                    if (PermissionUtils.requestPermission(currentActivity, "android.permission.CAMERA", AppConstants.REQUEST_CODE_CAMERA_PERMISSION)){
                         ImagePickHelper.captureImage(getCurrentActivity(),
                                 2, FileUtils.getHeadPath());
                     }
@@ -469,7 +469,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
 
 
     private void uploadHeadImage(String key, String token) {
-        QiNiuUploader.getInstance().uploadWithoutHandler(FileUtils.getHeadCutPath(), key, token, new UploadResultHandler() {
+        QiNiuUploader.getInstance().uploadWithoutProgress(FileUtils.getHeadCutPath(), key, token, new UploadResultHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 super.complete(key, info, response);
@@ -489,7 +489,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
     }
 
     private void requestUploadToken() {
-        QiNiuUploader.getInstance().post("1", getRequestTag(), new ApiResponseListener() {
+        QiNiuUploader.getInstance().fetchImageTokens("1", getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -506,7 +506,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
      * 获取标签数据
      */
     private void loadTags() {
-        Api.fetchTypeThree(getRequestTag(), new ApiResponseListener() {
+        Api.fetchUserTags(getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -550,14 +550,14 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == AppConstants.REQUEST_CODE_5) {
+        if (requestCode == AppConstants.REQUEST_CODE_READ_STORAGE_PERMISSION) {
             // Both storage permissions must be granted, in the order they were requested.
             if (grantResults.length==2&&grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 showPhotoDialog();
             } else {
                 ToastUtils.showToast(getCurrentActivity(), ResourceHelper.getStringRes(R.string.permission_denied));
             }
-        } else if (requestCode == AppConstants.REQUEST_CODE_6) {
+        } else if (requestCode == AppConstants.REQUEST_CODE_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImagePickHelper.captureImage(getCurrentActivity(),
                         2, FileUtils.getHeadPath());

@@ -115,7 +115,7 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
 
 
     private void resetPassword(String phone, String password, String smsCode) {
-        Api.resetPassword(phone, password, smsCode, getRequestTag(), new ApiResponseListener() {
+        Api.registerByPhone(phone, password, smsCode, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -137,7 +137,7 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
 
     private void goToPersonalInformation() {
         // The registration event is logged before navigating.
-        ShareManager.onEvent(AppConstants.EVENT_REGISTER);
+        ShareManager.trackEvent(AppConstants.EVENT_REGISTER);
         IntentNavigator.startActivityOf(getCurrentActivity(), RegisterPersonalInformationActivity.class);
 
     }
@@ -145,7 +145,7 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
 
 
     private void sendVerificationCode(String mobile) {
-        Api.sendCodeTypeOneUnused(mobile, getRequestTag(), new ApiResponseListener() {
+        Api.sendRegisterSmsCode(mobile, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onFailure(JSONObject response) {
                 super.onFailure(response);

@@ -59,7 +59,7 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
                 VdsAgent.onClick(this, v);
                 LoadingDialog.show(getCurrentActivity());
                 QiNiuUploader.getInstance();
-                QiNiuUploader.get(getRequestTag(), uploadListener, volleyErrorListener);
+                QiNiuUploader.fetchAudioTokens(getRequestTag(), uploadListener, volleyErrorListener);
             }
         });
     }

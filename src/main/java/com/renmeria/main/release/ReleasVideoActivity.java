@@ -53,7 +53,7 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
     @Override
     public void checkCameraPermission() {
         // Installs the send button: it shows the loading dialog, then requests tokens through
-        // QiNiuUploader.put, with uploadListener taking the reply.
+        // QiNiuUploader.fetchVideoTokens, with uploadListener taking the reply.
         setRightText(ResourceHelper.getStringRes(R.string.send_out), new View.OnClickListener() {
             @Override
             @Instrumented
@@ -61,7 +61,7 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
                 VdsAgent.onClick(this, v);
                 LoadingDialog.show(getCurrentActivity());
                 QiNiuUploader.getInstance();
-                QiNiuUploader.put(getRequestTag(), uploadListener, volleyErrorListener);
+                QiNiuUploader.fetchVideoTokens(getRequestTag(), uploadListener, volleyErrorListener);
             }
         });
     }

@@ -63,7 +63,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
     }
 
     /**
-     * Sets up the send button. A post needs text or at least one photo. With photos, it first asks
+     * Sets up the send button. A fetchImageTokens needs text or at least one photo. With photos, it first asks
      * for one upload token per photo and publishes once all uploads finish. Text-only posts
      * publish straight away.
      */
@@ -80,7 +80,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
                     if (count > 0) {
                         // The count is sent as a string and sets how many upload tokens come back
                         // in releaseCallback.
-                        QiNiuUploader.getInstance().post(count + "", getRequestTag(), releaseCallback, volleyErrorListener);
+                        QiNiuUploader.getInstance().fetchImageTokens(count + "", getRequestTag(), releaseCallback, volleyErrorListener);
                     } else {
                         clearMedia();
                     }
@@ -142,7 +142,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // This capture writes to selectedPhoto's path, so it depends on the add tile having been
         // tapped first.
-        if (requestCode == AppConstants.REQUEST_CODE_6) {
+        if (requestCode == AppConstants.REQUEST_CODE_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImagePickHelper.captureImage(currentActivity, ImagePickHelper.cameraRequestCode, selectedPhoto.getPath());
             } else {
@@ -205,7 +205,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
     };
 
     /**
-     * Publishes with type "1". For a text-only post the resources list is empty.
+     * Publishes with type "1". For a text-only fetchImageTokens the resources list is empty.
      */
     private void clearMedia() {
         publishRelease("1", releaseEditEt.getText().toString(), locationExtra, locationName, resources);

@@ -204,7 +204,7 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
      */
     private void loadHotTopics() {
         // On success, the history groups are pushed to the adapter again.
-        Api.fetchAlbum(getRequestTag(), new ApiResponseListener() {
+        Api.fetchHotTopics(getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -115,7 +115,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
      * 加载话题头
      */
     private void loadTopicInfo() {
-        Api.searchTopic(topicName, this.getRequestTag(), new ApiResponseListener() {
+        Api.fetchTopicInfo(topicName, this.getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -187,7 +187,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
                     @Override
                     public void run() {
                         if (PermissionUtils.checkLoggedIn(getCurrentActivity())) {
-                            ShareManager.onEvent(AppConstants.EVENT_CLICK_POST);
+                            ShareManager.trackEvent(AppConstants.EVENT_CLICK_POST);
                             ReleaseDialog.showWithTag(getCurrentActivity(), topicName);
                         }
                     }

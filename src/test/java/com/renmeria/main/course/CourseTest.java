@@ -142,7 +142,7 @@ public class CourseTest {
         TestSupport.login("13800000004");
         waitFor("first sync", () -> SharedPrefsHelper.getCourseProgress() != null);
         final boolean[] posted = {false};
-        Api.rateSection("10201", 80, "", new ApiResponseListener() {
+        Api.postCourseProgress("10201", 80, "", new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 posted[0] = true;

@@ -249,7 +249,7 @@ public class AccountTest {
         assertNull(SharedPrefsHelper.getUserInfo().getTelephone());
         assertTrue(events.got.get(0) instanceof UserExitAccountEvent);
         SharedPrefsHelper.setSessionId(session);
-        assertEquals(40101, ask(l -> Api.fetchNotice(TAG, l)).getInt("rspcode"));
+        assertEquals(40101, ask(l -> Api.fetchBoundPlatforms(TAG, l)).getInt("rspcode"));
         PermissionUtils.clearUserData();
     }
 
@@ -257,7 +257,7 @@ public class AccountTest {
     @Test
     public void accountSettingsWeChat() throws Exception {
         signUp();
-        ask(l -> Api.loginByPlatform("WEIXIN", "wx-" + newPhone(), "token", TAG, l, null));
+        ask(l -> Api.bindPlatform("WEIXIN", "wx-" + newPhone(), "token", TAG, l, null));
         Activity a = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         View wechat = a.findViewById(R.id.slide_swit_ss);
         waitFor("bound platforms", () -> ReflectionHelpers.<Boolean>getField(wechat, "isOpen"));
@@ -266,7 +266,7 @@ public class AccountTest {
         click(a, R.id.slide_swit_ss);
         clickInDialog(a.getString(R.string.determine));
         waitFor("unbound", () -> a.getString(R.string.unbundling_success).equals(toast()));
-        assertEquals(0, ask(l -> Api.fetchNotice(TAG, l)).getJSONArray("result").length());
+        assertEquals(0, ask(l -> Api.fetchBoundPlatforms(TAG, l)).getJSONArray("result").length());
 
         click(a, R.id.slide_swit_ss);
         clickInDialog("取消");
@@ -278,7 +278,7 @@ public class AccountTest {
         clickInDialog("同意");
         waitFor("bound list read again", () -> !platforms(a).get(0).getId().equals(unbound));
         assertTrue(ReflectionHelpers.<Boolean>getField(wechat, "isOpen"));
-        assertEquals(platforms(a).get(0).getId(), ask(l -> Api.fetchNotice(TAG, l)).getJSONArray("result").getJSONObject(0).getString("id"));
+        assertEquals(platforms(a).get(0).getId(), ask(l -> Api.fetchBoundPlatforms(TAG, l)).getJSONArray("result").getJSONObject(0).getString("id"));
     }
 
     /** Code + password binds the number on the server; BindTelephoneSuccessfulEvent shows it on the account screen at once. */
@@ -324,8 +324,8 @@ public class AccountTest {
     }
 
     private static JSONObject register(final String phone) throws Exception {
-        ask(l -> Api.sendCodeTypeOneUnused(phone, TAG, l, null));
-        return ask(l -> Api.resetPassword(phone, PASSWORD, StubServer.lastSmsCode(phone), TAG, l));
+        ask(l -> Api.sendRegisterSmsCode(phone, TAG, l, null));
+        return ask(l -> Api.registerByPhone(phone, PASSWORD, StubServer.lastSmsCode(phone), TAG, l));
     }
 
     /** Sends one request and returns the server's answer. */

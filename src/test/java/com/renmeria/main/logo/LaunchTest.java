@@ -97,7 +97,7 @@ public class LaunchTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("9", push(host, "msgType", "2001", "accountId", "9").getStringExtra(OtherPersonActivity.accountIdKey));
         assertEquals(ExploreDetailLongGraphicActivity.class.getName(),
-                push(host, "msgType", "2005", "streamId", "3", "contentType", "" + AppConstants.TYPE_4).getComponent().getClassName());
+                push(host, "msgType", "2005", "streamId", "3", "contentType", "" + AppConstants.TYPE_LONG_GRAPHIC).getComponent().getClassName());
         assertEquals(ExploreDetailActivity.class.getName(),
                 push(host, "msgType", "3001", "streamId", "3", "contentType", "1").getComponent().getClassName());
         assertEquals("http://x/h5", push(host, "msgType", "3003", "subjectUrl", "http://x/h5").getStringExtra(WebActivity.WEB_URL_EXTRA));

@@ -135,11 +135,11 @@ public class AudioActivity extends BaseToolBarActivity {
         // Clicks while recording do nothing. The button is also disabled until readySeconds is
         // reached.
         if (recordState == STATE_IDLE) {
-            audioPermissionGranted = PermissionUtils.requestPermission(getCurrentActivity(), Manifest.permission.RECORD_AUDIO, AppConstants.REQUEST_CODE_3);
+            audioPermissionGranted = PermissionUtils.requestPermission(getCurrentActivity(), Manifest.permission.RECORD_AUDIO, AppConstants.REQUEST_CODE_RECORD_AUDIO_PERMISSION);
             // Both requests are issued on every idle click. Recording starts here only when both
             // calls report the permission as already granted. Otherwise it starts from
             // onRequestPermissionsResult.
-            storagePermissionGranted = PermissionUtils.requestPermission(getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_4);
+            storagePermissionGranted = PermissionUtils.requestPermission(getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_WRITE_STORAGE_PERMISSION);
             if (audioPermissionGranted && storagePermissionGranted) {
                 startRecording();
             }
@@ -194,7 +194,7 @@ public class AudioActivity extends BaseToolBarActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == AppConstants.REQUEST_CODE_3) {
+        if (requestCode == AppConstants.REQUEST_CODE_RECORD_AUDIO_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 audioPermissionGranted = true;
                 // The other permission may still be pending. Start only once both flags are true.
@@ -204,7 +204,7 @@ public class AudioActivity extends BaseToolBarActivity {
             } else {
                 ToastUtils.showToast(getCurrentActivity(), ResourceHelper.getStringRes(R.string.permission_denied));
             }
-        } else if (requestCode == AppConstants.REQUEST_CODE_4) {
+        } else if (requestCode == AppConstants.REQUEST_CODE_WRITE_STORAGE_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 storagePermissionGranted = true;
                 if (audioPermissionGranted && storagePermissionGranted) {

@@ -189,7 +189,7 @@ public class MediaPlayActivity extends BaseToolBarActivity {
 
     @OnClick(R.id.camera_iv)
     public void cameraIv() {
-        // The camera writes to this path. onActivityResult and the REQUEST_CODE_6 branch read
+        // The camera writes to this path. onActivityResult and the REQUEST_CODE_CAMERA_PERMISSION branch read
         // selectedSource, so it must be set here first.
         selectedSource = new ImageViewSrcType("TYPE_FILE_PATH", FileUtils.getAudioHeadPath());
         ImagePickHelper.showPickDialog(getCurrentActivity(), selectedSource.getPath());
@@ -200,8 +200,8 @@ public class MediaPlayActivity extends BaseToolBarActivity {
         switch (playState) {
             case STATE_IDLE:
                 // Plays at once only if storage read access is already granted. Otherwise playback
-                // starts from the REQUEST_CODE_5 result.
-                if (PermissionUtils.requestPermission(getCurrentActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_5)) {
+                // starts from the REQUEST_CODE_READ_STORAGE_PERMISSION result.
+                if (PermissionUtils.requestPermission(getCurrentActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_READ_STORAGE_PERMISSION)) {
                     startPlayback();
                 }
                 break;
@@ -449,7 +449,7 @@ public class MediaPlayActivity extends BaseToolBarActivity {
      * run after the user has picked a photo and replace it as current.
      */
     private void loadCoverImages() {
-        Api.fetchTypeTwo(getRequestTag(), new ApiResponseListener() {
+        Api.fetchCoverImages(getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -470,14 +470,14 @@ public class MediaPlayActivity extends BaseToolBarActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == AppConstants.REQUEST_CODE_5) {
+        if (requestCode == AppConstants.REQUEST_CODE_READ_STORAGE_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startPlayback();
             } else {
                 ToastUtils.showToast(getCurrentActivity(), ResourceHelper.getStringRes(R.string.permission_denied));
             }
 
-        } else if (requestCode == AppConstants.REQUEST_CODE_6) {
+        } else if (requestCode == AppConstants.REQUEST_CODE_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImagePickHelper.captureImage(currentActivity, ImagePickHelper.cameraRequestCode, selectedSource.getPath());
             } else {

@@ -98,12 +98,12 @@ public class VideoActivity extends BaseToolBarActivity {
 																				// record
 																				// time
 		hasAudioPermission = PermissionUtils.requestPermission(
-				this.getCurrentActivity(), Manifest.permission.RECORD_AUDIO, AppConstants.REQUEST_CODE_3);
+				this.getCurrentActivity(), Manifest.permission.RECORD_AUDIO, AppConstants.REQUEST_CODE_RECORD_AUDIO_PERMISSION);
 		hasStoragePermission = PermissionUtils.requestPermission(
 				this.getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				AppConstants.REQUEST_CODE_4);
+				AppConstants.REQUEST_CODE_WRITE_STORAGE_PERMISSION);
 		hasCameraPermission = PermissionUtils.requestPermission(
-				this.getCurrentActivity(), Manifest.permission.CAMERA, AppConstants.REQUEST_CODE_6);
+				this.getCurrentActivity(), Manifest.permission.CAMERA, AppConstants.REQUEST_CODE_CAMERA_PERMISSION);
 	}
 
 	private void setTorch(boolean openOrShut) {
@@ -242,15 +242,15 @@ public class VideoActivity extends BaseToolBarActivity {
 
             hasAudioPermission = PermissionUtils.requestPermission(
                     this.getCurrentActivity(), Manifest.permission.RECORD_AUDIO,
-                    AppConstants.REQUEST_CODE_3);
+                    AppConstants.REQUEST_CODE_RECORD_AUDIO_PERMISSION);
             hasStoragePermission = PermissionUtils
                     .requestPermission(this.getCurrentActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            AppConstants.REQUEST_CODE_4);
+                            AppConstants.REQUEST_CODE_WRITE_STORAGE_PERMISSION);
             hasCameraPermission = PermissionUtils
                     .requestPermission(this.getCurrentActivity(),
                             Manifest.permission.CAMERA,
-                            AppConstants.REQUEST_CODE_6);
+                            AppConstants.REQUEST_CODE_CAMERA_PERMISSION);
 			if (hasAudioPermission && hasStoragePermission && hasCameraPermission){
 				startCountdown();
 			}
@@ -324,7 +324,7 @@ public class VideoActivity extends BaseToolBarActivity {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == AppConstants.REQUEST_CODE_3) {
+		if (requestCode == AppConstants.REQUEST_CODE_RECORD_AUDIO_PERMISSION) {
 			// Received permission result for RECORD_AUDIO
 			// permission.
 			if (grantResults.length > 0
@@ -336,7 +336,7 @@ public class VideoActivity extends BaseToolBarActivity {
 			} else {
                 ToastUtils.showToast(this.getCurrentActivity(), ResourceHelper.getStringRes(R.string.permission_denied));
 			}
-		} else if (requestCode == AppConstants.REQUEST_CODE_4) {
+		} else if (requestCode == AppConstants.REQUEST_CODE_WRITE_STORAGE_PERMISSION) {
 			// Received permission result for
 			// WRITE_EXTERNAL_STORAGE permission.
 			if (grantResults.length > 0
@@ -348,7 +348,7 @@ public class VideoActivity extends BaseToolBarActivity {
 			} else {
                 ToastUtils.showToast(this.getCurrentActivity(), ResourceHelper.getStringRes(R.string.permission_denied));
 			}
-		} else if (requestCode == AppConstants.REQUEST_CODE_6) {
+		} else if (requestCode == AppConstants.REQUEST_CODE_CAMERA_PERMISSION) {
 			// Received permission result for CAMERA permission.
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {

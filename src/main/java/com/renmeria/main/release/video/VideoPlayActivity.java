@@ -123,7 +123,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
         // The 1.0f forces float division so two int constants don't truncate; e.g. a
         // 1080-pixel-wide screen with a width/height ratio of 4/3 gives a surface 1440 pixels
         // tall.
-        int surfaceVH = (int) (screensW * (AppConstants.IMAGE_WIDTH * 1.0f / AppConstants.IMAGE_HEIGHT));
+        int surfaceVH = (int) (screensW * (AppConstants.VIDEO_WIDTH * 1.0f / AppConstants.VIDEO_HEIGHT));
         RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) playSurfaceV.getLayoutParams();
         mLayoutParams.width = screensW;
         mLayoutParams.height = surfaceVH;
@@ -217,9 +217,9 @@ public class VideoPlayActivity extends BaseToolBarActivity {
         switch (playState) {
             case STATE_IDLE:
                 // If the check fails, playback starts from onRequestPermissionsResult once
-                // REQUEST_CODE_5 is granted.
+                // REQUEST_CODE_READ_STORAGE_PERMISSION is granted.
                 if (PermissionUtils.requestPermission(getCurrentActivity()
-                        , Manifest.permission.READ_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_5)) {
+                        , Manifest.permission.READ_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_READ_STORAGE_PERMISSION)) {
                     startPlay();
                 }
                 break;
@@ -472,7 +472,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
      * 获取专辑封面
      */
     private void loadRemoteCovers() {
-        Api.fetchTypeTwo(getRequestTag(), new ApiResponseListener() {
+        Api.fetchCoverImages(getRequestTag(), new ApiResponseListener() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -560,13 +560,13 @@ public class VideoPlayActivity extends BaseToolBarActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == AppConstants.REQUEST_CODE_5) {
+        if (requestCode == AppConstants.REQUEST_CODE_READ_STORAGE_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startPlay();
             } else {
                 ToastUtils.show(getCurrentActivity(), ResourceHelper.getStringRes(R.string.permission_denied));
             }
-        } else if (requestCode == AppConstants.REQUEST_CODE_6) {
+        } else if (requestCode == AppConstants.REQUEST_CODE_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImagePickHelper.captureImage(currentActivity, ImagePickHelper.cameraRequestCode, currentSrc.getPath());
             } else {

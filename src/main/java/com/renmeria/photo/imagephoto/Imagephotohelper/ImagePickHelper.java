@@ -55,12 +55,12 @@ public class ImagePickHelper {
             public void onItemClick(Object obj, int position) {
                 // Storage is checked before either option runs; when the check fails the tap is
                 // dropped, and the user has to choose the option again.
-                if (!PermissionUtils.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_4)) {
+                if (!PermissionUtils.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, AppConstants.REQUEST_CODE_WRITE_STORAGE_PERMISSION)) {
                     return;
                 }
                 // Positions follow actionArray order: 0 takes a photo, 1 opens the gallery screen.
                 if (position == 0) {
-                    if (!PermissionUtils.requestPermission(mContext, Manifest.permission.CAMERA, AppConstants.REQUEST_CODE_6)) {
+                    if (!PermissionUtils.requestPermission(mContext, Manifest.permission.CAMERA, AppConstants.REQUEST_CODE_CAMERA_PERMISSION)) {
                         return;
                     }
                     captureImage(mContext, cameraRequestCode, imagePath);
