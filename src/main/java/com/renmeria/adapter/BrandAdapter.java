@@ -87,10 +87,10 @@ public class BrandAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ConfigureModel.ResultBean.BrandsBean brand = brands.get(position);
 
-        int dimen1 = (int) ResourceHelper.getDimen(R.dimen.dimens_1dp);
+        int spacing = (int) ResourceHelper.getDimen(R.dimen.dimens_1dp);
         // Integer math with columns non-zero: a 1080 px screen, 3 columns and a 3 px dimen give
         // 1080/3 - 2*3 = 354.
-        int targetWidth = DeviceUtils.getScreenWidth() / columns - (columns - 1) * dimen1;
+        int targetWidth = DeviceUtils.getScreenWidth() / columns - (columns - 1) * spacing;
 
 
         TextView nameTv;

@@ -46,7 +46,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
     private Handler uiHandler;// 列表中可能发起主线程操作
     private Handler handler;// 外部发起控件的Handler
     private String requestTag = "";
-    private String sourceTag = "";
+    private String profileAccountId = "";
     private boolean graphicMode = false;// 是否是图片模式
 
     public ExploreSubjectAdapter(Activity activity, Handler handler, List<SubjectModel> subjects) {
@@ -67,7 +67,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
      */
     public ExploreSubjectAdapter(Activity activity, Handler handler, List<SubjectModel> subjects, String sourceTag) {
         this(activity, handler, subjects);
-        this.sourceTag = sourceTag;
+        this.profileAccountId = sourceTag;
     }
 
     public ExploreSubjectAdapter(Activity activity, Handler handler, List<SubjectModel> subjects, boolean graphicMode) {
@@ -105,7 +105,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
      */
     public void bindFeedHolder(FeedItemHolder holder, int position) {
         final SubjectModel subject = subjects.get(position);
-        holder.setItemTag(sourceTag);
+        holder.setItemTag(profileAccountId);
         holder.bindEditable(activity,graphicMode,subject,position,clickListener);
     }
 
@@ -117,23 +117,23 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
     /**
      * 收藏
      */
-    private void updateFavorite(int tag, boolean flag) {
+    private void updateFavorite(int streamId, boolean favorite) {
         // Nothing waits for the response, and nothing in this adapter changes after the call.
-        Api.favoriteStream(tag, flag, getRequestTag());
+        Api.favoriteStream(streamId, favorite, getRequestTag());
     }
 
     /**
      * 关注用户
      *
      * @param tag    关注用户的tag
-     * @param flag   是否关注
+     * @param favorite   是否关注
      * @param posion 关注的item位置
      */
-    private void sendLike(String tag, int flag, int posion) {
-        // positionListener is told right away, before the follow request has answered.
-        Api.followUser(tag, flag, getRequestTag());
-        if (positionListener != null) {
-            positionListener.onPositionChanged(posion);
+    private void updateFollow(String accountId, int followType, int posion) {
+        // followRequestedListener is told right away, before the follow request has answered.
+        Api.followUser(accountId, followType, getRequestTag());
+        if (followRequestedListener != null) {
+            followRequestedListener.onFollowRequested(posion);
         }
     }
 
@@ -167,8 +167,8 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
         });
     }
 
-    private void sendRelationChange(int tag, boolean flag, int position) {
-        Api.likeStream(tag, flag, getRequestTag());
+    private void updateLike(int streamId, boolean like, int position) {
+        Api.likeStream(streamId, like, getRequestTag());
     }
 
     /**
@@ -251,7 +251,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
                                             if (position1 == 0) {//收藏
                                                 updateFavorite(subjects.get(position).getStreamId(), subjects.get(position).getChangeFavorite());
                                             } else if (position1 == 1) {//关注
-                                                sendLike(profileModel.getAccountId() + "", profileModel.getChangeRelation(), position);
+                                                updateFollow(profileModel.getAccountId() + "", profileModel.getChangeRelation(), position);
                                             } else if (position1 == 2) {//举报
                                                 reportSubject(selectedSubject.getStreamId() + "");
                                             }
@@ -267,7 +267,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
                     // checkLogin returns true.
                     int position = (int) view.getTag();
                     if (PermissionUtils.checkLogin(activity)) {//仅限登录用户
-                        sendRelationChange(subjects.get(position).getStreamId(), subjects.get(position).getChangeLike(), position);
+                        updateLike(subjects.get(position).getStreamId(), subjects.get(position).getChangeLike(), position);
                     }
                     break;
                 case R.id.share_iv:
@@ -309,16 +309,16 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
     };
 
     /**
-     * Called from sendLike with the index of the row whose follow state was requested.
+     * Called from updateFollow with the index of the row whose follow state was requested.
      */
     public interface OnPositionChangedListener {
-        void onPositionChanged(int position);
+        void onFollowRequested(int position);
     }
 
-    private ExploreSubjectAdapter.OnPositionChangedListener positionListener;
+    private ExploreSubjectAdapter.OnPositionChangedListener followRequestedListener;
 
-    public void setOnPositionChangedListener(ExploreSubjectAdapter.OnPositionChangedListener listener) {
-        this.positionListener = listener;
+    public void setOnFollowRequestedListener(ExploreSubjectAdapter.OnPositionChangedListener listener) {
+        this.followRequestedListener = listener;
     }
 
     public void clearPendingCallbacks() {

@@ -44,7 +44,7 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
     private Handler handler;// 外部发起控件的Handler
 
     private String requestTag = "";
-    private String sourceTag = "";
+    private String profileAccountId = "";
 
     private boolean graphicMode = false;// 是否是图片模式
 
@@ -66,7 +66,7 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
      */
     public ExploreSubjectAdapterVariant(Activity activity, Handler handler, List<SubjectModel> subjects, String sourceTag) {
         this(activity, handler, subjects);
-        this.sourceTag = sourceTag;
+        this.profileAccountId = sourceTag;
     }
 
     public ExploreSubjectAdapterVariant(Activity activity, Handler handler, List<SubjectModel> subjects, boolean graphicMode) {
@@ -91,7 +91,7 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((FeedItemHolder) holder, position);
+        bindFeedHolder((FeedItemHolder) holder, position);
     }
 
     public FeedItemHolder createFeedHolder(ViewGroup parent, int viewType) {
@@ -101,9 +101,9 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
     /**
      * Every row shares clickListener. The row index reaches it through the clicked view's tag.
      */
-    public void bindViewHolder(FeedItemHolder holder, int position) {
+    public void bindFeedHolder(FeedItemHolder holder, int position) {
         final SubjectModel subject = subjects.get(position);
-        holder.setItemTag(sourceTag);
+        holder.setItemTag(profileAccountId);
         holder.bindEditable(activity,graphicMode,subject,position,clickListener);
     }
 
@@ -115,23 +115,23 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
     /**
      * 收藏
      */
-    private void updateFavorite(int tag, boolean flag) {
+    private void updateFavorite(int streamId, boolean favorite) {
         // Fire-and-forget: no response handling, and no local state changes here.
-        Api.favoriteStream(tag, flag, getRequestTag());
+        Api.favoriteStream(streamId, favorite, getRequestTag());
     }
 
     /**
      * 关注用户
      *
      * @param tag    关注用户的tag
-     * @param flag   是否关注
+     * @param favorite   是否关注
      * @param posion 关注的item位置
      */
-    private void sendLike(String tag, int flag, int posion) {
-        // positionListener is notified at once, before the follow request completes.
-        Api.followUser(tag, flag, getRequestTag());
-        if (positionListener != null) {
-            positionListener.onPositionChanged(posion);
+    private void updateFollow(String accountId, int followType, int posion) {
+        // followRequestedListener is notified at once, before the follow request completes.
+        Api.followUser(accountId, followType, getRequestTag());
+        if (followRequestedListener != null) {
+            followRequestedListener.onFollowRequested(posion);
         }
     }
 
@@ -165,8 +165,8 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
         });
     }
 
-    private void sendRelationChange(int tag, boolean flag, int position) {
-        Api.likeStream(tag, flag, getRequestTag());
+    private void updateLike(int streamId, boolean like, int position) {
+        Api.likeStream(streamId, like, getRequestTag());
     }
 
     /**
@@ -248,7 +248,7 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
                                             if (position1 == 0) {//收藏
                                                 updateFavorite(subjects.get(position).getStreamId(), subjects.get(position).getChangeFavorite());
                                             } else if (position1 == 1) {//关注
-                                                sendLike(profileModel.getAccountId() + "", profileModel.getChangeRelation(), position);
+                                                updateFollow(profileModel.getAccountId() + "", profileModel.getChangeRelation(), position);
                                             } else if (position1 == 2) {//举报
                                                 reportSubject(selectedSubject.getStreamId() + "");
                                             }
@@ -264,7 +264,7 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
                     // true.
                     int position = (int) view.getTag();
                     if (PermissionUtils.checkLogin(activity)) {//仅限登录用户
-                        sendRelationChange(subjects.get(position).getStreamId(), subjects.get(position).getChangeLike(), position);
+                        updateLike(subjects.get(position).getStreamId(), subjects.get(position).getChangeLike(), position);
                     }
                     break;
                 case R.id.share_iv:
@@ -305,16 +305,16 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
     };
 
     /**
-     * Receives from sendLike the index of the row whose follow state was requested.
+     * Receives from updateFollow the index of the row whose follow state was requested.
      */
     public interface OnSubjectPositionListener {
-        void onPositionChanged(int position);
+        void onFollowRequested(int position);
     }
 
-    private OnSubjectPositionListener positionListener;
+    private OnSubjectPositionListener followRequestedListener;
 
-    public void setOnPositionChangedListener(OnSubjectPositionListener listener) {
-        this.positionListener = listener;
+    public void setOnFollowRequestedListener(OnSubjectPositionListener listener) {
+        this.followRequestedListener = listener;
     }
 
     public void clearPendingCallbacks() {

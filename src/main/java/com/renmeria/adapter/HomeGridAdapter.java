@@ -63,10 +63,10 @@ public class HomeGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         HomeListModel.BaseHomeDataBean data = items.get(position);
-        int dimen = (int) ResourceHelper.getDimen(R.dimen.dimens_6dp);
+        int spacing = (int) ResourceHelper.getDimen(R.dimen.dimens_6dp);
         // Example: a 1080 px screen, 4 columns and 6dp = 18 px give 1080 / 4 − 18 × 3 = 216.
         // columns must not be 0, or the division throws ArithmeticException.
-        int width = DeviceUtils.getScreenWidth() / columns - (dimen * (columns - 1));
+        int width = DeviceUtils.getScreenWidth() / columns - (spacing * (columns - 1));
 
         GridItemHolder holder;
         // A freshly inflated view stores its GridItemHolder as the tag. Recycled views reuse it.

@@ -29,8 +29,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter {
      * gets a SmallBannerHomeViewHolder.
      */
     public static int TYPE_HEADER = 1;
-    public static int TYPE_RESERVED_101 = 101;
-    public static int TYPE_RESERVED_102 = 102;
+    public static int TYPE_HEAD_BANNER = 101;
+    public static int TYPE_HEAD_GRID = 102;
 
     public static int TYPE_FEED = 103; //帖子
     public static int TYPE_BIG_BANNER = 104;//宣传图大图
@@ -74,7 +74,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter {
         int viewType;
         // Example: with a header and 5 items, the count is 6 and position 3 reads dataList[2].
         // Data must not report TYPE_HEADER's value. Without a header it would get a small-banner
-        // holder, and bindViewHolder would never bind it.
+        // holder, and bindHomeHolder would never bind it.
         if (headerHolder != null && position == 0) {
             viewType = TYPE_HEADER;
         } else {
@@ -102,10 +102,10 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((HomeDataViewHolder) holder, position);
+        bindHomeHolder((HomeDataViewHolder) holder, position);
     }
 
-    public void bindViewHolder(HomeDataViewHolder holder, int position) {
+    public void bindHomeHolder(HomeDataViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         if (viewType != TYPE_HEADER) {
             final int realPosition = headerHolder != null ? position - 1 : position;

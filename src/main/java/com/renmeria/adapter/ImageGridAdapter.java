@@ -83,13 +83,13 @@ public class ImageGridAdapter extends BaseAdapter {
 
         // This is screen width divided by columns, minus spacing times (columns - 1). E.g. 1080/3
         // - 9*2 = 342 px square. columns must not be zero.
-        int w = DeviceUtils.getScreenWidth()/columns-spacing*(columns-1);
-        int h = w;
+        int itemWidth = DeviceUtils.getScreenWidth()/columns-spacing*(columns-1);
+        int itemHeight = itemWidth;
         // A single image spans the full screen width at a fixed 300dp height instead of being
         // square.
         if (items.size() == 1) {
-            w = DeviceUtils.getScreenWidth();
-            h = (int)ResourceHelper.getDimen(R.dimen.dimens_300dp);
+            itemWidth = DeviceUtils.getScreenWidth();
+            itemHeight = (int)ResourceHelper.getDimen(R.dimen.dimens_300dp);
         }
         MyImageView imageView;
 
@@ -106,7 +106,7 @@ public class ImageGridAdapter extends BaseAdapter {
             imageView = (MyImageView) convertView;
         }
 
-        imageView.setLayoutParams(new AbsListView.LayoutParams(w, h));
+        imageView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
 
         if (items.size() == 1) {
             // A single image is requested at 540 by 380. Grid images are requested at 120.

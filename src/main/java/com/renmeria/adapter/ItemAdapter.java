@@ -68,8 +68,8 @@ public class ItemAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

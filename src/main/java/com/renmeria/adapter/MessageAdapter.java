@@ -68,9 +68,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindMessage((BaseMessageViewHolder)holder,position);
     }
-   public void bindMessage(BaseMessageViewHolder holder, final int position){
-       holder.bind(messages.get(position));
-       holder.bindLongClick(position, new View.OnLongClickListener() {
+   public void bindMessage(BaseMessageViewHolder holder, final int buttonIndex){
+       holder.bind(messages.get(buttonIndex));
+       holder.bindLongClick(buttonIndex, new View.OnLongClickListener() {
            @Override
            public boolean onLongClick(View v) {
                // The row position is read back from the pressed view's tag_second, not from the

@@ -39,7 +39,7 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private boolean relatedMode = false;
 
     private int clickedPosition = 0;
-    private String source;
+    private String requestTag;
 
     /**
      * A null list keeps the initial empty list. Related mode is off, so row taps open the detail
@@ -47,7 +47,7 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public MusicalLibraryAdapter(Activity activity, String source, List<MusicalInstrumentIdModel> instrumentModels) {
         this.activity = activity;
-        this.source = source;
+        this.requestTag = source;
         relatedMode = false;
         if (instrumentModels != null) {
             this.instruments = instrumentModels;
@@ -60,7 +60,7 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public MusicalLibraryAdapter(Activity activity, boolean relatedMode, String source, List<MusicalInstrumentIdModel> instrumentModels) {
         this.activity = activity;
-        this.source = source;
+        this.requestTag = source;
         this.relatedMode = relatedMode;
         if (instrumentModels != null) {
             this.instruments = instrumentModels;
@@ -74,8 +74,8 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.removeOnUnfavorite = removeOnUnfavorite;
     }
 
-    private String getSource(){
-        return source;
+    private String getRequestTag(){
+        return requestTag;
     }
     /**
      * A null argument is ignored and nothing is redrawn.
@@ -140,26 +140,26 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof MusicalViewHolder) {
-            final MusicalViewHolder h  = (MusicalViewHolder) holder;
+            final MusicalViewHolder musicalHolder  = (MusicalViewHolder) holder;
             MusicalInstrumentIdModel item = instruments.get(position);
 
             //设置图片
-            ImageViewUtils.showImageWithScale(h.imageView,item.getImage(),"200",1);
+            ImageViewUtils.showImageWithScale(musicalHolder.imageView,item.getImage(),"200",1);
 
             //品牌
-            h.brandView.setText(item.getBrandName());
+            musicalHolder.brandView.setText(item.getBrandName());
 
             // Model and series are joined by two spaces. The same string is also returned as the
             // name in related mode.
             String name = item.getModelName() + "  " + item.getSeries();
             //乐器名
-            h.nameView.setText(name);
+            musicalHolder.nameView.setText(name);
 
             //收藏图标
             if (item.isIsFavorite()) {
-                h.likeIcon.setImageResource(R.mipmap.list_star_pressed);
+                musicalHolder.likeIcon.setImageResource(R.mipmap.list_star_pressed);
             } else {
-                h.likeIcon.setImageResource(R.mipmap.list_star_normal);
+                musicalHolder.likeIcon.setImageResource(R.mipmap.list_star_normal);
             }
 
             //价格
@@ -170,22 +170,22 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 priceStr = "￥ " + priceStr;
             }
-            h.priceView.setText("厂商指导价: " + priceStr);
+            musicalHolder.priceView.setText("厂商指导价: " + priceStr);
 
             //收藏数
-            h.likeCountView.setText(item.getCounter().getFavorites() + "");
+            musicalHolder.likeCountView.setText(item.getCounter().getFavorites() + "");
 
 
             //收藏
-            h.likeLayout.setTag(position);
+            musicalHolder.likeLayout.setTag(position);
             // The like button's plain tag is the adapter position, which the click listener uses
             // to index instruments.
-            h.likeLayout.setOnClickListener(itemClickListener);
+            musicalHolder.likeLayout.setOnClickListener(itemClickListener);
 
             //item主体
-            h.itemLayout.setTag(R.id.tag_first, item.getInstrumentId());
-            h.itemLayout.setTag(R.id.tag_second, name);
-            h.itemLayout.setOnClickListener(itemClickListener);
+            musicalHolder.itemLayout.setTag(R.id.tag_first, item.getInstrumentId());
+            musicalHolder.itemLayout.setTag(R.id.tag_second, name);
+            musicalHolder.itemLayout.setOnClickListener(itemClickListener);
 
         }
     }
@@ -228,7 +228,7 @@ public class MusicalLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final MusicalInstrumentIdModel item = instruments.get(clickedPosition);
         // The local list is changed only inside onSuccess, so a failed request leaves the star and
         // count as they were.
-        Api.favoriteInstrument(id, favorite, getSource(), new ApiResponseListener() {
+        Api.favoriteInstrument(id, favorite, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -72,7 +72,7 @@ public class MusicalLibraryRecycleFragmentAdapter extends RecyclerView.Adapter<M
 
                 com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
                 int brandId = (int) v.getTag();
-                openPage(brandId + "");
+                openProductList(brandId + "");
             }
         });
     }
@@ -99,15 +99,15 @@ public class MusicalLibraryRecycleFragmentAdapter extends RecyclerView.Adapter<M
     }
 
     /**
-     * Opens the library list for kind_id with an empty alpha_title.
+     * Opens the library list for brandId with an empty categoryId.
      */
-    private void openPage(String kind_id) {
-        openPage(kind_id, "");
+    private void openProductList(String brandId) {
+        openProductList(brandId, "");
 
     }
 
-    private void openPage(String kind_id, String alpha_title) {
+    private void openProductList(String brandId, String categoryId) {
 
-        IntentNavigator.startMusicalLibraryList(activity, kind_id, alpha_title);
+        IntentNavigator.startMusicalLibraryList(activity, brandId, categoryId);
     }
 }

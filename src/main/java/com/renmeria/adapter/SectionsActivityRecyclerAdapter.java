@@ -50,8 +50,8 @@ public class SectionsActivityRecyclerAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View inflate = View.inflate(activity, R.layout.item_sections_activity_recycle, null);
-        ViewHolder viewHolder = new ViewHolder(inflate);
+        View itemView = View.inflate(activity, R.layout.item_sections_activity_recycle, null);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 
@@ -86,17 +86,17 @@ public class SectionsActivityRecyclerAdapter extends RecyclerView.Adapter<Recycl
     }
 
     private void setStars(ViewHolder holder, int sign) {
-        // Defaults are rebuilt on every call, so a recycled row never keeps stars from its last
+        // Defaults are rebuilt on every call, so a recycled row never keeps starVisibilities from its last
         // item.
-        int[] stars = {View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE};
+        int[] starVisibilities = {View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE};
         int[] starImages = {R.mipmap.drill_star_gray, R.mipmap.drill_star_gray, R.mipmap.drill_star_gray};
         //sign为1时只显示第四个图标; 3~6时显示三颗星, 依次点亮0~3颗
         switch (sign) {
             case 1:
-                stars[3] = View.VISIBLE;
+                starVisibilities[3] = View.VISIBLE;
                 break;
             // Cases 6, 5 and 4 fall through, lighting each lower star before showing three. For
-            // example, sign 5 gives two yellow stars and one gray.
+            // example, sign 5 gives two yellow starVisibilities and one gray.
             case 6:
                 starImages[2] = R.mipmap.drill_star_yellow;
             case 5:
@@ -104,20 +104,20 @@ public class SectionsActivityRecyclerAdapter extends RecyclerView.Adapter<Recycl
             case 4:
                 starImages[0] = R.mipmap.drill_star_yellow;
             case 3:
-                stars[0] = View.VISIBLE;
-                stars[1] = View.VISIBLE;
-                stars[2] = View.VISIBLE;
+                starVisibilities[0] = View.VISIBLE;
+                starVisibilities[1] = View.VISIBLE;
+                starVisibilities[2] = View.VISIBLE;
                 break;
         }
         // Any other sign, such as 0 or 2, matches no case, so all four icons stay hidden.
         holder.ivSecionStar1.setImageResource(starImages[0]);
         holder.ivSecionStar2.setImageResource(starImages[1]);
         holder.ivSecionStar3.setImageResource(starImages[2]);
-        holder.ivSecionStar1.setVisibility(stars[0]);
-        holder.ivSecionStar2.setVisibility(stars[1]);
-        holder.ivSecionStar3.setVisibility(stars[2]);
+        holder.ivSecionStar1.setVisibility(starVisibilities[0]);
+        holder.ivSecionStar2.setVisibility(starVisibilities[1]);
+        holder.ivSecionStar3.setVisibility(starVisibilities[2]);
         // The fourth icon gets no image here, only visibility.
-        holder.ivSecionStar4.setVisibility(stars[3]);
+        holder.ivSecionStar4.setVisibility(starVisibilities[3]);
     }
 
     @Override

@@ -53,10 +53,10 @@ public class SlideUserHomeViewHolderRecycleAdapter extends RecyclerView.Adapter<
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return itemView(parent, viewType);
+        return createUserHolder(parent, viewType);
     }
 
-    public MyViewHolder itemView(ViewGroup parent, int viewType) {
+    public MyViewHolder createUserHolder(ViewGroup parent, int viewType) {
         // The parent is passed with attachToRoot false so the item's XML layout params apply while
         // RecyclerView adds the view itself.
         View mainView = LayoutInflater.from(getContext()).inflate(R.layout.home_slide_user_item, parent, false);
@@ -70,10 +70,10 @@ public class SlideUserHomeViewHolderRecycleAdapter extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever returns MyViewHolder.
-        bindViewHolder((MyViewHolder) holder, position);
+        bindUserHolder((MyViewHolder) holder, position);
     }
 
-    public void bindViewHolder(MyViewHolder holder, int position) {
+    public void bindUserHolder(MyViewHolder holder, int position) {
 
         final HomeListModel.BaseHomeDataBean baseHomeDataBean = beans.get(position);
         // The bean's user fields are copied into a fresh UserInfoModel because both the head image
@@ -97,13 +97,13 @@ public class SlideUserHomeViewHolderRecycleAdapter extends RecyclerView.Adapter<
             @Override
             public void onClick(View v) {
                 if (PermissionUtils.checkLoggedIn(activity)) {
-                    sendRequest(userInfoModel.getAccountId(), userInfoModel.getChangeRelation());
+                    updateFollow(userInfoModel.getAccountId(), userInfoModel.getChangeRelation());
                 }
             }
         });
     }
 
-    private void sendRequest(String accountId, int followType) {
+    private void updateFollow(String accountId, int followType) {
         Api.followUserWithFlag(accountId, followType, "REQUEST_TAG_HOMEFRAGMENT", true);
     }
 

@@ -52,10 +52,10 @@ public class SlideUserHomeViewHolderRecycleAdapter1111 extends RecyclerView.Adap
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return itemView(parent, viewType);
+        return createUserHolder(parent, viewType);
     }
 
-    public MyViewHolder itemView(ViewGroup parent, int viewType) {
+    public MyViewHolder createUserHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false so the parent supplies layout params without the view being added
         // twice.
         View mainView = LayoutInflater.from(getContext()).inflate(R.layout.home_slide_user_item, parent, false);
@@ -69,10 +69,10 @@ public class SlideUserHomeViewHolderRecycleAdapter1111 extends RecyclerView.Adap
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because only MyViewHolder is ever created.
-        bindViewHolder((MyViewHolder) holder, position);
+        bindUserHolder((MyViewHolder) holder, position);
     }
 
-    public void bindViewHolder(MyViewHolder holder, int position) {
+    public void bindUserHolder(MyViewHolder holder, int position) {
 
         final HomeListModel.BaseHomeDataBean baseHomeDataBean = beans.get(position);
         // A new UserInfoModel carries the bean's user fields, because showUserHead and the follow
@@ -94,7 +94,7 @@ public class SlideUserHomeViewHolderRecycleAdapter1111 extends RecyclerView.Adap
         holder.followTv.setText(followText);
     }
 
-    private void sendRequest(String accountId, int followType) {
+    private void updateFollow(String accountId, int followType) {
         Api.followUserWithFlag(accountId, followType, "REQUEST_TAG_HOMEFRAGMENT", true);
     }
 

@@ -28,7 +28,7 @@ public class SubjectHeaderAdapter extends ExploreSubjectAdapter {
         notifyItemInserted(0);
     }
 
-    public FeedItemHolder getRequestTag(){
+    public FeedItemHolder getHeader(){
         return headerView;
     }
 

@@ -46,11 +46,11 @@ public class TagGridAdapter extends BaseAdapter {
     /**
      * Replaces the selection with the given list itself. Null clears the selection.
      */
-    public void setSelectedPositions(List<Integer> items) {
-        if (items == null) {
-            items = new ArrayList<>();
+    public void setSelectedPositions(List<Integer> positions) {
+        if (positions == null) {
+            positions = new ArrayList<>();
         }
-        selectedPositions = items;
+        selectedPositions = positions;
         notifyDataSetChanged();
     }
 
@@ -96,8 +96,8 @@ public class TagGridAdapter extends BaseAdapter {
         int spacing = (int)ResourceHelper.getDimen(R.dimen.dimens_13dp);
         // This is screen width divided by columns, minus spacing times (columns - 1). E.g. 1080/3
         // - 39*2 = 282. columns must not be zero.
-        int w = DeviceUtils.getScreenWidth()/columns-spacing*(columns-1);
-        int h = (int)ResourceHelper.getDimen(R.dimen.dimens_38dp);
+        int itemWidth = DeviceUtils.getScreenWidth()/columns-spacing*(columns-1);
+        int itemHeight = (int)ResourceHelper.getDimen(R.dimen.dimens_38dp);
         if (convertView == null) {
             tv = new TextView(activity);
         } else {
@@ -105,7 +105,7 @@ public class TagGridAdapter extends BaseAdapter {
         }
         // Size, gravity and style are reapplied on every call, so recycled views end up the same
         // as new ones.
-        tv.setLayoutParams(new AbsListView.LayoutParams(w, h));
+        tv.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
         tv.setGravity(Gravity.CENTER);
         tv.setText(item.getNameCn());
         tv.setBackgroundResource(R.drawable.button_bg_1);

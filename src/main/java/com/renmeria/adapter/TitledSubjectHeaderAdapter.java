@@ -35,7 +35,7 @@ public class TitledSubjectHeaderAdapter extends ExploreSubjectAdapter {
         notifyItemInserted(0);
     }
 
-    public FeedItemHolder getRequestTag() {
+    public FeedItemHolder getHeader() {
         return headerView;
     }
 

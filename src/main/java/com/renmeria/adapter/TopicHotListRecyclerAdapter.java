@@ -61,8 +61,8 @@ public class TopicHotListRecyclerAdapter extends RecyclerView.Adapter<TopicHotLi
 
         // The item is inflated without a parent, so its width is set here to the screen width on
         // every bind.
-        FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-        vh.mainRl.setLayoutParams(linearParams);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        vh.mainRl.setLayoutParams(layoutParams);
 
         // The listener is shared by all rows, so this tag is the only way it can tell which topic
         // was clicked.

@@ -62,8 +62,8 @@ public class TopicListRecyclerAdapter extends RecyclerView.Adapter<TopicListRecy
 
         // The item is inflated without a parent, so the screen width is applied here on every
         // bind.
-        FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-        vh.itemLl.setLayoutParams(linearParams);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        vh.itemLl.setLayoutParams(layoutParams);
 
         vh.itemLl.setOnClickListener(clickListener);
         // Both branches set visibility because holders are recycled. Without the GONE branch, a

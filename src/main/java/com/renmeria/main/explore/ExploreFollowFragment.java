@@ -135,7 +135,7 @@ public class ExploreFollowFragment extends ExploreSubjectFragment {
         // 设置条目变化监听
         setOnPositionChangedListener(new ExploreSubjectAdapter.OnPositionChangedListener() {
             @Override
-            public void onPositionChanged(final int position) {
+            public void onFollowRequested(final int position) {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {

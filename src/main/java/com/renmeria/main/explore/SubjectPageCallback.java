@@ -33,7 +33,7 @@ class SubjectPageCallback extends BasePullToRefreshRecyclerViewFragement.Fragmen
         // Replaces the list reference, so later events edit the parsed list.
         parentFragment.subjectList = exploreModel.getResult().getData();
         parentFragment.adapter.setSubjects(parentFragment.subjectList);
-        parentFragment.adapter.setOnPositionChangedListener(parentFragment.adapterListener);
+        parentFragment.adapter.setOnFollowRequestedListener(parentFragment.adapterListener);
     }
 
     @Override

@@ -33,7 +33,7 @@ class SubjectPageCallback11111111 extends BasePullToRefreshRecyclerViewFragement
         // Swaps in the parsed list, so later events edit that list.
         parentFragment.subjectList = exploreModel.getResult().getData();
         parentFragment.adapter.setSubjects(parentFragment.subjectList);
-        parentFragment.adapter.setOnPositionChangedListener(parentFragment.adapterListener);
+        parentFragment.adapter.setOnFollowRequestedListener(parentFragment.adapterListener);
     }
 
     @Override

@@ -89,11 +89,11 @@ public class HomeHeadHolder extends HomeDataViewHolder {
         //拿到相应的轮播图和相应的选择
         for (HomeHeadModel.ResultBean bean:headModel.getResult()
                 ) {
-            if(HomeRecyclerAdapter.TYPE_RESERVED_101==bean.getViewType()){ //表示的是轮播图
+            if(HomeRecyclerAdapter.TYPE_HEAD_BANNER==bean.getViewType()){ //表示的是轮播图
              // Each entry replaces the list instead of adding to it, so when a type repeats the
              // last entry wins.
              bannerList = bean.getDataList();
-            }else if(HomeRecyclerAdapter.TYPE_RESERVED_102==bean.getViewType()){ // 表示的就是相应的列表图
+            }else if(HomeRecyclerAdapter.TYPE_HEAD_GRID==bean.getViewType()){ // 表示的就是相应的列表图
                 gridList = bean.getDataList();
 
             }
