@@ -106,7 +106,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
     public void bindFeedHolder(FeedItemHolder holder, int position) {
         final SubjectModel subject = subjects.get(position);
         holder.setItemTag(profileAccountId);
-        holder.bindEditable(activity,graphicMode,subject,position,clickListener);
+        holder.bind(activity,graphicMode,subject,position,clickListener);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class BaseFollowListActivity extends BaseToolBarPullToRefreshRecyclerView
     private int selectedPosition = 0;
 
     public boolean followingOnly = false;
-    public boolean requestData() {
+    public boolean isFollowingOnly() {
         return followingOnly;
     }
     public void setFollowingOnly(boolean followingOnly) {
@@ -40,7 +40,7 @@ public class BaseFollowListActivity extends BaseToolBarPullToRefreshRecyclerView
         initRecyclerView();
     }
 
-    public void initList(String fansListHead, RequestParams requestParams, String tag) {
+    public void initList(String url, RequestParams requestParams, String tag) {
         adapter=new FansListRecyclerAdapter(getCurrentActivity(), users, new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -62,7 +62,7 @@ public class BaseFollowListActivity extends BaseToolBarPullToRefreshRecyclerView
             }
         });
         pullToRefreshRecyclerView.setAdapter(adapter);
-        loadData(fansListHead, requestParams, tag, new RefreshCallback() {
+        loadData(url, requestParams, tag, new RefreshCallback() {
 
             // follows is assigned only in isDuplicateResponse. The other callbacks dereference it,
             // so they depend on that call having run first for the same response.

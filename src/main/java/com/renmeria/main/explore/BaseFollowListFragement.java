@@ -27,7 +27,7 @@ public class BaseFollowListFragement extends BasePullToRefreshRecyclerViewFragem
     List<UserInfoModel> users =new ArrayList<>();
     private int selectedPosition = 0;
     public boolean followingOnly = false;
-    public boolean showList() {
+    public boolean isFollowingOnly() {
         return followingOnly;
     }
     public void setFollowingOnly(boolean followingOnly) {
@@ -48,7 +48,7 @@ public class BaseFollowListFragement extends BasePullToRefreshRecyclerViewFragem
         return rootView;
     }
 
-    public void initList(String fansListHead, RequestParams requestParams, String tag) {
+    public void initList(String url, RequestParams requestParams, String tag) {
         adapter=new FansListRecyclerAdapter(getActivity(), users, new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -80,7 +80,7 @@ public class BaseFollowListFragement extends BasePullToRefreshRecyclerViewFragem
         }else {
             return;
         }
-        loadData(fansListHead, requestParams, tag, true, new FragmentPageCallback() {
+        loadData(url, requestParams, tag, true, new FragmentPageCallback() {
             // follows is assigned only in isDuplicateResponse. The other callbacks dereference it,
             // so they depend on that call having run first for the same response.
             FollowListModel follows;

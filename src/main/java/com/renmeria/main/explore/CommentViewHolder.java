@@ -32,7 +32,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     private boolean darkMode = true;
     public View rootView;
     public TextView userNameView;
-    public TextView subjectDetailView;
+    public TextView timeView;
     public TextView contentView;
     public RelativeLayout headImageRoot;
     public LinearLayout commentRootView;
@@ -45,7 +45,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         this.darkMode = darkMode;
         this.commentRootView = (LinearLayout) rootView.findViewById(R.id.comment_root_view_ll);
         this.userNameView = (TextView) rootView.findViewById(R.id.user_name_tv);
-        this.subjectDetailView = (TextView) rootView.findViewById(R.id.subject_detail_tv);
+        this.timeView = (TextView) rootView.findViewById(R.id.subject_detail_tv);
         this.contentView = (TextView) rootView.findViewById(R.id.subject_content);
         this.headImageRoot = (RelativeLayout) rootView.findViewById(R.id.head_image_root);
         // In dark mode the layout's own text colors stay. Light mode switches the name and the
@@ -82,7 +82,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         ImageViewUtils.showUserHead(this.activity, headImageRoot, commentUserInfo);
 
         userNameView.setText(commentUserInfo.getNickname());
-        subjectDetailView.setText(DateUtils.formatTimeAgo(subjectCommentModel.getCreateTime()));
+        timeView.setText(DateUtils.formatTimeAgo(subjectCommentModel.getCreateTime()));
         //回复
         String responseUserName = "";
         // The reply user's account id is kept on the content view's tag_second tag. The click span

@@ -134,7 +134,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
 
         setRequestTag("REQUEST_TAG_EXPLOREDETAILACTIVITY");
 
-        unregisterNetworkReceiver();
+        initToolbar();
 
         streamId = getIntent().getStringExtra(EXTRA_STREAM_ID);
 
@@ -143,8 +143,8 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
         headerHolder = FeedItemHolder.create(getCurrentActivity(), uiHandler, false);
 
         // Starts the post-detail request. Its success path calls loadComments, which uses the
-        // adapter set up in checkCameraPermission below.
-        onCameraPermissionGranted();
+        // adapter set up in initList below.
+        loadSubjectDetail();
 
         pageStartId = "";
 
@@ -152,7 +152,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
 
         // Must run after headerHolder exists, because the adapter built here receives it through
         // setHeadHolder.
-        checkCameraPermission();
+        initList();
     }
 
     /**
@@ -179,7 +179,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
      * Registers the network receiver and then runs the mobile-network check with the main text
      * resource.
      */
-    private void unregisterNetworkReceiver() {
+    private void initToolbar() {
         initLeftButton();
         setCenterTitle(ResourceHelper.getStringRes(R.string.main_text));
     }
@@ -188,7 +188,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
      * Builds the comment list: footer, layout manager, paging and refresh listeners, empty view
      * and adapter.
      */
-    private void checkCameraPermission() {
+    private void initList() {
         float tabHeight = ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
         pullTorefreshrecyclerView.setSwipeEnable(true);
         LoadMoreFooter loadMoreFooter = new LoadMoreFooter(getCurrentActivity(), pullTorefreshrecyclerView.getRecyclerView());
@@ -293,7 +293,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
      * Fetches the post by streamId. A null result disables swipe and never loads comments. A
      * failure toasts and closes the screen after one second.
      */
-    private void onCameraPermissionGranted() {
+    private void loadSubjectDetail() {
 
         Api.fetchStreamDetail(streamId, getRequestTag(), new ApiResponseListener() {
 

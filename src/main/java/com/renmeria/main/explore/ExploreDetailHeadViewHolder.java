@@ -22,8 +22,8 @@ public class ExploreDetailHeadViewHolder extends RecyclerView.ViewHolder {
     LinearLayout mainLl;
 
     public static ExploreDetailHeadViewHolder create(Activity activity) {
-        View convertView = View.inflate(activity, R.layout.explore_detail_head, null);
-        return new ExploreDetailHeadViewHolder(activity, convertView);
+        View itemView = View.inflate(activity, R.layout.explore_detail_head, null);
+        return new ExploreDetailHeadViewHolder(activity, itemView);
     }
 
     public ExploreDetailHeadViewHolder(Activity activity, View itemView) {

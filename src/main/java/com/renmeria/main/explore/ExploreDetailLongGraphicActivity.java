@@ -163,14 +163,14 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
         // header.
         headHolder = ExploreDetailLongGraphicHeadHolder.create(getCurrentActivity(), delayHandler);
         initAdapter();
-        showRecyclerView();
-        requestData();
+        setupToolbar();
+        initCommentBar();
         loadSubjectDetail();
         loadComments();
 
     }
 
-    private void requestData() {
+    private void initCommentBar() {
         commentButtonLl.setOnClickListener(editClickListener);
         writeCommentsSendTv.setOnClickListener(editClickListener);
         collectionButtonLl.setOnClickListener(editClickListener);
@@ -180,7 +180,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
         writeCommentsEt.addTextChangedListener(InputHelper.getInstance().newAtMentionWatcher(writeCommentsEt, getCurrentActivity()));
     }
 
-    private void showRecyclerView() {
+    private void setupToolbar() {
         leftToolbarLl.setOnClickListener(toolbarClickListener);
         rightToolbarLl.setOnClickListener(toolbarClickListener);
     }
@@ -216,7 +216,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
     private Handler delayHandler = new Handler();
 
     // 发评论
-    private void hideRecyclerView() {
+    private void sendComment() {
         // An empty replyAccountId (set by the comment button) posts a top-level comment. Otherwise
         // it is posted as a reply to that account.
         Api.postStreamComment("" + subjectStreamId, commentContent, replyAccountId, getRequestTag(), new ApiResponseListener() {
@@ -226,10 +226,10 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
                 SubjectSendCommentModel model = SubjectSendCommentModel.pareseObject(response, SubjectSendCommentModel.class);
                 if (model != null && model.getResult() != null) {
                     // Inserted at index 0 so the new comment shows first.
-                    // showCommentsAfterSend(true) then bumps the header count and clears the
+                    // showCommentsAfterChange(true) then bumps the header count and clears the
                     // input.
                     comments.add(0, model.getResult());
-                    showCommentsAfterSend(comments, true);
+                    showCommentsAfterChange(comments, true);
                     if (subject != null)
                         EventBusHelper.post(new CommentEvent(subject.getStreamId(), true));
                 }
@@ -345,7 +345,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
                             if (count < 0)
                                 count = 0;
                             subject.getCounter().setComments(count);
-                            showCommentsAfterSend(comments, false);
+                            showCommentsAfterChange(comments, false);
                         }
                     });
                     // Posted right after scheduling the list update, so listeners may receive it
@@ -472,7 +472,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
                         if (!StringUtils.isEmpty(commentContent)) {
                             // The input is closed right away without waiting for the post to
                             // finish. Empty text shows a toast and leaves the input open.
-                            hideRecyclerView();
+                            sendComment();
                             toggleCommentInput(false);
                         } else
                             ToastUtils.show(ResourceHelper.getStringRes(R.string.content_cannot_be_empty));
@@ -488,7 +488,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
                 case R.id.collection_button_ll:
                     if (PermissionUtils.hasPermission(getCurrentActivity()) && hasSubject()) {
                         // getChangeLike is passed as the new like state, and the icon and counter
-                        // follow it on success.
+                        // follow it on commentAdded.
                         setSubjectLike(subject.getStreamId(), subject.getChangeLike());
                     }
                     break;
@@ -570,19 +570,19 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
     }
 
     /**
-     * success true means a comment was added, which bumps the count and clears the input. false
+     * commentAdded true means a comment was added, which bumps the count and clears the input. false
      * means one was deleted. Only an add clears the text.
      */
-    public void showCommentsAfterSend(final List<SubjectCommentModel> comments, final boolean success) {
+    public void showCommentsAfterChange(final List<SubjectCommentModel> comments, final boolean commentAdded) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 updateCommentAdapter(comments);
-                if (success) {
-                    headHolder.resetVideo();
+                if (commentAdded) {
+                    headHolder.incrementCommentCount();
                     writeCommentsEt.setText("");
                 } else {
-                    headHolder.toggleVideo();
+                    headHolder.decrementCommentCount();
                 }
             }
         });

@@ -88,7 +88,7 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
      */
     private int commentCount = 0;
     /**
-     * Only read by pauseVideo and written by startRotation. Nothing else in this class acts on it.
+     * Only read by isLoaded and written by setLoaded. Nothing else in this class acts on it.
      */
     private boolean loaded = false;
 
@@ -114,7 +114,7 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
      */
     public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
-        if (openFullScreen()) {
+        if (updateCommentHeaderVisibility()) {
             commentNumberTv.setText("精彩评论 (" + this.commentCount + ")");
         }
     }
@@ -122,9 +122,9 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
     /**
      * Adds one comment and refreshes the heading. Going from 0 to 1 makes the heading visible.
      */
-    public void resetVideo() {
+    public void incrementCommentCount() {
         commentCount++;
-        if (openFullScreen()) {
+        if (updateCommentHeaderVisibility()) {
             commentNumberTv.setText("精彩评论 (" + commentCount + ")");
         }
     }
@@ -133,7 +133,7 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
      * Sets the comment block visibility from commentCount and returns true only when it is shown.
      * Callers update the text only then, so a hidden heading keeps its last text.
      */
-    private boolean openFullScreen() {
+    private boolean updateCommentHeaderVisibility() {
         boolean isShow = false;
         if (commentCount <= 0) {
             commentMainLl.setVisibility(View.GONE);
@@ -148,9 +148,9 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
      * Takes one comment away, with no lower bound. At 0 or below the heading hides and its text is
      * not updated.
      */
-    public void toggleVideo() {
+    public void decrementCommentCount() {
         commentCount--;
-        if (openFullScreen()) {
+        if (updateCommentHeaderVisibility()) {
             commentNumberTv.setText("精彩评论 (" + commentCount + ")");
         }
     }
@@ -164,22 +164,22 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
     }
 
     /**
-     * Returns the flag last stored by startRotation.
+     * Returns the flag last stored by setLoaded.
      */
-    public boolean pauseVideo() {
+    public boolean isLoaded() {
         return loaded;
     }
 
 
-    public void startRotation(boolean isPlaying) {
-        loaded = isPlaying;
+    public void setLoaded(boolean loaded) {
+        loaded = loaded;
     }
 
     /**
      * Returns the activity given to the constructor. It serves as the context for the video views
      * built in bindSubject.
      */
-    public Activity playVideo() {
+    public Activity getActivity() {
         return activity;
     }
 
@@ -214,7 +214,7 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
                     // userInfo is captured at bind time, so the request sends the relation value
                     // read then. The button text only changes through a later updateFollowButton
                     // call.
-                    logEvent(userInfo.getAccountId(), userInfo.getChangeRelation());
+                    changeRelation(userInfo.getAccountId(), userInfo.getChangeRelation());
                 }
             });
             final MusicalInstrumentIdModel instrument = subject.getContent().getInstrument();
@@ -269,9 +269,9 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
                     if (contentRichModel.getType() == 102) {
                         // Inflated without a parent. The image gets its own params below, making
                         // it screen width by 300dp.
-                        View inflate = LayoutInflater.from(activity).inflate(R.layout.explore_detail_long_graphic_image, null);
-                        final MyImageView imageView = (MyImageView) inflate.findViewById(R.id.image_iv);
-                        TextView nameTv = (TextView) inflate.findViewById(R.id.name_tv);
+                        View blockView = LayoutInflater.from(activity).inflate(R.layout.explore_detail_long_graphic_image, null);
+                        final MyImageView imageView = (MyImageView) blockView.findViewById(R.id.image_iv);
+                        TextView nameTv = (TextView) blockView.findViewById(R.id.name_tv);
                         nameTv.setText(contentRichModel.getData().getTitle());
                         int screenWidth = DeviceUtils.getScreenWidth();
                         int imageHeight = (int) ResourceHelper.getDimen(R.dimen.dimens_300dp);
@@ -291,24 +291,24 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
                         });
 
                         // 添加view
-                        dynamicAddLl.addView(inflate);
+                        dynamicAddLl.addView(blockView);
                     }
 
                     // 103表示视频,添加视频
                     if (contentRichModel.getType() == 103) {
-                        View inflate = LayoutInflater.from(activity).inflate(R.layout.explore_detail_long_graphic_video, null);
-                        LinearLayout mainLl = (LinearLayout) inflate.findViewById(R.id.main_ll);
+                        View blockView = LayoutInflater.from(activity).inflate(R.layout.explore_detail_long_graphic_video, null);
+                        LinearLayout mainLl = (LinearLayout) blockView.findViewById(R.id.main_ll);
                         // A new video view is created for each 103 block on every bind. It is
                         // inserted at index 0 so it sits before the title in main_ll.
-                        VideoFramLayout myFullScreenVideoView = new VideoFramLayout(playVideo());
+                        VideoFramLayout myFullScreenVideoView = new VideoFramLayout(getActivity());
                         myFullScreenVideoView.setLayoutParams(
                                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.MATCH_PARENT));
                         myFullScreenVideoView.bindData(contentRichModel);
                         mainLl.addView(myFullScreenVideoView, 0);
-                        TextView nameTv = (TextView) inflate.findViewById(R.id.name_tv);
+                        TextView nameTv = (TextView) blockView.findViewById(R.id.name_tv);
                         nameTv.setText(contentRichModel.getData().getTitle());
-                        dynamicAddLl.addView(inflate);
+                        dynamicAddLl.addView(blockView);
                     }
 
                 }
@@ -340,7 +340,7 @@ public class ExploreDetailLongGraphicHeadHolder extends FeedItemHolder {
     /**
      * 关注动作进行网络请求
      */
-    private void logEvent(String accountId, int relation) {
+    private void changeRelation(String accountId, int relation) {
         // 关注动作上传accountId
         Api.followUser(accountId, relation, "");
     }

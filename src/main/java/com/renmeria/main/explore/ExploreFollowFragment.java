@@ -55,14 +55,14 @@ public class ExploreFollowFragment extends ExploreSubjectFragment {
         if (PermissionUtils.isLoggedIn()) {
             loadFollowList();
         } else {
-            requestPage();
+            showLoginPrompt();
         }
     }
 
     /**
      * 未登录时显示登录提示
      */
-    private void requestPage() {
+    private void showLoginPrompt() {
         // 隐藏原来的数据显示的recyclerView
         if (pullTorefreshrecyclerView != null) {
             pullTorefreshrecyclerView.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class ExploreFollowFragment extends ExploreSubjectFragment {
 
     /**
      * True only for the first loadFollowList call on this instance. It is passed to
-     * setRequestParams and then cleared.
+     * loadList and then cleared.
      */
     private boolean isFirstLoad = true;
     private void loadFollowList() {
@@ -120,7 +120,7 @@ public class ExploreFollowFragment extends ExploreSubjectFragment {
             noLoginLl.setVisibility(View.GONE);
         }
         // 设置clear事件监听
-        setAdapterListener(new ExploreSubjectFragment.ClearListener() {
+        setClearListener(new ExploreSubjectFragment.ClearListener() {
             @Override
             public void onCleared() {
                 // 没有关注数据时显示空界面
@@ -152,7 +152,7 @@ public class ExploreFollowFragment extends ExploreSubjectFragment {
             }
         });
         // 设置请求参数
-        setRequestParams(ApiConstants.ARTICLE_FOLLOWING_URL, RequestParams.create(),
+        loadList(ApiConstants.ARTICLE_FOLLOWING_URL, RequestParams.create(),
                 getRequestTag(), isFirstLoad);
         isFirstLoad = false;
     }

@@ -170,7 +170,7 @@ public class ExploreFragment extends BaseFragment {
                     MainActivity.shouldHideOtherTabs = false;
                     for (int i = 0; i < fragments.length; i++) {
                         if (arg0 != i) {
-                            fragments[i].hideList();
+                            fragments[i].redrawList();
                         }
                     }
                 }
@@ -186,7 +186,7 @@ public class ExploreFragment extends BaseFragment {
     }
 
     public void refreshCurrentTab() {
-        fragments[currentTab].hideList();
+        fragments[currentTab].redrawList();
     }
 
     /**

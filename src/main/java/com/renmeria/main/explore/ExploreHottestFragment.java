@@ -23,7 +23,7 @@ public class ExploreHottestFragment extends ExploreSubjectFragment {
         setRequestTag("REQUEST_TAG_EXPLOREHOTTESTFRAGMENT");
         // Only the first view creation on this instance passes true as the refresh flag; later
         // recreations pass false.
-        setRequestParams(ApiConstants.ARTICLE_HOT_URL, RequestParams.create(), getRequestTag(), firstLoad);
+        loadList(ApiConstants.ARTICLE_HOT_URL, RequestParams.create(), getRequestTag(), firstLoad);
         firstLoad = false;
         return v;
     }

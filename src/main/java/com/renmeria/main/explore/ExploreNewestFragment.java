@@ -28,7 +28,7 @@ public class ExploreNewestFragment extends ExploreSubjectFragment {
      * passes true as the refresh flag.
      */
     public void loadNewest() {
-        setRequestParams(ApiConstants.ARTICLE_NEW_URL, RequestParams.create(), getRequestTag(), firstLoad);
+        loadList(ApiConstants.ARTICLE_NEW_URL, RequestParams.create(), getRequestTag(), firstLoad);
         firstLoad = false;
     }
 

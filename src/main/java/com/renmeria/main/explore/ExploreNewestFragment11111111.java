@@ -27,7 +27,7 @@ public class ExploreNewestFragment11111111 extends ExploreSubjectFragment {
      * call, because firstLoad is cleared right after.
      */
     public void loadNewest() {
-        setRequestParams(ApiConstants.ARTICLE_NEW_URL, RequestParams.create(), getRequestTag(), firstLoad);
+        loadList(ApiConstants.ARTICLE_NEW_URL, RequestParams.create(), getRequestTag(), firstLoad);
         firstLoad = false;
     }
 

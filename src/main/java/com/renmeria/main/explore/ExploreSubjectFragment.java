@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pull-to-refresh list of SubjectModel items. A subclass picks the URL through setRequestParams,
+ * Pull-to-useCache list of SubjectModel items. A subclass picks the URL through loadList,
  * and the event handlers below keep follow, like, comment and delete changes in step with the
  * shown list.
  */
@@ -55,17 +55,17 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
     private int pageSize3 = 10;
     private View rootView2;
     private RequestParams requestBuilder;
-    private String requestParam;
+    private String listRequestTag;
     List<SubjectModel> subjectList = new ArrayList<>();
-    private boolean autoRefresh = false;
+    private boolean loadFromCache = false;
     private String subjectTypeId = "1001";
     private String requestLimit = "20";
-    private String categoryCode = ApiConstants.ARTICLE_HOT_URL;
+    private String listUrl = ApiConstants.ARTICLE_HOT_URL;
     ExploreSubjectAdapter adapter;
     private static final int maxItems = 15;
     private static final int prefetchCount = 5;
     private static final int noOffset = 0;
-    private static final int oneColumn = 1;
+    private static final int dividerOrientation = 1;
     private static final int maxDelayMs = 1000;
     private Handler mainHandler = new Handler();
     private Handler adapterHandler = new Handler();
@@ -81,14 +81,14 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
         initView(rootView2);
         registerEventBus();
         // The divider is set for one column, with a height of dimens_9dp.
-        setItemDecoration(new RecyclerDivider(getActivity(), oneColumn, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp)));
+        setItemDecoration(new RecyclerDivider(getActivity(), dividerOrientation, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp)));
         return rootView2;
     }
 
     /**
      * 显示图文列表
      */
-    public void hideList() {
+    public void redrawList() {
         if (adapter != null && subjectList != null) {
             adapter.setSubjects(subjectList);
         }
@@ -118,14 +118,14 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls pullTorefreshrecyclerView, so a later showList skips the adapter and the
+        // Unbinding nulls pullTorefreshrecyclerView, so a later initList skips the adapter and the
         // load.
         ButterKnife.unbind(this);
     }
 
     @Override
     public void reload() {
-        showList();
+        initList();
     }
 
     /**
@@ -133,7 +133,7 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
      * is hidden only while no adapter exists yet, and the callback shows it again when a response
      * arrives.
      */
-    private void showList() {
+    private void initList() {
         if (adapter == null && pullTorefreshrecyclerView != null) {
             pullTorefreshrecyclerView.setVisibility(View.INVISIBLE);
         }
@@ -166,24 +166,24 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
                 }
             });
             pullTorefreshrecyclerView.setAdapter(adapter);
-            // Sends the URL, params, tag and refresh flag stored by setRequestParams, with a new
+            // Sends the URL, params, tag and useCache flag stored by loadList, with a new
             // callback for each load.
-            loadData(categoryCode,requestBuilder,requestParam,autoRefresh, new SubjectPageCallback(this));
+            loadData(listUrl,requestBuilder,listRequestTag,loadFromCache, new SubjectPageCallback(this));
         }
     }
 
     /**
      * Stores the request values and loads at once, so every call sends a request.
      */
-    public void setRequestParams (String code,RequestParams builder,String requestTag,boolean refresh){
-        categoryCode = code;
+    public void loadList (String url,RequestParams builder,String requestTag,boolean useCache){
+        listUrl = url;
         requestBuilder = builder;
-        requestParam = requestTag;
-        autoRefresh = refresh;
-        showList();
+        listRequestTag = requestTag;
+        loadFromCache = useCache;
+        initList();
     }
 
-    public void setAdapterListener (ClearListener listener){
+    public void setClearListener (ClearListener listener){
         clearListener = listener;
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pull-to-refresh list of SubjectModel items. The URL comes from setRequestParams, and the event
+ * Pull-to-useCache list of SubjectModel items. The URL comes from loadList, and the event
  * handlers keep the shown items in step with follow, like, comment and delete changes.
  */
 public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerViewFragement {
@@ -53,17 +53,17 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
     private int pageSize4 = 10;
     private View rootView3;
     private RequestParams requestBuilder;
-    private String requestParam;
+    private String listRequestTag;
     List<SubjectModel> subjectList = new ArrayList<>();
-    private boolean autoRefresh = false;
+    private boolean loadFromCache = false;
     private String subjectTypeId = "1001";
     private String requestLimit = "20";
-    private String categoryCode = ApiConstants.ARTICLE_HOT_URL;
+    private String listUrl = ApiConstants.ARTICLE_HOT_URL;
     ExploreSubjectAdapter adapter;
     private static final int maxItems = 15;
     private static final int prefetchCount = 5;
     private static final int noOffset = 0;
-    private static final int oneColumn = 1;
+    private static final int dividerOrientation = 1;
     private static final int maxDelayMs = 1000;
     private Handler mainHandler = new Handler();
     private Handler adapterHandler = new Handler();
@@ -78,15 +78,15 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
         initView(rootView3);
         registerEventBus();
         // Divider for a single column, with a height of dimens_9dp.
-        setItemDecoration(new RecyclerDivider(getActivity(), oneColumn, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp)));
+        setItemDecoration(new RecyclerDivider(getActivity(), dividerOrientation, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp)));
         return rootView3;
     }
 
     /**
      * 显示图文列表
      */
-    public void showList() {
-        // Pushes subjectList into the adapter. Does nothing until hideList has created one.
+    public void redrawList() {
+        // Pushes subjectList into the adapter. Does nothing until initList has created one.
         if (adapter != null && subjectList != null) {
             adapter.setSubjects(subjectList);
         }
@@ -115,21 +115,21 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls pullTorefreshrecyclerView, so a later hideList skips the adapter and the
+        // Unbinding nulls pullTorefreshrecyclerView, so a later initList skips the adapter and the
         // load.
         ButterKnife.unbind(this);
     }
 
     @Override
     public void reload() {
-        hideList();
+        initList();
     }
 
     /**
      * Each call creates a new adapter over subjectList and starts a request. The list is hidden
      * only on the first call, and the callback shows it when data arrives.
      */
-    private void hideList() {
+    private void initList() {
         if (adapter == null && pullTorefreshrecyclerView != null) {
             pullTorefreshrecyclerView.setVisibility(View.INVISIBLE);
         }
@@ -158,22 +158,22 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
             });
             pullTorefreshrecyclerView.setAdapter(adapter);
             // Uses the stored request values, with a new callback for each load.
-            loadData(categoryCode,requestBuilder,requestParam,autoRefresh, new SubjectPageCallback11111111(this));
+            loadData(listUrl,requestBuilder,listRequestTag,loadFromCache, new SubjectPageCallback11111111(this));
         }
     }
 
     /**
      * Stores the request values and loads immediately, so every call sends a request.
      */
-    public void setRequestParams (String code, RequestParams builder, String requestTag, boolean refresh){
-        categoryCode = code;
+    public void loadList (String url, RequestParams builder, String requestTag, boolean useCache){
+        listUrl = url;
         requestBuilder = builder;
-        requestParam = requestTag;
-        autoRefresh = refresh;
-        hideList();
+        listRequestTag = requestTag;
+        loadFromCache = useCache;
+        initList();
     }
 
-    public void setAdapterListener (ClearListener listener){
+    public void setClearListener (ClearListener listener){
         clearListener = listener;
     }
 

@@ -106,8 +106,8 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
     private static long circleDuration = 5 * 1000;
     public static int playingPosition = -1;
 
-    private String audioUrl;
-    private String videoUrl = "";
+    private String videoPlayUrl;
+    private String videoPreviewUrl = "";
     private boolean seekDragging = false;
 
     private boolean hasInstrument = false;
@@ -295,7 +295,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
         this.itemTag = itemTag;
     }
 
-    public static FeedItemHolder create(final Activity activity, final Handler timerHandler,boolean spec){
+    public static FeedItemHolder create(final Activity activity, final Handler timerHandler,boolean gridOpensDetail){
 
         View itemView = View.inflate(activity,R.layout.subject,null);
         return new FeedItemHolder(activity,timerHandler,itemView);
@@ -304,7 +304,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
 
 
     public void bind(final Activity activity, final SubjectModel subject, int position, View.OnClickListener listener){
-        bindEditable(activity, false, subject, position, listener);
+        bind(activity, false, subject, position, listener);
     }
 
     /**
@@ -312,7 +312,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
      * before the one matching the content type is shown. When the profile is null nothing is
      * rebound and the views keep the previous item's content.
      */
-    public void bindEditable(final Activity activity, boolean isForDetail, final SubjectModel subject, final int position, View.OnClickListener listener){
+    public void bind(final Activity activity, boolean gridOpensDetail, final SubjectModel subject, final int position, View.OnClickListener listener){
         UserInfoModel profile = subject.getProfile();
         final SubjectConTentModel contentModel = subject.getContent();
         CounterModel counterModel = subject.getCounter();
@@ -351,7 +351,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
 
             //图片
             if(contentModel.getContentType() == AppConstants.TYPE_1){
-                bindImageGrid(activity, isForDetail, subject.getStreamId(), contentModel.getContentResources());
+                bindImageGrid(activity, gridOpensDetail, subject.getStreamId(), contentModel.getContentResources());
                 //音频
             }else if(contentModel.getContentType() == AppConstants.TYPE_2){
 
@@ -428,14 +428,14 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
     /**
      * Item clicks and blank-area taps are wired only on the detail screen.
      */
-    private void bindImageGrid(final Activity activity, boolean isForDetail, final int streamId, final List<SubjectContentResourcesModel> imageModels){
+    private void bindImageGrid(final Activity activity, boolean gridOpensDetail, final int streamId, final List<SubjectContentResourcesModel> imageModels){
         imageGrid.setVisibility(View.VISIBLE);
         imageGrid.setTag(streamId);
         // A transparent selector removes the default pressed highlight.
         imageGrid.setSelector(new ColorDrawable(0));
-        ImageGridAdapter adapter = new ImageGridAdapter(activity,!isForDetail,imageModels,3);
+        ImageGridAdapter adapter = new ImageGridAdapter(activity,!gridOpensDetail,imageModels,3);
         imageGrid.setAdapter(adapter);
-        if(isForDetail){
+        if(gridOpensDetail){
             imageGrid.setOnTouchBlankPositionListener(new NoScrollGridView.OnTouchBlankPositionListener() {
                 @Override
                 public void onTouchBlankPosition(MotionEvent ev, View lastView) {
@@ -482,19 +482,19 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
 
     /**
      * resetVideo runs first so a recycled holder never keeps another item's VideoView or flags.
-     * audioUrl here holds the video stream URL and videoUrl holds the preview image URL.
+     * videoPlayUrl here holds the video stream URL and videoPreviewUrl holds the preview image URL.
      */
     private void bindVideo(final SubjectModel model, View.OnClickListener listener) {
         resetVideo();
-        audioUrl = "";
+        videoPlayUrl = "";
 
         exploreVideoLayout.setVisibility(View.VISIBLE);
 
         SubjectContentResourcesModel contentResourcesModel = model.getContent().getContentResourceByType(AppConstants.TYPE_3);
         if (contentResourcesModel != null && !StringUtils.isEmpty(contentResourcesModel.getResource())) {
             String videoImageUrl;
-            audioUrl = contentResourcesModel.getResource();
-            audioUrl = MediaPlayerHelper.prefixWithAltBaseUrl(audioUrl);
+            videoPlayUrl = contentResourcesModel.getResource();
+            videoPlayUrl = MediaPlayerHelper.prefixWithAltBaseUrl(videoPlayUrl);
 
             contentResourcesModel = model.getContent().getContentResourceByType(AppConstants.TYPE_1);
             if (contentResourcesModel != null) {
@@ -503,7 +503,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
                 videoImageUrl = "";
             }
 
-            videoUrl = videoImageUrl;
+            videoPreviewUrl = videoImageUrl;
             ImageViewUtils.showImageWithScale(videoPreviewIv, videoImageUrl, "540", "380", 1);
 
 
@@ -635,7 +635,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
         if (!isVideoUrlEmpty()) {
             returningFromFullScreen = true;
             Intent intent = new Intent(activity, FullScreenAcitity.class);
-            intent.putExtra("video_key", audioUrl);
+            intent.putExtra("video_key", videoPlayUrl);
             if (videoView != null) {
                 intent.putExtra("video_start_time", videoView.getCurrentPosition());
             }
@@ -651,7 +651,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
     }
 
     public boolean isVideoUrlEmpty() {
-        return StringUtils.isEmpty(audioUrl);
+        return StringUtils.isEmpty(videoPlayUrl);
     }
 
 
@@ -673,7 +673,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
             MainActivity.videoPlaying = true;
 
         videoProgressBar.setVisibility(View.VISIBLE);
-        Uri videoUri = Uri.parse(audioUrl);
+        Uri videoUri = Uri.parse(videoPlayUrl);
         createVideoView();
         videoView.setVideoURI(videoUri);
         videoView.requestFocus();
@@ -819,7 +819,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
     private final int STATE_PLAYING = 1;
     private final int STATE_PAUSED = 2;
     private int playState = STATE_IDLE;
-    private boolean pendingReset = false;
+    private boolean audioStartRequested = false;
 
     /**
      * Resets only this holder's view and counters. The shared static player is not touched.
@@ -870,7 +870,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
                             pauseAudio();
                             break;
                         case STATE_PAUSED:
-                            toggleAudio(position, model);
+                            resumeAudio(position, model);
                             break;
                         default:
                             break;
@@ -890,7 +890,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
         ShareManager.trackEvent(AppConstants.EVENT_CLICK_PLAY, "streamId", model.getStreamId() + "", "type", AppConstants.TYPE_2 + "");
 
         playingPosition = position;
-        pendingReset = true;
+        audioStartRequested = true;
 
 
         // While preparing, a spinner replaces the control icon. The empty click listener takes
@@ -981,7 +981,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
      * Resumes only while the shared player still holds this item's URL. If another holder replaced
      * or released it, playback restarts from the beginning.
      */
-    private void toggleAudio(int position, SubjectModel model) {
+    private void resumeAudio(int position, SubjectModel model) {
         if (audioPlayer != null && audioPlayUrl.equals(audioPlayer.getMediaPath())) {
             audioControlIv.setImageResource(stateIcons[1]);
             playState = STATE_PLAYING;

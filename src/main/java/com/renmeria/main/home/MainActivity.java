@@ -106,7 +106,7 @@ public class MainActivity extends BaseToolBarFragmentActiviy {
             if (tab == TAB_HOME) {
                 homeFragment.showList();
             } else if (tab == TAB_MY) {
-                myFragment.showList();
+                myFragment.scrollToTop();
             }
             return;
         }
@@ -257,7 +257,7 @@ public class MainActivity extends BaseToolBarFragmentActiviy {
      */
     private void refreshUser() {
         if (myFragment != null && myFragment.getView() != null) {
-            myFragment.hideList();
+            myFragment.updateLoginView();
         }
         if (exploreFragment != null && exploreFragment.getView() != null) {
             exploreFragment.refreshFollowTab();

@@ -15,7 +15,7 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
      * Called for every row bound. Holders are recycled, so implementations must reset any view
      * state a previous message left behind.
      */
-    public abstract void bind(MyMessageModel.ResultBean.MessageModel dstBean);
+    public abstract void bind(MyMessageModel.ResultBean.MessageModel message);
 
     /**
      * Does nothing by default, so holders without long-press support need not override it.

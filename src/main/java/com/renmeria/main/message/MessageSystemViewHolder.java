@@ -84,7 +84,7 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
     @Override
     public void bindLongClick(int position, View.OnLongClickListener longClickListener)
     {
-        // The binder's unbind is what sets these fields to null; the checks keep a call made after
+        // The binder'accountId unbind is what sets these fields to null; the checks keep a call made after
         // that from throwing.
         if (systemMessageLl != null)
         {
@@ -102,7 +102,7 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
 
 
     @Override
-    public void bind(final MyMessageModel.ResultBean.MessageModel dstBean)
+    public void bind(final MyMessageModel.ResultBean.MessageModel message)
     {
 
         // -2 is WRAP_CONTENT, so each row spans the full screen width and wraps its height.
@@ -120,21 +120,21 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
         followTv.setVisibility(View.GONE);
 
         // 编辑模式下显示选中状态
-        if (MyMessageActivity.showRecyclerView())
+        if (MyMessageActivity.isEditMode())
         {
             // Edit mode is a static flag on MyMessageActivity, so all rows read the same state at
             // bind time.
             selsect.setVisibility(View.VISIBLE);
-            if (dstBean.isSelect())
+            if (message.isSelect())
             {
                 selsect.setImageResource(R.mipmap.radiobutton_pressed);
             } else
             {
                 selsect.setImageResource(R.mipmap.radiobutton_normal);
             }
-            // The click reads the message from the tag rather than capturing dstBean, so it acts
-            // on the row's current message.
-            selsect.setTag(dstBean);
+            // The click reads the message from the tag rather than capturing message, so it acts
+            // on the row'accountId current message.
+            selsect.setTag(message);
             selsect.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
@@ -160,42 +160,42 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
 
 
         // 设置消息内容
-        int action = dstBean.getMsgType();
+        int action = message.getMsgType();
 
         /*------------------------- 设置头部 -------------------------*/
         UserInfoModel userInfo = new UserInfoModel();
         // Built from the message so the shared head renderer can be reused. Its relation also
         // decides the follow button label below.
-        userInfo.setAccountId(dstBean.getAccountId());
-        userInfo.setUserType(dstBean.getUserType());
-        userInfo.setNickname(dstBean.getNickname());
-        userInfo.setHeadImage(dstBean.getHeadImage());
-        userInfo.setRelation(dstBean.getRelation());
+        userInfo.setAccountId(message.getAccountId());
+        userInfo.setUserType(message.getUserType());
+        userInfo.setNickname(message.getNickname());
+        userInfo.setHeadImage(message.getHeadImage());
+        userInfo.setRelation(message.getRelation());
         ImageViewUtils.showUserHead(activity, headImageRoot, userInfo);
         // Wired before the type branches, so the whole-row click applies to every message type.
-        HomeClickHelper.createClickListener(activity, systemMessageLl, dstBean, false);
+        HomeClickHelper.createClickListener(activity, systemMessageLl, message, false);
 
         if (action == AppConstants.ACTION_SYSTEM_MESSAGE)
         {
             // For 1001 the weekday goes in subjectDetailTv and the message text in timeTv, the
             // reverse of the 200x types.
             replyObjectFl.setVisibility(View.GONE);
-            subjectDetailTv.setText(DateUtils.getWeekdayName(dstBean.getCreateTime()));
+            subjectDetailTv.setText(DateUtils.getWeekdayName(message.getCreateTime()));
             subjectDetailTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-            timeTv.setText(dstBean.getMsgText());
+            timeTv.setText(message.getMsgText());
             timeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         } else if (action == AppConstants.ACTION_FOLLOW || action == AppConstants.ACTION_LIKE || action == AppConstants.ACTION_COMMENT || action == AppConstants.ACTION_REPLY || action == AppConstants.ACTION_MENTION)
         {
             /**
              * 设置时间
              */
-            timeTv.setText(DateUtils.getWeekdayName(dstBean.getCreateTime()));
+            timeTv.setText(DateUtils.getWeekdayName(message.getCreateTime()));
             // 2001 shows a follow button whose label and background depend on the relation copied
             // into userInfo.
             if (action == AppConstants.ACTION_FOLLOW)// 关注行为
             {
                 // 设置消息文本
-                subjectDetailTv.setText(dstBean.getMsgText());
+                subjectDetailTv.setText(message.getMsgText());
                 // 设置是否关注
                 replyObjectFl.setVisibility(View.VISIBLE);
                 followTv.setVisibility(View.VISIBLE);
@@ -210,12 +210,12 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
                 }
                 // The tag carries the message so the single shared followClickListener knows which
                 // account to act on.
-                followTv.setTag(dstBean);
+                followTv.setTag(message);
                 followTv.setOnClickListener(followClickListener);
             } else if (action == AppConstants.ACTION_LIKE || action == AppConstants.ACTION_COMMENT || action == AppConstants.ACTION_REPLY || action == AppConstants.ACTION_MENTION)
             {
                 // 默认显示昵称
-                String louzhu = dstBean.getNickname() + "  ";
+                String messageText = message.getNickname() + "  ";
                 /**
                  * 消息文本
                  */
@@ -223,35 +223,35 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
                 {
                     // Every type that reaches this block replaces the nickname default, so the
                     // shown text always starts from msgText.
-                    louzhu = dstBean.getMsgText();
+                    messageText = message.getMsgText();
                 } else if (action == AppConstants.ACTION_COMMENT || action == AppConstants.ACTION_REPLY)
                 {
                     // 2003 and 2004 append the comment, e.g. msgText "Replied" and comment "Nice"
                     // give "Replied: Nice".
-                    louzhu = dstBean.getMsgText() + ": " + dstBean.getCommentText();
+                    messageText = message.getMsgText() + ": " + message.getCommentText();
                 } else if (action == AppConstants.ACTION_MENTION)
                 {
-                    louzhu = dstBean.getMsgText();
+                    messageText = message.getMsgText();
                 }
-                View.OnClickListener nickNameClickListener = HomeClickHelper.createClickListener(activity, subjectDetailTv, dstBean, false);
-                // The view's own click listener is cleared, and the listener goes to
+                View.OnClickListener nickNameClickListener = HomeClickHelper.createClickListener(activity, subjectDetailTv, message, false);
+                // The view'accountId own click listener is cleared, and the listener goes to
                 // colorizeText instead.
                 subjectDetailTv.setOnClickListener(null);
                 // 设置可点击的文本
-                StringUtils.colorizeText(subjectDetailTv, louzhu, nickNameClickListener);
+                StringUtils.colorizeText(subjectDetailTv, messageText, nickNameClickListener);
                 // 没有资源时显示文本，否则显示图片
-                if (StringUtils.isEmpty(dstBean.getResource()))
+                if (StringUtils.isEmpty(message.getResource()))
                 {
                     // With no resource the reply area shows the content text; otherwise it shows
                     // the resource as an image.
                     replyObjectFl.setVisibility(View.VISIBLE);
                     replyTextTv.setVisibility(View.VISIBLE);
-                    replyTextTv.setText(dstBean.getContentText());
+                    replyTextTv.setText(message.getContentText());
                 } else
                 {
                     replyObjectFl.setVisibility(View.VISIBLE);
                     replyImageIv.setVisibility(View.VISIBLE);
-                    ImageViewUtils.showImageWithSizeURL(replyImageIv, dstBean.getResource(), "88");
+                    ImageViewUtils.showImageWithSizeURL(replyImageIv, message.getResource(), "88");
                 }
             }
         }
@@ -261,12 +261,12 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
      * No callback is given, so this holder never relabels the button itself; MyMessageActivity
      * re-renders rows on a FollowEvent.
      */
-    private void sendRequest(String s, int changedRelation) {
-        Api.followUser(s, changedRelation, "");
+    private void changeRelation(String accountId, int changedRelation) {
+        Api.followUser(accountId, changedRelation, "");
     }
 
     /**
-     * One instance is shared by all follow buttons; the row's message comes from the view tag.
+     * One instance is shared by all follow buttons; the row'accountId message comes from the view tag.
      */
     private View.OnClickListener followClickListener = new View.OnClickListener() {
         @Override
@@ -278,7 +278,7 @@ public class MessageSystemViewHolder extends BaseMessageViewHolder {
             MyMessageModel.ResultBean.MessageModel follow = (MyMessageModel.ResultBean.MessageModel) v.getTag();
             switch (v.getId()) {
                 case R.id.follow_tv:
-                    sendRequest(follow.getAccountId(), follow.getChangeRelation());
+                    changeRelation(follow.getAccountId(), follow.getChangeRelation());
                     break;
             }
 

@@ -58,7 +58,7 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
     PullToRefreshRecyclerView pullTorefreshrecyclerView;
 
     /**
-     * Created in hideRecyclerView; the null checks below cover use before that has run.
+     * Created in loadMessages; the null checks below cover use before that has run.
      */
     MessageAdapter adapter;
 
@@ -80,7 +80,7 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
         // Static state survives the activity, so it is reset here; otherwise the next instance
         // would open in edit mode with stale selections.
         editMode = false;
-        requestData();
+        clearSelected();
     }
 
     public static void addSelected(String id) {
@@ -94,11 +94,11 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
     /**
      * Only clears the static selection; no network request is made here.
      */
-    public static void requestData() {
+    public static void clearSelected() {
         selectedIds.clear();
     }
 
-    public static boolean showRecyclerView() {
+    public static boolean isEditMode() {
         return editMode;
     }
 
@@ -112,7 +112,7 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
         registerEventBus();
         initRecyclerView();
         // Attaches the adapter and starts the message load before the toolbar buttons are wired.
-        hideRecyclerView();
+        loadMessages();
         setupToolbar();
     }
 
@@ -175,7 +175,7 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
                     {
                         messages.get(i).setSelect(false);
                     }
-                    requestData();
+                    clearSelected();
                 }
                 // 更新Adapter
                 if (adapter != null)
@@ -191,7 +191,7 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
         });
     }
 
-    public void hideRecyclerView()
+    public void loadMessages()
     {
         // 获取消息
         adapter = new MessageAdapter(getCurrentActivity(), messages);
@@ -306,7 +306,7 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
                                 }
                                 // The selection is cleared only after the list is pruned, because
                                 // pruning iterates selectedIds.
-                                requestData();
+                                clearSelected();
                             } catch (Exception e)
                             {
                                 // Failures are logged, not rethrown, so the list may be left

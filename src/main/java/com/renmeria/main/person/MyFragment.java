@@ -69,7 +69,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
     private UserInfoModel userInfo;
     private View rootView4;
     /**
-     * Both adapters are rebuilt on every requestData call, so these always point at the adapter
+     * Both adapters are rebuilt on every loadCurrentTab call, so these always point at the adapter
      * currently attached to the list.
      */
     TitledSubjectHeaderAdapter exploreAdapter;
@@ -120,7 +120,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
     private OnClickCallback toolbarClickListener = new OnClickCallback() {
         @Override
         public void onViewClick(View v) {
-            showList();
+            scrollToTop();
         }
     };
     boolean loggedIn=false;
@@ -134,23 +134,23 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
                     // switchTab returns false when the tapped tab is already current, so tapping
                     // it again neither reloads nor touches the header.
                     if (switchTab(exploreTab)) {
-                        headHolder.startRotation(true);
+                        headHolder.selectCollectionTab(true);
                         currentType = exploreType;
-                        requestData();
+                        loadCurrentTab();
                     }
                     break;
                 case R.id.musical_ll:
                     if (switchTab(musicalTab)) {
-                        headHolder.startRotation(false);
+                        headHolder.selectCollectionTab(false);
                         currentType = musicalType;
-                        requestData();
+                        loadCurrentTab();
                     }
                     break;
                 case R.id.release_tv:
                     if (switchTab(releaseTab)) {
-                        headHolder.pauseVideo();
+                        headHolder.selectReleaseTab();
                         currentType = releaseType;
-                        requestData();
+                        loadCurrentTab();
 
                     }
                     break;
@@ -165,7 +165,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
                                 @Override
                                 public void onDismiss() {
                                     // The label is updated through the handler, so it is applied
-                                    // after the dismiss callback returns. requestData runs right
+                                    // after the dismiss callback returns. loadCurrentTab runs right
                                     // away with the current filterValue.
                                     handler.post(new Runnable() {
                                         @Override
@@ -173,7 +173,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
                                             headHolder.setReleaseTypeName(MyFragment.filterName);
                                         }
                                     });
-                                    requestData();
+                                    loadCurrentTab();
                                 }
                             });
                     break;
@@ -184,12 +184,12 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The order matters. Views must be bound before hideList uses them, and the request tag
-        // must be set before hideList reaches requestData, which reads it.
+        // The order matters. Views must be bound before updateLoginView uses them, and the request tag
+        // must be set before updateLoginView reaches loadCurrentTab, which reads it.
         rootView4 = inflater.inflate(R.layout.myfragment_fragment, null);
         ButterKnife.bind(this, rootView4);
         setRequestTag("REQUEST_TAG_MYFRAGMENT");
-        hideList();
+        updateLoginView();
         useTabBarBottomOffset();
         registerEventBus();
         initView(rootView4);
@@ -197,7 +197,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
         return rootView4;
     }
 
-    public void showList() {
+    public void scrollToTop() {
         if (pullTorefreshrecyclerView != null && pullTorefreshrecyclerView.getRecyclerView() != null) {
             pullTorefreshrecyclerView.getRecyclerView().scrollToPosition(0);
             // The running scroll sum is reset together with the fade, so the next fade starts
@@ -254,7 +254,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
         ButterKnife.unbind(this);
     }
 
-    public void hideList() {
+    public void updateLoginView() {
         // The login state is read once, when the view is created; reload checks it again.
         boolean isLogin = PermissionUtils.isLoggedIn();
         if (isLogin) {
@@ -282,7 +282,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
 
     private void showLoggedInView() {
         titleFl.setVisibility(View.VISIBLE);
-        showList();
+        scrollToTop();
         loggedIn=true;
         noLoginLl.setVisibility(View.GONE);
         pullTorefreshrecyclerView.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
         // releases.
         currentTab = releaseTab;
 
-        requestData();
+        loadCurrentTab();
         loadConfigFilter();
     }
 
@@ -354,13 +354,13 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
                 showLoggedInView();
                 fetchUserInfo(userInfo.getAccountId());
             } else {
-                showList();
+                scrollToTop();
                 super.reload();
             }
         }
     }
 
-    private void requestData() {
+    private void loadCurrentTab() {
         RequestParams requestParams = RequestParams.create();
         // Only the release list is scoped to an account and a filter. The two favorite endpoints
         // are sent without parameters.
@@ -413,7 +413,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        headHolder.toggleVideo();
+                        headHolder.hideEmptyView();
                     }
                 });
 
@@ -433,7 +433,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        headHolder.resetVideo();
+                        headHolder.showEmptyView();
                     }
                 });
                 if (musicalType.equals(currentType)) {
@@ -458,7 +458,7 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
         });
     }
 
-    public void requestPage() {
+    public void redrawList() {
         if (!musicalType.equals(currentType)) {
             if (exploreAdapter != null && exploreList != null)
                 exploreAdapter.setSubjects(exploreList);
@@ -545,10 +545,10 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
             exploreAdapter.setSubjects(exploreList);
     }
 
-    public void onEventMainThread(final DeleterExploreEvent event1) {
+    public void onEventMainThread(final DeleterExploreEvent event) {
         if (!canHandleEvent(true)) return;
         for (int i = 0; i < exploreList.size(); i++) {
-            if (event1.getmStreamId() == exploreList.get(i).getStreamId()) {
+            if (event.getmStreamId() == exploreList.get(i).getStreamId()) {
                 exploreList.remove(i);
                 // Stepping back after a removal rechecks the element that shifted into slot i, so
                 // every entry with this stream id is removed.
@@ -574,10 +574,10 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
             exploreAdapter.setSubjects(exploreList);
     }
 
-    public boolean canHandleEvent(boolean needBack) {
+    public boolean canHandleEvent(boolean forArticleList) {
         // Returns false when the host is MainActivity and checkCameraPermission() returns false.
-        // When needBack is true, it also returns false while the instrument tab is showing, since
+        // When forArticleList is true, it also returns false while the instrument tab is showing, since
         // those events act on the article list.
-        return ((getActivity() instanceof MainActivity) && !((MainActivity) getActivity()).checkCameraPermission() ? false : true) && !(needBack ? currentType == musicalType : false);
+        return ((getActivity() instanceof MainActivity) && !((MainActivity) getActivity()).checkCameraPermission() ? false : true) && !(forArticleList ? currentType == musicalType : false);
     }
 }

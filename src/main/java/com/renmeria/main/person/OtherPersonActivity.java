@@ -54,7 +54,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
     private UserInfoModel userInfo;
     @Bind(R.id.toolbar_bg_iv)
     ImageView              toolbarBgIv;
-    private String         requestUrl2;
+    private String         streamsUrl;
     TitledSubjectHeaderAdapter adapter;
     OtherPersonHeadHolder     headHolder;
     public static String   accountIdKey  = "accountId";
@@ -65,7 +65,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
     private List<ConfigureModel.ResultBean.StreamFilter> streamFilters;
     Handler            uiHandler     = new Handler();
 
-    private String requestTag3 = "";
+    private String instanceRequestTag = "";
     private String accountId   = "";
     private String nickname    = "";
 
@@ -79,11 +79,11 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
         setContentView(R.layout.myfragment_fragment);
         ButterKnife.bind(this);
         initRecyclerView();
-        showRecyclerView();
+        setupToolbar();
         // The tag is suffixed with the thread's CPU time in milliseconds, not wall-clock time;
         // every request made here is sent under it.
-        requestTag3 = "REQUEST_TAG_OTHERPERSONACTIVITY" + SystemClock.currentThreadTimeMillis();
-        setRequestTag(requestTag3);
+        instanceRequestTag = "REQUEST_TAG_OTHERPERSONACTIVITY" + SystemClock.currentThreadTimeMillis();
+        setRequestTag(instanceRequestTag);
         registerEventBus();
         setSwipeEnabled(false);
         accountId = getIntent().getStringExtra(accountIdKey);
@@ -101,7 +101,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
      */
     private double scrollOffset = 0;
     private double headHeight = ResourceHelper.getDimen(R.dimen.myfragment_head_hight);
-    public void requestData() {
+    public void scrollToTop() {
         if (pullToRefreshRecyclerView != null && pullToRefreshRecyclerView.getRecyclerView() != null) {
             pullToRefreshRecyclerView.getRecyclerView().scrollToPosition(0);
             // Resets the running offset together with the toolbar fade, so the next scroll starts
@@ -115,12 +115,12 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
     private OnClickCallback scrollToTopListener = new OnClickCallback() {
         @Override
         public void onViewClick(View v) {
-            requestData();
+            scrollToTop();
         }
     };
 
     private               Handler          adapterHandler      = new Handler();
-    private void showRecyclerView() {
+    private void setupToolbar() {
         titleFl.setVisibility(View.VISIBLE);//标题
         toolbarBgIv.setAlpha(0);
         toolbarBgIv.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
      * Despite the name, this builds the header and adapter and starts the first stream load.
      * Without a cached config result, nothing is shown.
      */
-    private void hideRecyclerView() {
+    private void initList() {
         ConfigureModel mConfigureModel = SharedPrefsHelper.getObject("confing_infor", ConfigureModel.class);
         if (mConfigureModel != null && mConfigureModel.getResult() != null) {
             streamFilters = mConfigureModel.getResult().getStreamFilter();
@@ -181,7 +181,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
             //头布局创建
             headHolder = OtherPersonHeadHolder.create(getCurrentActivity(), adapterHandler, userInfo, filterClickListener);
             headHolder.setReleaseTypeName(selectedFilterName);
-            requestUrl2 = ApiConstants.ARTICLE_USERS_URL;
+            streamsUrl = ApiConstants.ARTICLE_USERS_URL;
             adapter = new TitledSubjectHeaderAdapter(getCurrentActivity(), adapterHandler, streams, accountId);
             adapter.setHeader(headHolder);
             pullToRefreshRecyclerView.setAdapter(adapter);
@@ -239,7 +239,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
     private void loadStreams() {
 
         RequestParams params = RequestParams.create().add("filter", filterId + "").add("accountId", accountId);
-        loadData(requestUrl2, params, getRequestTag(), new RefreshCallback() {
+        loadData(streamsUrl, params, getRequestTag(), new RefreshCallback() {
 
             // Only isDuplicateResponse sets this; the refresh and load-more handlers read it.
             private ExploreModel exploreModel;
@@ -254,7 +254,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        headHolder.toggleVideo();
+                        headHolder.hideEmptyView();
                     }
                 });
                 // A refresh replaces the list object, and later load-more pages append to that new
@@ -268,7 +268,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        headHolder.resetVideo();
+                        headHolder.showEmptyView();
                     }
                 });
                 // An empty result clears the list in place, so the adapter shows no items.
@@ -307,12 +307,12 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
     }
 
     private void handleUserResponse(JSONObject result){
-        UserModel msg = UserModel.pareseObject(result, UserModel.class);
-        if(msg != null && msg.getResult() != null){
+        UserModel userModel = UserModel.pareseObject(result, UserModel.class);
+        if(userModel != null && userModel.getResult() != null){
             // A nickname lookup fills in accountId here, and loadStreams and the event filters
             // depend on it.
-            accountId = msg.getResult().getAccountId();
-            userInfo = msg.getResult();
+            accountId = userModel.getResult().getAccountId();
+            userInfo = userModel.getResult();
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -323,7 +323,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
                     }
                 }
             });
-            if(!StringUtils.isEmpty(accountId)){hideRecyclerView();}
+            if(!StringUtils.isEmpty(accountId)){initList();}
         }else {
             ToastUtils.show("该用户不存在");
             // Leaves the toast visible for one second before closing the screen.

@@ -83,7 +83,7 @@ public class OtherPersonHeadHolder extends FeedItemHolder {
 
     public OtherPersonHeadHolder(Activity activity, Handler itemHandler, View itemView, UserInfoModel userModel, View.OnClickListener listener) {
         super(activity, itemHandler, itemView, false);
-        // Must run before playVideo and pauseVideo below, which dereference the bound views.
+        // Must run before showUserInfo and bindClickListeners below, which dereference the bound views.
         ButterKnife.bind(this, itemView);
         this.activity = activity;
         this.userModel = userModel;
@@ -94,8 +94,8 @@ public class OtherPersonHeadHolder extends FeedItemHolder {
 
         // userModel must be non-null here. clickListener is already set, because field
         // initializers run right after super().
-        playVideo();
-        pauseVideo();
+        showUserInfo();
+        bindClickListeners();
     }
 
 
@@ -104,22 +104,22 @@ public class OtherPersonHeadHolder extends FeedItemHolder {
      * 150px tab and 25dp = 75px, the height is 1920 - 150 - 75 = 1695. Each dimension is truncated
      * to int on its own.
      */
-    public void resetVideo() {
+    public void showEmptyView() {
         // Views are null after unbind; the call then does nothing.
         if (emptyViewLl != null) {
             float tabHeight = ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
-            float dimen = ResourceHelper.getDimen(R.dimen.dimens_25dp);
-            int dip = DeviceUtils.getScreenHeight() - (int) tabHeight - (int) dimen;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), dip);
+            float bottomMargin = ResourceHelper.getDimen(R.dimen.dimens_25dp);
+            int mainHeight = DeviceUtils.getScreenHeight() - (int) tabHeight - (int) bottomMargin;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), mainHeight);
             mainLl.setLayoutParams(params);
             emptyViewLl.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * Undoes resetVideo: mainLl wraps its content again and the empty view is removed from layout.
+     * Undoes showEmptyView: mainLl wraps its content again and the empty view is removed from layout.
      */
-    public void toggleVideo() {
+    public void hideEmptyView() {
         if (emptyViewLl != null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             mainLl.setLayoutParams(params);
@@ -133,11 +133,11 @@ public class OtherPersonHeadHolder extends FeedItemHolder {
      */
     public void setUserModel(UserInfoModel userModel) {
         this.userModel = userModel;
-        playVideo();
+        showUserInfo();
 
     }
 
-    private void pauseVideo() {
+    private void bindClickListeners() {
 
         // Only the type selector uses the caller's listener; the counters use this holder's own
         // listener.
@@ -146,7 +146,7 @@ public class OtherPersonHeadHolder extends FeedItemHolder {
         fansLl.setOnClickListener(clickListener);
     }
 
-    private void playVideo() {
+    private void showUserInfo() {
         // The tag holds the last loaded URL, so a redraw with the same image skips the reload.
         // Anything else set as this view's tag must be a String or the cast fails.
         String tag = (String) headBgIv.getTag();
@@ -186,14 +186,14 @@ public class OtherPersonHeadHolder extends FeedItemHolder {
             attentionTv.setVisibility(View.VISIBLE);
             // Text and background follow the current follow state; the listener is only attached
             // for other users.
-            openFullScreen();
+            updateFollowButton();
             attentionTv.setOnClickListener(clickListener);
         }
 
     }
 
 
-    private void openFullScreen() {
+    private void updateFollowButton() {
         if (userModel.isRelation()) {
             attentionTv.setText(ResourceHelper.getStringRes(R.string.already_concerned));
             attentionTv.setBackgroundResource(R.drawable.button_bg_1);

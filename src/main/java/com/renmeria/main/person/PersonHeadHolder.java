@@ -127,28 +127,28 @@ public class PersonHeadHolder extends FeedItemHolder {
      * new ones.
      */
     public static PersonHeadHolder create(Activity activity, Handler handler, UserInfoModel userInfo, View.OnClickListener clickListener) {
-        View inflate = View.inflate(activity, R.layout.personal_home_page_head_activity, null);
-        return new PersonHeadHolder(activity, handler, inflate, userInfo, clickListener);
+        View itemView = View.inflate(activity, R.layout.personal_home_page_head_activity, null);
+        return new PersonHeadHolder(activity, handler, itemView, userInfo, clickListener);
     }
 
-    public void resetVideo() {
+    public void showEmptyView() {
         // Unbinding sets these fields to null, so this check makes a late call do nothing.
         if (emptyViewLl != null) {
             // Screen height minus the tab bar and a 25dp margin, so the empty view fills the page
-            float indicatorMargin = ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
+            float tabHeight = ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
             float bottomMargin = ResourceHelper.getDimen(R.dimen.dimens_25dp);
             // Each dimension is truncated on its own before subtracting, e.g. 1920 - (int)147.5 -
             // (int)68.75 = 1920 - 147 - 68 = 1705.
-            int space = DeviceUtils.getScreenHeight() - (int) indicatorMargin - (int) bottomMargin;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), space);
+            int mainHeight = DeviceUtils.getScreenHeight() - (int) tabHeight - (int) bottomMargin;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), mainHeight);
             mainLl.setLayoutParams(params);
             emptyViewLl.setVisibility(View.VISIBLE);
         }
     }
 
-    public void toggleVideo() {
+    public void hideEmptyView() {
         if (emptyViewLl != null) {
-            // Undoes resetVideo: the height goes back to wrap_content and the empty view is
+            // Undoes showEmptyView: the height goes back to wrap_content and the empty view is
             // hidden.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
             mainLl.setLayoutParams(params);
@@ -162,11 +162,11 @@ public class PersonHeadHolder extends FeedItemHolder {
     public void bindUserInfo(UserInfoModel model) {
         // Listeners are not attached again, because they read userInfo when clicked.
         userInfo = model;
-        openFullScreen();
+        showUserInfo();
     }
 
     /**
-     * Views must be bound and activity and userInfo set before openFullScreen reads them.
+     * Views must be bound and activity and userInfo set before showUserInfo reads them.
      */
     public PersonHeadHolder(Activity activity, Handler handler, final View rootView, UserInfoModel userInfo, View.OnClickListener listener) {
         super(activity, handler, rootView, false);
@@ -177,15 +177,15 @@ public class PersonHeadHolder extends FeedItemHolder {
         // RecyclerView.LayoutParams because the root is a list item, with full screen width and
         // height taken from its content.
         rootView.setLayoutParams(new RecyclerView.LayoutParams(DeviceUtils.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
-        openFullScreen();
-        playVideo();
+        showUserInfo();
+        bindClickListeners();
     }
 
     /**
      * Tab and filter clicks go to the caller's listener, while avatar, following and fans clicks
      * use headClickListener.
      */
-    private void playVideo() {
+    private void bindClickListeners() {
         releaseTv.setOnClickListener(clickListener);
         collectionTv.setOnClickListener(clickListener);
         exploreLl.setOnClickListener(clickListener);
@@ -196,7 +196,7 @@ public class PersonHeadHolder extends FeedItemHolder {
         selectTypeLl.setOnClickListener(clickListener);
     }
 
-    private void openFullScreen() {
+    private void showUserInfo() {
         // The tag holds the URL last loaded into the background, so binding the same user again
         // does not reload the image.
         String tag = (String) headBgIv.getTag();
@@ -229,7 +229,7 @@ public class PersonHeadHolder extends FeedItemHolder {
      * Selects the release tab: release is highlighted, the collection sub-tabs are hidden and the
      * filter row is shown.
      */
-    public void pauseVideo() {
+    public void selectReleaseTab() {
         releaseTv.setTextColor(ResourceHelper.getColorRes(R.color.c_45c1ff));
         collectionTv.setTextColor(ResourceHelper.getColorRes(R.color.white));
         collectionTwoLl.setVisibility(View.GONE);
@@ -238,10 +238,10 @@ public class PersonHeadHolder extends FeedItemHolder {
 
     /**
      * Selects the collection tab, and isExplore picks the explore or musical sub-tab. The
-     * unselected underline is INVISIBLE rather than GONE, so it keeps its space and the labels do
+     * unselected underline is INVISIBLE rather than GONE, so it keeps its mainHeight and the labels do
      * not shift.
      */
-    public void startRotation(boolean isExplore) {
+    public void selectCollectionTab(boolean isExplore) {
         releaseTv.setTextColor(ResourceHelper.getColorRes(R.color.white));
         collectionTv.setTextColor(ResourceHelper.getColorRes(R.color.c_45c1ff));
         collectionTwoLl.setVisibility(View.VISIBLE);

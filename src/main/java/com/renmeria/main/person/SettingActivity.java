@@ -68,8 +68,8 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
         setContentView(R.layout.setting_activity);
         ButterKnife.bind(this);
         // This sets the toolbar colour, registers the network receiver and sets the title.
-        checkCameraPermission();
-        // onCameraPermissionGranted sends its request under getRequestTag(), so the tag must be
+        initToolbar();
+        // logout sends its request under getRequestTag(), so the tag must be
         // set before any click.
         setRequestTag("REQUEST_TAG_LOGINACTIVITY");
         personalInformationLl.setOnClickListener(this);
@@ -96,11 +96,11 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
                 SharedPrefsHelper.setPushStatus(false);
             }
         });
-        unregisterNetworkReceiver();
+        showVersionInfo();
     }
 
     // Build info is only shown in the test environment
-    private void unregisterNetworkReceiver() {
+    private void showVersionInfo() {
         if (PermissionUtils.isTestEnvironment()) {
             versionLl.setVisibility(View.VISIBLE);
             versionNameTv.setText("测试环境");
@@ -108,7 +108,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
         }
     }
 
-    private void checkCameraPermission() {
+    private void initToolbar() {
         setToolbarBackgroundColor(ResourceHelper.getColorRes(R.color.c_1affffff));
         initLeftButton();
         setCenterTitle(getResources().getString(R.string.setting));
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
                         // Index 0 is the first and only entry of the button array, and any other
                         // position sends no logout request.
                         if (position == 0) {
-                                onCameraPermissionGranted();
+                                logout();
                             }
                     }
                 }).show();
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
      * Login data is cleared and the screen closed only in onSuccess, so if the request does not
      * succeed neither happens.
      */
-    private void onCameraPermissionGranted() {
+    private void logout() {
         Api.logout(getRequestTag(), new ApiResponseListener() {
 
             @Override

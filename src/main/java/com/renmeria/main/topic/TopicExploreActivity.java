@@ -60,7 +60,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
     List<SubjectModel> subjects = new ArrayList<SubjectModel>();
 
     Handler uiHandler = new Handler();
-    private String requestTag4 = "";
+    private String instanceRequestTag = "";
     private Handler handler = new Handler();
     private String topicName = "";
     private String requestPath = "";
@@ -72,7 +72,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
     private OnClickCallback scrollTopListener = new OnClickCallback() {
         @Override
         public void onViewClick(View v) {
-            requestData();
+            scrollToTop();
         }
     };
 
@@ -86,8 +86,8 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
         setSwipeEnabled(false);
         // The thread time is appended so each instance gets its own request tag instead of sharing
         // a fixed one.
-        requestTag4 = "REQUEST_TAG_TOPICEXPLOREACTIVITY" + SystemClock.currentThreadTimeMillis();
-        setRequestTag(requestTag4);
+        instanceRequestTag = "REQUEST_TAG_TOPICEXPLOREACTIVITY" + SystemClock.currentThreadTimeMillis();
+        setRequestTag(instanceRequestTag);
         registerEventBus();
         topicName = getIntent().getStringExtra(topicNameKey);
         topicName = StringUtils.stripHashSigns(topicName);
@@ -128,7 +128,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
         });
     }
 
-    public void requestData() {
+    public void scrollToTop() {
         if (pullToRefreshRecyclerView != null && pullToRefreshRecyclerView.getRecyclerView() != null) {
             // scrollOffset is a running sum of scroll deltas, so it is zeroed here to match the
             // jump to the top. The toolbar background goes transparent again.
@@ -239,7 +239,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        headHolder.toggleVideo();
+                        headHolder.hideEmptyView();
                     }
                 });
 
@@ -261,7 +261,7 @@ public class TopicExploreActivity extends BasePullToRefreshRecyclerViewActivity 
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        headHolder.resetVideo();
+                        headHolder.showEmptyView();
                     }
                 });
 

@@ -67,23 +67,23 @@ public class TopicExploreHeadHolder extends FeedItemHolder {
                 (DeviceUtils.getScreenWidth(), RecyclerView.LayoutParams.WRAP_CONTENT));
         // This must run after ButterKnife.bind and after clickListener is assigned, or joinBn or
         // the listener would still be null.
-        pauseVideo();
+        bindClickListeners();
 
     }
 
-    public void resetVideo() {
+    public void showEmptyView() {
         // The bound views are null after unbind, so calls made then do nothing.
         if (emptyViewLl == null) {
             return;
         }
         int tabHeight = (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
         int bottomMarginHeight = (int) ResourceHelper.getDimen(R.dimen.dimens_25dp);
-        int bestScale = DeviceUtils.getScreenHeight() - tabHeight - bottomMarginHeight;
-        mainRl.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), bestScale));
+        int mainHeight = DeviceUtils.getScreenHeight() - tabHeight - bottomMarginHeight;
+        mainRl.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils.getScreenWidth(), mainHeight));
         emptyViewLl.setVisibility(View.VISIBLE);
     }
 
-    public void toggleVideo() {
+    public void hideEmptyView() {
         if (emptyViewLl == null) {
             return;
         }
@@ -93,7 +93,7 @@ public class TopicExploreHeadHolder extends FeedItemHolder {
     }
 
 
-    private void pauseVideo() {
+    private void bindClickListeners() {
         joinBn.setOnClickListener(clickListener);
     }
 

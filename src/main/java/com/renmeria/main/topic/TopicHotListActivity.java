@@ -40,14 +40,14 @@ public class TopicHotListActivity extends BaseToolBarPullToRefreshRecyclerViewAc
         setRequestTag("REQUEST_TAG_TOPICHOTLISTACTIVITY");
 
         initRecyclerView();
-        showRecyclerView();
-        // Swipe refresh is off, so data is loaded only through requestData.
+        setupToolbar();
+        // Swipe refresh is off, so data is loaded only through loadTopics.
         setSwipeEnabled(false);
-        requestData();//请求数据
+        loadTopics();//请求数据
 
     }
 
-    private void showRecyclerView() {
+    private void setupToolbar() {
 
         this.setCenterTitle(ResourceHelper.getStringRes(R.string.selected_topic));
         this.initLeftButton();
@@ -60,7 +60,7 @@ public class TopicHotListActivity extends BaseToolBarPullToRefreshRecyclerViewAc
         });
     }
 
-    public void requestData() {
+    public void loadTopics() {
         String url = ApiConstants.TOPIC_HOT_URL;
         RequestParams params = RequestParams.create();
 
