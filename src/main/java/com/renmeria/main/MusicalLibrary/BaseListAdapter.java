@@ -27,13 +27,13 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
      * returns CommonViewHolder.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((CommonViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((CommonViewHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createItemHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createItemHolder(viewGroup, viewType);
     }
     public BaseListAdapter setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
@@ -55,7 +55,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
      * The last argument -1 is the holder's initial position. bindItem overwrites it. parent keeps
      * the first ViewGroup seen and is passed to the listener.
      */
-    public CommonViewHolder createItemHolder(ViewGroup viewGroup, int position) {
+    public CommonViewHolder createItemHolder(ViewGroup viewGroup, int viewType) {
         CommonViewHolder holder = CommonViewHolder.obtain(context, null, viewGroup, layoutId, -1);
         if (parent == null) {
             parent = viewGroup;
@@ -102,10 +102,10 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
      * convert runs after the item listeners are set, so a subclass can replace them on the convert
      * view.
      */
-    public void bindItem(CommonViewHolder holder, int i) {
-        holder.setPosition(i);
-        setItemClickListeners(i, holder);
-        convert(holder, data.get(i));
+    public void bindItem(CommonViewHolder holder, int position) {
+        holder.setPosition(position);
+        setItemClickListeners(position, holder);
+        convert(holder, data.get(position));
     }
 
     /**

@@ -55,15 +55,15 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * A null convertView inflates a new layout without attaching it. Otherwise the view must carry
      * a holder tag, which gets the new position. layoutId is set only on inflate.
      */
-    public static CommonViewHolder obtain(Context ctx, View convertView, ViewGroup parent, int layoutId, int i) {
+    public static CommonViewHolder obtain(Context ctx, View convertView, ViewGroup parent, int layoutId, int position) {
         CommonViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(ctx).inflate(layoutId, parent, false);
-            viewHolder = new CommonViewHolder(ctx, convertView, parent, i);
+            viewHolder = new CommonViewHolder(ctx, convertView, parent, position);
             viewHolder.layoutId = layoutId;
         } else {
             viewHolder = (CommonViewHolder) convertView.getTag();
-            viewHolder.position = i;
+            viewHolder.position = position;
         }
         return viewHolder;
     }
@@ -87,7 +87,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public CommonViewHolder setText2(int viewId, String value) {
+    public CommonViewHolder setText(int viewId, String value) {
         TextView textView = (TextView) getView(viewId);
         textView.setText(value);
         return this;
@@ -99,45 +99,45 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param viewId   控件id
      * @param value    selected
      */
-    public CommonViewHolder setSelected2(int viewId, boolean value) {
+    public CommonViewHolder setSelected(int viewId, boolean value) {
         View view = getView(viewId);
         view.setSelected(value);
         return this;
     }
 
-    public CommonViewHolder setImageResource2(int viewId, int resId) {
+    public CommonViewHolder setImageResource(int viewId, int resId) {
         ImageView view = (ImageView) getView(viewId);
         view.setImageResource(resId);
         return this;
     }
 
-    public CommonViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public CommonViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView view = (ImageView) getView(viewId);
         view.setImageBitmap(bitmap);
         return this;
     }
 
-    public CommonViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public CommonViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = (ImageView) getView(viewId);
         view.setImageDrawable(drawable);
         return this;
     }
 
-    public CommonViewHolder setBackgroundColor2(int viewId, int color) {
+    public CommonViewHolder setBackgroundColor(int viewId, int color) {
         View view = getView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
 
-    public CommonViewHolder setBackgroundResource2(int viewId, int resource) {
+    public CommonViewHolder setBackgroundResource(int viewId, int resource) {
         View view = getView(viewId);
         view.setBackgroundResource(resource);
         return this;
     }
 
 
-    public CommonViewHolder setTextColor2(int viewId, int textColor) {
+    public CommonViewHolder setTextColor(int viewId, int textColor) {
         TextView view = (TextView) getView(viewId);
         view.setTextColor(textColor);
         return this;
@@ -156,7 +156,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param value    a value between 0.0 and 1.0
      */
     @SuppressLint("NewApi")
-    public CommonViewHolder setAlpha2(int viewId, float value) {
+    public CommonViewHolder setAlpha(int viewId, float value) {
 
         // View.setAlpha exists only from API 11. Older versions hold the value with a zero-length
         // animation that keeps its end state.
@@ -209,7 +209,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public CommonViewHolder setProgress2(int viewId, int value) {
+    public CommonViewHolder setProgress(int viewId, int value) {
         ProgressBar view = (ProgressBar) getView(viewId);
         view.setProgress(value);
         return this;
@@ -225,13 +225,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public CommonViewHolder setMax2(int viewId, int max) {
+    public CommonViewHolder setMax(int viewId, int max) {
         ProgressBar view = (ProgressBar) getView(viewId);
         view.setMax(max);
         return this;
     }
 
-    public CommonViewHolder setRating2(int viewId, float rating) {
+    public CommonViewHolder setRating(int viewId, float rating) {
         RatingBar view = (RatingBar) getView(viewId);
         view.setRating(rating);
         return this;
@@ -247,7 +247,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public CommonViewHolder setTag2(int viewId, Object tag) {
+    public CommonViewHolder setTag(int viewId, Object tag) {
         View view = getView(viewId);
         view.setTag(tag);
         return this;
@@ -259,7 +259,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public CommonViewHolder setChecked2(int viewId, boolean checked) {
+    public CommonViewHolder setChecked(int viewId, boolean checked) {
         Checkable view = (Checkable) getView(viewId);
         view.setChecked(checked);
         return this;
@@ -267,21 +267,21 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     /* **************************** 关于事件的 ************************************* */
 
-    public CommonViewHolder setOnClickListener2(int viewId,
+    public CommonViewHolder setOnClickListener(int viewId,
                                                 View.OnClickListener listener) {
         View view = getView(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
-    public CommonViewHolder setOnTouchListener2(int viewId,
+    public CommonViewHolder setOnTouchListener(int viewId,
                                                 View.OnTouchListener listener) {
         View view = getView(viewId);
         view.setOnTouchListener(listener);
         return this;
     }
 
-    public CommonViewHolder setOnLongClickListener2(int viewId,
+    public CommonViewHolder setOnLongClickListener(int viewId,
                                                     View.OnLongClickListener listener) {
         View view = getView(viewId);
         view.setOnLongClickListener(listener);

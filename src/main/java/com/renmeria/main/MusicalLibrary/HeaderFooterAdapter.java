@@ -22,7 +22,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
     private static final int TYPE_FOOTER_BASE = 2000000;
     private MusicalLibraryHeadHolder headHolder;
     /**
-     * The head-holder type sits below both bases, so it never matches a header or footer key.
+     * The head-holder layoutId sits below both bases, so it never matches a header or footer key.
      */
     private int headHolderType = 32145;
 
@@ -52,37 +52,37 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
         return position >= getHeaderCount() + getInnerItemCount();
     }
     /**
-     * Each header is a one-entry map from id to object, keyed by its view type. For example, the
-     * third header gets type 1000002. Types rise with insertion, so keyAt(position) follows add
+     * Each header is a one-entry map from layoutId to object, keyed by its view layoutId. For example, the
+     * third header gets layoutId 1000002. Types rise with insertion, so keyAt(position) follows add
      * order.
      */
-    public void addHeader(int id, Object headerObj) {
-        SparseArrayCompat obj = new SparseArrayCompat();
-        obj.put(id, headerObj);
+    public void addHeader(int layoutId, Object headerObj) {
+        SparseArrayCompat header = new SparseArrayCompat();
+        header.put(layoutId, headerObj);
         // 添加本地头
-        this.headers.put(this.headers.size() + TYPE_HEADER_BASE, obj);
+        this.headers.put(this.headers.size() + TYPE_HEADER_BASE, header);
     }
 
     /**
      * 刷新对应id下得headerObj
      */
-    public void updateHeader(int id, Object headerObj) {
-        // Every header with this id is updated. If none matches, the header is appended.
+    public void updateHeader(int layoutId, Object headerObj) {
+        // Every header with this layoutId is updated. If none matches, the header is appended.
         boolean isSuccess = false;
         for (int i = 0; i < headers.size(); i++) {
-            SparseArrayCompat obj = headers.valueAt(i);
-            if (id == obj.keyAt(0)) {
-                obj.setValueAt(0, headerObj);
+            SparseArrayCompat header = headers.valueAt(i);
+            if (layoutId == header.keyAt(0)) {
+                header.setValueAt(0, headerObj);
                 isSuccess = true;
             }
         }
         if (!isSuccess) {
-            addHeader(id, headerObj);
+            addHeader(layoutId, headerObj);
         }
     }
 
     /**
-     * Adds a header with id 12, so the head holder's row at position 0 is counted in
+     * Adds a header with layoutId 12, so the head holder's row at position 0 is counted in
      * getHeaderCount.
      */
     public void setHeadHolder(MusicalLibraryHeadHolder headHolder) {
@@ -94,26 +94,26 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
                 for (int i = headers.size(); i > 0; i--) {
                     headers.put(i + TYPE_HEADER_BASE, headers.get(i - 1 + TYPE_HEADER_BASE));
                 }
-                SparseArrayCompat obj = new SparseArrayCompat();
-                obj.put(12, "");
-                headers.put(TYPE_HEADER_BASE, obj);
+                SparseArrayCompat header = new SparseArrayCompat();
+                header.put(12, "");
+                headers.put(TYPE_HEADER_BASE, header);
             }
         }
     }
 
     /**
-     * An index inside the range replaces that header and keeps its view type. Any larger index
+     * An index inside the range replaces that header and keeps its view layoutId. Any larger index
      * appends.
      */
-    public void insertHeader(int index, int id, Object headerObj) {
+    public void setHeaderAt(int index, int layoutId, Object headerObj) {
         if (headers.size() > index) {
-            SparseArrayCompat obj = new SparseArrayCompat();
-            obj.put(id, headerObj);
-            headers.setValueAt(index, obj);
+            SparseArrayCompat header = new SparseArrayCompat();
+            header.put(layoutId, headerObj);
+            headers.setValueAt(index, header);
         } else if (headers.size() == index) {
-            addHeader(id, headerObj);
+            addHeader(layoutId, headerObj);
         } else {
-            addHeader(id, headerObj);
+            addHeader(layoutId, headerObj);
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
         } else if (isHeaderPosition(position)) {
             return headers.keyAt(position);
         } else if (isFooterPosition(position)) {
-            // Example: 2 headers and 5 items. Position 7 maps to footer index 0, type 2000000.
+            // Example: 2 headers and 5 items. Position 7 maps to footer index 0, layoutId 2000000.
             return footers.keyAt(position - getHeaderCount() - getInnerItemCount());
         }
         return innerAdapter.getItemViewType(position - getHeaderCount());
@@ -163,11 +163,11 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
         if (viewType == headHolderType) {
             holder = headHolder;
         } else if (headers.get(viewType) != null) {
-            // The header's id is inflated as its layout resource.
+            // The header's layoutId is inflated as its layout resource.
             holder = CommonViewHolder.obtain(viewGroup.getContext(), null, viewGroup, headers.get(viewType).keyAt(0), -1);
         } else if (footers.get(viewType) != null) {
             // Footers wrap the stored view directly. The same view instance is reused for that
-            // type.
+            // layoutId.
             holder = new CommonViewHolder(viewGroup.getContext(), footers.get(viewType));
         } else {
             holder = innerAdapter.onCreateViewHolder(viewGroup, viewType);
@@ -176,7 +176,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * The head holder and footers are never bound here. Header rows pass their id as "type" to
+     * The head holder and footers are never bound here. Header rows pass their layoutId as "layoutId" to
      * onBindItem.
      */
     @Override
@@ -191,7 +191,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    protected abstract void onBindItem(CommonViewHolder viewHolder, int position, int type, Object obj);
+    protected abstract void onBindItem(CommonViewHolder viewHolder, int position, int layoutId, Object headerObj);
 
     @Override
     public int getItemCount() {
@@ -245,8 +245,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp != null
                     && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-                p.setFullSpan(true);
+                StaggeredGridLayoutManager.LayoutParams staggeredParams = (StaggeredGridLayoutManager.LayoutParams) lp;
+                staggeredParams.setFullSpan(true);
             }
         }
     }

@@ -191,13 +191,13 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
             return;
         }
 
-        requestData();
+        sendComment();
     }
 
     /***
      * 发表评论
      */
-    private void requestData() {
+    private void sendComment() {
         Api.postInstrumentComment("" + instrumentId, commentContent, replyToAccountId, getRequestTag(),
                 new ApiResponseListener() {
                     @Override

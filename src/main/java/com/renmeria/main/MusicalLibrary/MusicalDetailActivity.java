@@ -64,11 +64,11 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
      * mention, and the layout listener clears it once it has reopened the keyboard.
      */
     public static boolean atUserSelection = false;
-    private SubjectHeaderAdapter musicalAdapter;
+    private SubjectHeaderAdapter subjectAdapter;
     List<SubjectModel> subjectList = new ArrayList<>();
-    public static int VERSION_REQUEST_CODE = 123;
-    public static int FAVORITE_REQUEST_CODE = 321;
-    public static int DEFAULT_REQUEST_CODE = 321123;
+    public static int SELECT_VERSION_RESULT_CODE = 123;
+    public static int SELECT_VERSION_REQUEST_CODE = 321;
+    public static int COMMENT_LIST_REQUEST_CODE = 321123;
     private MusicalDetailHeadHolder headHolder;
     private Handler handler = new Handler();
     private String instrumentId = "";
@@ -91,11 +91,11 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         requestTag2 = "REQUEST_TAG_MUSICALDETAILACTIVITY";
         setRequestTag(requestTag2);
         instrumentId = getIntent().getStringExtra(INSTRUMENT_ID_EXTRA);
-        // Must come after instrumentId is read and before requestData(), which gives headHolder to
+        // Must come after instrumentId is read and before initList(), which gives headHolder to
         // the adapter as its header. The holder receives the initial commentList instance.
         headHolder = MusicalDetailHeadHolder.create(getCurrentActivity(), mainHandler, instrumentId, commentList, commentItemClickListener);
-        requestData();
-        hideRecyclerView();
+        initList();
+        loadComments();
         loadInstrumentDetail(instrumentId);
         commentButtonLl.setOnClickListener(commentButtonClickListener);
         writeCommentsSendTv.setOnClickListener(commentButtonClickListener);
@@ -113,8 +113,8 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
             return;
         }
         MusicalInstrumentIdModel instrument = detail.getResult();
-        final String title = instrument.getBrandImage();
-        ImageViewUtils.showImageWithDefault(centerToolbarIv, title);
+        final String brandImageUrl = instrument.getBrandImage();
+        ImageViewUtils.showImageWithDefault(centerToolbarIv, brandImageUrl);
         final String category = SharedPrefsHelper.getCategoryNameCn("" + instrument.getCategoryId());
         // Ids become strings through "" + so they can serve as lookup keys. The title is brand
         // name, a space, then category name.
@@ -150,10 +150,10 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // When pauseVideo() returns true, the comments are fetched again and the comment section
+        // When isCommentOpened() returns true, the comments are fetched again and the comment section
         // is marked closed.
-        if (headHolder != null && headHolder.pauseVideo()) {
-            hideRecyclerView();
+        if (headHolder != null && headHolder.isCommentOpened()) {
+            loadComments();
             headHolder.setCommentOpened(false);
         }
         // onResume runs on every return to the screen; the flag keeps the layout listener from
@@ -192,13 +192,13 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         KeyboardUtil.hideKeyboard(getCurrentActivity());
     }
 
-    private void setCommentEditVisible(final boolean b) {
+    private void setCommentEditVisible(final boolean visible) {
         // Posted to the main-thread handler so it may be called from any thread. The editor and
         // the bottom buttons are always shown one instead of the other.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (b) {
+                if (visible) {
                     editTextLl.setVisibility(View.VISIBLE);
                     KeyboardUtil.showKeyboard(writeCommentsEt, getCurrentActivity());
                     buttonLl.setVisibility(View.GONE);
@@ -265,10 +265,10 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         }
     }
 
-    private void requestData() {
-        musicalAdapter = new SubjectHeaderAdapter(getCurrentActivity(), mainHandler, subjectList);
-        musicalAdapter.setHeader(headHolder);
-        pullToRefreshRecyclerView.setAdapter(musicalAdapter);
+    private void initList() {
+        subjectAdapter = new SubjectHeaderAdapter(getCurrentActivity(), mainHandler, subjectList);
+        subjectAdapter.setHeader(headHolder);
+        pullToRefreshRecyclerView.setAdapter(subjectAdapter);
         pullToRefreshRecyclerView.setSwipeEnable(false);
         pullToRefreshRecyclerView.setScrollListener(new PullToRefreshRecyclerView.ScrollListener() {
             @Override
@@ -338,22 +338,22 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         });
     }
 
-    public void showSubjects(List<SubjectModel> subjectList2) {
-        musicalAdapter.setSubjects(subjectList2);
+    public void showSubjects(List<SubjectModel> subjects) {
+        subjectAdapter.setSubjects(subjects);
         // A null list counts as empty.
-        if (subjectList2 == null || subjectList2.size() == 0) {
-            setEmptyView(true);
+        if (subjects == null || subjects.size() == 0) {
+            setEmptyViewVisible(true);
         } else {
-            setEmptyView(false);
+            setEmptyViewVisible(false);
         }
     }
 
-    private void setEmptyView(final boolean empty) {
+    private void setEmptyViewVisible(final boolean empty) {
 
         handler.post(new Runnable() {
             @Override
             public void run() {
-                headHolder.startRotation(empty);
+                headHolder.setEmptyViewVisible(empty);
             }
         });
     }
@@ -362,7 +362,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
     private String comemntText = "";
     private String replyToAccountId = "";
 
-    private void showRecyclerView() {
+    private void sendComment() {
 
         // replyToAccountId is empty for a top-level comment. When replying, it holds the account
         // id of the tapped comment's author.
@@ -373,7 +373,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
                 SubjectSendCommentModel commentModel = SubjectSendCommentModel.pareseObject(
                         response, SubjectSendCommentModel.class);
                 if (commentModel != null && commentModel.getResult() != null) {
-                    // The new comment goes to the top, and showComments with isReset clears the
+                    // The new comment goes to the top, and showComments with commentAdded clears the
                     // input field.
                     commentList.add(0, commentModel.getResult());
                     showComments(commentList, true);
@@ -382,7 +382,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         });
     }
 
-    private void hideRecyclerView() {
+    private void loadComments() {
 
         // Fetches the header's comment list; this runs at start and again from onResume.
         Api.fetchInstrumentComments("" + instrumentId, "", "3", getRequestTag(), new ApiResponseListener() {
@@ -419,18 +419,18 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         });
     }
 
-    public void showComments(List<SubjectCommentModel> comments, final boolean isReset) {
+    public void showComments(List<SubjectCommentModel> comments, final boolean commentAdded) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 headHolder.setComments(commentList);
-                // isReset is true after a comment is added, which clears the input, and false
+                // commentAdded is true after a comment is added, which clears the input, and false
                 // after a deletion.
-                if (isReset) {
-                    headHolder.resetVideo();
+                if (commentAdded) {
+                    headHolder.incrementCommentCount();
                     writeCommentsEt.setText("");
                 } else {
-                    headHolder.toggleVideo();
+                    headHolder.decrementCommentCount();
 
                 }
             }
@@ -487,7 +487,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
                         } else {
                             // Hiding the keyboard lets the layout listener collapse the editor
                             // back to the buttons.
-                            showRecyclerView();
+                            sendComment();
                             KeyboardUtil.hideKeyboard(getCurrentActivity());
                         }
                     }
@@ -545,7 +545,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         super.onActivityResult(requestCode, resultCode, data);
         // The version result is recognised by its result code, not the request code. The index
         // defaults to 0 when the extra is absent.
-        if (resultCode == VERSION_REQUEST_CODE) {
+        if (resultCode == SELECT_VERSION_RESULT_CODE) {
             // 这里处理选中的型号版本
 
             selectedVersionIndex = data.getIntExtra(MusicalSelctVersionActivity.VERSION_POSITION_KEY, 0);

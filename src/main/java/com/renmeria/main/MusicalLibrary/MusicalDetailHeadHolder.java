@@ -94,23 +94,23 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
     private SubjectCommentAdapter commentAdapter;
     private List<SubjectCommentModel> comments;
     private int commentCount = 0;
-    private View.OnClickListener clickListener;
+    private View.OnClickListener commentItemClickListener;
     private boolean commentOpened = false;
 
     /**
      * This is the field listener, not the constructor's itemClicklistener, which goes only to the
      * comment adapter.
      */
-    private View.OnClickListener itemClickListener = new SafeClickListener() {
+    private View.OnClickListener headerClickListener = new SafeClickListener() {
         @Override
         public void onSafeClick(View v) {
             switch (v.getId()) {
                 case R.id.show_all_comment_iv:
                     commentOpened = true;
-                    Intent intent = new Intent(activity2, MusicalCommentListActivity.class);
+                    Intent intent = new Intent(hostActivity, MusicalCommentListActivity.class);
                     intent.putExtra(MusicalCommentListActivity.INSTRUMENT_ID_KEY, musicalId);
-                    // The result comes back to activity2 under DEFAULT_REQUEST_CODE.
-                    activity2.startActivityForResult(intent, MusicalDetailActivity.DEFAULT_REQUEST_CODE);
+                    // The result comes back to hostActivity under COMMENT_LIST_REQUEST_CODE.
+                    hostActivity.startActivityForResult(intent, MusicalDetailActivity.COMMENT_LIST_REQUEST_CODE);
                     break;
                 case R.id.shoew_iamge_rl:
                     // This is the offset of the selected version's first image in the flattened
@@ -126,13 +126,13 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
                     if (imageUrls == null || imageUrls.size() == 0) {
                         break;
                     }
-                    IntentNavigator.startBrowseImageFull(activity2, previousPosition, imageUrls, colorNames);
+                    IntentNavigator.startBrowseImageFull(hostActivity, previousPosition, imageUrls, colorNames);
                     break;
                 case R.id.show_all_specifications_iv:
-                    IntentNavigator.startMusicalSpecification(activity2, musicalId, detailGroups);
+                    IntentNavigator.startMusicalSpecification(hostActivity, musicalId, detailGroups);
                     break;
                 case R.id.version_change_ll://产品换版
-                    Intent versionChangeIntent = new Intent(activity2, MusicalSelctVersionActivity.class);
+                    Intent versionChangeIntent = new Intent(hostActivity, MusicalSelctVersionActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(MusicalSelctVersionActivity.VERSION_LIST_KEY, versions);
                     // Holds one cover entry per version, even for versions with no images, so
@@ -148,50 +148,50 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
                     }
                     versionChangeIntent.putStringArrayListExtra(MusicalSelctVersionActivity.IMAGE_URL_LIST_KEY, strings);
                     versionChangeIntent.putExtra(MusicalSelctVersionActivity.BUNDLE_KEY, bundle);
-                    // The chosen version comes back under FAVORITE_REQUEST_CODE, not
-                    // DEFAULT_REQUEST_CODE.
-                    activity2.startActivityForResult(versionChangeIntent, MusicalDetailActivity.FAVORITE_REQUEST_CODE);
+                    // The chosen version comes back under SELECT_VERSION_REQUEST_CODE, not
+                    // COMMENT_LIST_REQUEST_CODE.
+                    hostActivity.startActivityForResult(versionChangeIntent, MusicalDetailActivity.SELECT_VERSION_REQUEST_CODE);
                     break;
             }
         }
     };
-    private Activity activity2;
+    private Activity hostActivity;
     /**
      * Index into versions. setSelectedVersion sets it, and the image browser reads it for its
      * start position.
      */
     private int selectedVersion = 0;
 
-    public static MusicalDetailHeadHolder create(Activity activity, Handler handler, String musicalId, List<SubjectCommentModel> comments, View.OnClickListener itemClickListener) {
+    public static MusicalDetailHeadHolder create(Activity activity, Handler handler, String musicalId, List<SubjectCommentModel> comments, View.OnClickListener commentItemClickListener) {
         View v = View.inflate(activity, R.layout.mucial_detail_head_activity, null);
-        return new MusicalDetailHeadHolder(activity, handler, musicalId, v, comments, itemClickListener);
+        return new MusicalDetailHeadHolder(activity, handler, musicalId, v, comments, commentItemClickListener);
     }
 
     public MusicalDetailHeadHolder(Activity activity, Handler handler, String musicalId, View view, List<SubjectCommentModel> comments, View.OnClickListener itemClicklistener) {
         super(activity, handler, view, false);
         ButterKnife.bind(this, view);
         this.musicalId = musicalId;
-        this.activity2 = activity;
+        this.hostActivity = activity;
         this.comments = comments;
-        this.clickListener = itemClicklistener;
+        this.commentItemClickListener = itemClicklistener;
         // RecyclerView.LayoutParams are needed because this view is used as a RecyclerView item.
         // It spans the full screen width and wraps its height.
         view.setLayoutParams(new RecyclerView.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(hostActivity);
         linearLayoutManager.setOrientation(1);
         specificationsNsrv.setLayoutManager(linearLayoutManager);
         ArrayList<ArrayList<MusicalInstrumentIdModel.CoreDetailsBean>> coreList = new ArrayList<>();
         // Starts empty; setDetail fills it through setItems.
-        specAdapter = new SpecificationsAdapter(activity2, coreList, null);
+        specAdapter = new SpecificationsAdapter(hostActivity, coreList, null);
         specificationsNsrv.setAdapter(specAdapter);
 
 
-        LinearLayoutManager commentLinearLayoutManager = new LinearLayoutManager(activity2);
+        LinearLayoutManager commentLinearLayoutManager = new LinearLayoutManager(hostActivity);
         commentLinearLayoutManager.setOrientation(1);
         commentNsrv.setLayoutManager(commentLinearLayoutManager);
-        commentNsrv.addItemDecoration(new DividerItemDecoration(activity2, 1));
+        commentNsrv.addItemDecoration(new DividerItemDecoration(hostActivity, 1));
 
-        commentAdapter = new SubjectCommentAdapter(activity2, comments, itemClicklistener);
+        commentAdapter = new SubjectCommentAdapter(hostActivity, comments, itemClicklistener);
         commentNsrv.setAdapter(commentAdapter);
 
         commentAdapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
     /**
      * Only toggles enmptyV between VISIBLE and GONE.
      */
-    public void startRotation(boolean isShow) {
+    public void setEmptyViewVisible(boolean isShow) {
         if (isShow) {
             enmptyV.setVisibility(View.VISIBLE);
         } else {
@@ -210,7 +210,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
     }
 
     public Activity getHostActivity() {
-        return activity2;
+        return hostActivity;
     }
 
     /**
@@ -241,14 +241,14 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
         }
         imageUrls.clear();
         colorNames.clear();
-        for (MusicalInstrumentIdModel.VersionBean v : versions) {
-            ArrayList<String> images = v.getImages();
+        for (MusicalInstrumentIdModel.VersionBean versionBean : versions) {
+            ArrayList<String> images = versionBean.getImages();
             if (images == null) {
                 continue;
             }
             for (int i = 0; i < images.size(); i++) {
                 imageUrls.add(images.get(i));
-                colorNames.add(v.getColorCn());
+                colorNames.add(versionBean.getColorCn());
             }
         }
         // Shows the total image count across all versions.
@@ -264,8 +264,8 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
         barndNameTv.setText(brandNameCn);
         String categoryId = productDetailModel.getCategoryId() + "";
         String categoryNameCn = SharedPrefsHelper.getCategoryNameCn(categoryId);
-        String fenderName = productDetailModel.getSeries() + " " + productDetailModel.getModelName() + " " + categoryNameCn;
-        fenderNameTv.setText(fenderName);
+        String productName = productDetailModel.getSeries() + " " + productDetailModel.getModelName() + " " + categoryNameCn;
+        fenderNameTv.setText(productName);
         fenderDescribeTv.setText(productDetailModel.getSummary());
         String price = productDetailModel.getPrice();
         String priceStr;
@@ -290,10 +290,10 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
         specAdapter.setItems(coreDetailsBeanArrayListList);
 
         // Clicks are wired only here, so they have no effect until a valid detail is set.
-        shoewIamgeRl.setOnClickListener(itemClickListener);
-        versionChangeLl.setOnClickListener(itemClickListener);
-        showAllCommentIv.setOnClickListener(itemClickListener);
-        showAllSpecificationsIv.setOnClickListener(itemClickListener);
+        shoewIamgeRl.setOnClickListener(headerClickListener);
+        versionChangeLl.setOnClickListener(headerClickListener);
+        showAllCommentIv.setOnClickListener(headerClickListener);
+        showAllSpecificationsIv.setOnClickListener(headerClickListener);
     }
 
 
@@ -306,7 +306,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
     /**
      * Adds one to the displayed comment count.
      */
-    public void resetVideo() {
+    public void incrementCommentCount() {
         commentCount++;
         commentNumberTv.setText("精彩评论 (" + commentCount + ")");
     }
@@ -315,7 +315,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
      * Subtracts one from the displayed comment count. It has no floor, so callers keep it in step
      * with real deletions.
      */
-    public void toggleVideo() {
+    public void decrementCommentCount() {
         commentCount--;
         commentNumberTv.setText("精彩评论 (" + commentCount + ")");
     }
@@ -335,7 +335,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
      * Returns commentOpened, which becomes true when the full comment list is opened and stays so
      * until setCommentOpened changes it.
      */
-    public boolean pauseVideo() {
+    public boolean isCommentOpened() {
         return commentOpened;
 
     }

@@ -188,18 +188,18 @@ public class MusicalLibraryFragment extends BaseFragment {
             @Override
             protected void onBindItem(CommonViewHolder holder, int position, int viewType, Object item) {
                     // Items bound here must be Strings, otherwise the cast throws.
-                    holder.setText2(R.id.name_tv, (String)item);
+                    holder.setText(R.id.name_tv, (String)item);
             }
         };
 
         headHolder = new MusicalLibraryHeadHolder(View.inflate(getActivity(), R.layout.musical_library_head_fragmet, null), getActivity(), recommendBrands, categories);
         // The head holder is set before getHeaderCount() is read further down.
         headerAdapter.setHeadHolder(headHolder);
-        View view = new View(getActivity());
+        View footerView = new View(getActivity());
         // Blank footer view: full screen width, with the height of the activity_mian_tab_hight
         // dimension.
-        view.setLayoutParams(new ViewGroup.LayoutParams(DeviceUtils.getScreenWidth(), (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight)));
-        headerAdapter.setFooter(view);
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(DeviceUtils.getScreenWidth(), (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight)));
+        headerAdapter.setFooter(footerView);
 
         recyclerView.setAdapter(headerAdapter);
 

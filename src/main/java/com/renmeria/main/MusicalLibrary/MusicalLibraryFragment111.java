@@ -120,11 +120,11 @@ public class MusicalLibraryFragment111 extends BaseFragment { // 乐器库
         rootView = inflater.inflate(R.layout.guitarfragment_fragmet111, null);
         setRequestTag("REQUEST_TAG_MUSICALLIBRARYFRAGMENT");
 
-        // Binding has to happen before loadConfigureModel, because every setup step it calls
+        // Binding has to happen before populateLibrary, because every setup step it calls
         // writes to the bound views.
         ButterKnife.bind(this, rootView);
 
-        loadConfigureModel();
+        populateLibrary();
         return rootView;
     }
 
@@ -133,7 +133,7 @@ public class MusicalLibraryFragment111 extends BaseFragment { // 乐器库
      * part logs an error and returns early. The toolbar, entries and tiles are then left without
      * text, images or listeners.
      */
-    public void loadConfigureModel() {
+    public void populateLibrary() {
         configureModel = SharedPrefsHelper.getConfig();
         if (configureModel == null) {
             Logger.error("configureModel==null");
@@ -187,14 +187,14 @@ public class MusicalLibraryFragment111 extends BaseFragment { // 乐器库
         ImageViewUtils.showImageWithDefault(hotBrand7, recommendBrands.get(6).getImages());
         ImageViewUtils.showImageWithDefault(hotBrand8, recommendBrands.get(7).getImages());
 
-        hotBrandLl1.setOnClickListener(brandClickListener);
-        hotBrandLl2.setOnClickListener(brandClickListener);
-        hotBrandLl3.setOnClickListener(brandClickListener);
-        hotBrandLl4.setOnClickListener(brandClickListener);
-        hotBrandLl5.setOnClickListener(brandClickListener);
-        hotBrandLl6.setOnClickListener(brandClickListener);
-        hotBrandLl7.setOnClickListener(brandClickListener);
-        hotBrandLl8.setOnClickListener(brandClickListener);
+        hotBrandLl1.setOnClickListener(entryClickListener);
+        hotBrandLl2.setOnClickListener(entryClickListener);
+        hotBrandLl3.setOnClickListener(entryClickListener);
+        hotBrandLl4.setOnClickListener(entryClickListener);
+        hotBrandLl5.setOnClickListener(entryClickListener);
+        hotBrandLl6.setOnClickListener(entryClickListener);
+        hotBrandLl7.setOnClickListener(entryClickListener);
+        hotBrandLl8.setOnClickListener(entryClickListener);
     }
 
     private void setupToolbar() {
@@ -216,25 +216,25 @@ public class MusicalLibraryFragment111 extends BaseFragment { // 乐器库
     }
 
     /**
-     * All eight entries share brandClickListener, which tells them apart by view id.
+     * All eight entries share entryClickListener, which tells them apart by view id.
      */
     private void setupCategoryClicks() {
-        guitarLl.setOnClickListener(brandClickListener);
-        electricpianoLl.setOnClickListener(brandClickListener);
-        drumLl.setOnClickListener(brandClickListener);
-        effectorLl.setOnClickListener(brandClickListener);
-        synthesizerLl.setOnClickListener(brandClickListener);
-        bethLl.setOnClickListener(brandClickListener);
-        keyboardLl.setOnClickListener(brandClickListener);
-        soundboxLl.setOnClickListener(brandClickListener);
+        guitarLl.setOnClickListener(entryClickListener);
+        electricpianoLl.setOnClickListener(entryClickListener);
+        drumLl.setOnClickListener(entryClickListener);
+        effectorLl.setOnClickListener(entryClickListener);
+        synthesizerLl.setOnClickListener(entryClickListener);
+        bethLl.setOnClickListener(entryClickListener);
+        keyboardLl.setOnClickListener(entryClickListener);
+        soundboxLl.setOnClickListener(entryClickListener);
     }
 
     /**
      * One listener serves both the category entries and the hot-brand tiles. Category ids map to
      * indexes into categoryNames. Hot-brand ids map to recommendBrands positions 0 to 7, which the
-     * size check in loadConfigureModel keeps in range. Ids not listed do nothing.
+     * size check in populateLibrary keeps in range. Ids not listed do nothing.
      */
-    private SafeClickListener brandClickListener = new SafeClickListener() {
+    private SafeClickListener entryClickListener = new SafeClickListener() {
         @Override
         public void onSafeClick(View v) {
             switch (v.getId()) {
@@ -311,8 +311,8 @@ public class MusicalLibraryFragment111 extends BaseFragment { // 乐器库
      */
     private void openCategory(int index) {
         String categoryId = "";
-        for (ConfigureModel.ResultBean.CategoriesBean cb : categories) {
-            categoryId = categoryNames[index].equals(cb.getNameCn()) ? cb.getCategoryId() + "" : categoryId;
+        for (ConfigureModel.ResultBean.CategoriesBean category : categories) {
+            categoryId = categoryNames[index].equals(category.getNameCn()) ? category.getCategoryId() + "" : categoryId;
         }
         openProductList("", categoryId);
     }

@@ -79,7 +79,7 @@ public class MusicalLibraryHeadHolder extends RecyclerView.ViewHolder {
     private List<ConfigureModel.ResultBean.RecommendBrandsBean> recommendBrands = new ArrayList<>();
     /**
      * One listener serves all sixteen views and dispatches on view id. Category entries pass their
-     * position in categoryNames, so these numbers must follow that array's order. The electric
+     * position in categoryNames, so these numbers must follow that array'brandId order. The electric
      * piano, drum and effector entries open the pitch tuner instead of a category search.
      */
     private SafeClickListener clickListener = new SafeClickListener() {
@@ -112,28 +112,28 @@ public class MusicalLibraryHeadHolder extends RecyclerView.ViewHolder {
                     break;
                 case R.id.hot_brand_ll_1:
                     // Appending "" turns the brand id into its string form, e.g. 12 becomes "12".
-                    openBrand(recommendBrands.get(0).getBrandId() + "");
+                    openBrandList(recommendBrands.get(0).getBrandId() + "");
                     break;
                 case R.id.hot_brand_ll_2:
-                    openBrand(recommendBrands.get(1).getBrandId() + "");
+                    openBrandList(recommendBrands.get(1).getBrandId() + "");
                     break;
                 case R.id.hot_brand_ll_3:
-                    openBrand(recommendBrands.get(2).getBrandId() + "");
+                    openBrandList(recommendBrands.get(2).getBrandId() + "");
                     break;
                 case R.id.hot_brand_ll_4:
-                    openBrand(recommendBrands.get(3).getBrandId() + "");
+                    openBrandList(recommendBrands.get(3).getBrandId() + "");
                     break;
                 case R.id.hot_brand_ll_5:
-                    openBrand(recommendBrands.get(4).getBrandId() + "");
+                    openBrandList(recommendBrands.get(4).getBrandId() + "");
                     break;
                 case R.id.hot_brand_ll_6:
-                    openBrand(recommendBrands.get(5).getBrandId() + "");
+                    openBrandList(recommendBrands.get(5).getBrandId() + "");
                     break;
                 case R.id.hot_brand_ll_7:
-                    openBrand(recommendBrands.get(6).getBrandId() + "");
+                    openBrandList(recommendBrands.get(6).getBrandId() + "");
                     break;
                 case R.id.hot_brand_ll_8:
-                    openBrand(recommendBrands.get(7).getBrandId() + "");
+                    openBrandList(recommendBrands.get(7).getBrandId() + "");
                     break;
             }
         }
@@ -199,8 +199,8 @@ public class MusicalLibraryHeadHolder extends RecyclerView.ViewHolder {
     /**
      * A brand search carries no category, so the category id is passed as "".
      */
-    private void openBrand(String s) {
-        openSearch(s, "");
+    private void openBrandList(String brandId) {
+        openProductList(brandId, "");
 
     }
 
@@ -208,20 +208,20 @@ public class MusicalLibraryHeadHolder extends RecyclerView.ViewHolder {
     /**
      * Every call from this class leaves exactly one of the two arguments as an empty string.
      */
-    private void openSearch(String brandId, String categoryIds) {
-        IntentNavigator.startMusicalLibraryList(activity, brandId, categoryIds);
+    private void openProductList(String brandId, String categoryId) {
+        IntentNavigator.startMusicalLibraryList(activity, brandId, categoryId);
     }
 
     // Looks up the id of the category whose Chinese name matches the clicked entry; the last match wins.
-    private void openCategory(int i) {
+    private void openCategory(int index) {
         // If no category name matches, or categories is empty, the id stays "" and the list opens
         // with an empty category id. A null categories list throws NullPointerException in the
         // loop.
         String categoryId = "";
         for (ConfigureModel.ResultBean.CategoriesBean categoriesBean : categories) {
-            categoryId = categoryNames[i].equals(categoriesBean.getNameCn()) ? categoriesBean.getCategoryId() + "" : categoryId;
+            categoryId = categoryNames[index].equals(categoriesBean.getNameCn()) ? categoriesBean.getCategoryId() + "" : categoryId;
         }
-        openSearch("", categoryId);
+        openProductList("", categoryId);
 
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Filterable instrument list. The filter state lives in static fields, so a new instance resets
- * them in hideRecyclerView before it reads them.
+ * them in resetFilters before it reads them.
  */
 public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewActivity {
     //filter view
@@ -97,10 +97,10 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
     private int page = 0;
     List<MusicalInstrumentIdModel> musicalList = new ArrayList<>();
     private int unusedCounter=0;
-    private int pageSize2 = 20;
+    private int requestPageSize = 20;
     private String highlightColor = "#45c1ff";
     /**
-     * Static filter values are joined in requestData to decide whether a new request is needed,
+     * Static filter values are joined in shouldRequest to decide whether a new request is needed,
      * and "" means "no filter".
      */
     public static String selectedTopCategoryId = "";
@@ -110,15 +110,15 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
     public static String origin = "";
     public static String priceRange = "";
     public static String categoryName = "";
-    public static String searchKeyword = "";
-    public static String searchText = "";
+    public static String priceStart = "";
+    public static String priceEnd = "";
     public static String categoryIdExtraKey = "categoryId_one";
     public static String brandIdExtraKey = "brandId";
     private boolean startedForResult;
 
     /**
      * One listener serves every filter bar item and the toolbar title. On each popup dismiss it
-     * calls showRecyclerView, which requests only if a filter value or the page changed.
+     * calls loadInstruments, which requests only if a filter value or the page changed.
      */
     private SafeClickListener filterClickListener = new SafeClickListener() {
         @Override
@@ -130,7 +130,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
                         @Override
                         public void onDismiss() {
                             setFilterHighlight(false, false, brandIv, brandTv);
-                            showRecyclerView();
+                            loadInstruments();
                         }
                     });
                     break;
@@ -154,7 +154,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
                         @Override
                         public void onDismiss() {
                             setFilterHighlight(false, false, classificationIv, classificationTv);
-                            showRecyclerView();
+                            loadInstruments();
                         }
                     });
                     break;
@@ -164,7 +164,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
                         @Override
                         public void onDismiss() {
                             setFilterHighlight(false, false, sortIv, sortTv);
-                            showRecyclerView();
+                            loadInstruments();
                         }
                     });
                     break;
@@ -174,7 +174,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
                         @Override
                         public void onDismiss() {
                             setFilterHighlight(false, true, screenIv, screenTv);
-                            showRecyclerView();
+                            loadInstruments();
                         }
                     });
                     break;
@@ -192,7 +192,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
                                     centerToolbarTv.setText(categoryName);
                                 }
                             });
-                            showRecyclerView();
+                            loadInstruments();
                         }
                     });
 
@@ -213,9 +213,9 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
      * Choosing a top category also makes it the request filter until a child category replaces
      * selectedCategoryId.
      */
-    public static void setTopCategoryId(String params) {
-        selectedTopCategoryId=params;
-        selectedCategoryId=params;
+    public static void setTopCategoryId(String categoryId) {
+        selectedTopCategoryId=categoryId;
+        selectedCategoryId=categoryId;
     }
 
     /**
@@ -224,21 +224,21 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
      * gives false, and "5" page 1 gives true. lastPage starts at -1, so the first call always
      * sends.
      */
-    private boolean requestData() {
-        boolean isNext=false;
+    private boolean shouldRequest() {
+        boolean shouldSend=false;
         String query = selectedBrandId+selectedCategoryId+sortType+origin+priceRange;
 
         if(lastQueryKey.equals(query)) {
             if (lastPage != page) {
-                isNext=true;
+                shouldSend=true;
             }
         } else {
-            isNext=true;
+            shouldSend=true;
             page=0;
         }
         lastPage=page;
         lastQueryKey=query;
-        return isNext;
+        return shouldSend;
     }
 
     /**
@@ -270,8 +270,8 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
     }
 
 
-    private void showRecyclerView() {
-        if (requestData()) {
+    private void loadInstruments() {
+        if (shouldRequest()) {
             // A category id of "0" is sent as an empty categoryId. The query key was already built
             // with "0".
             if(selectedCategoryId.equals("0")) {
@@ -279,7 +279,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
             }
             RequestParams params = RequestParams.create()
                     .add("page", page)
-                    .add("size", pageSize2)
+                    .add("size", requestPageSize)
                     .add("brandId", selectedBrandId)
                     .add("categoryId", selectedCategoryId)
                     .add("sort", sortType)
@@ -291,7 +291,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
             // Tracks the same values that are sent as request parameters.
             ShareManager.trackEvent(AppConstants.EVENT_CLICK_INSTRUMENT_FILTER,
                     "page", page + "",
-                    "size", pageSize2 + "",
+                    "size", requestPageSize + "",
                     "brandId", selectedBrandId + "",
                     "categoryId", selectedCategoryId + "",
                     "sort", sortType + "",
@@ -355,7 +355,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
         initRecyclerView();
         // Must run before the configure loop below, which reads the selectedBrandId and
         // selectedTopCategoryId that this sets from the intent.
-        hideRecyclerView();
+        resetFilters();
         setupToolbar();
         bindClickListeners();
         setSwipeEnabled(false);
@@ -425,7 +425,7 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
             musicalAdapter = new MusicalLibraryAdapter(getCurrentActivity(),startedForResult,getRequestTag(), musicalList);
             pullTorefreshrecyclerView.setAdapter(musicalAdapter);
             pullTorefreshrecyclerView.setSwipeEnable(false);
-            showRecyclerView();
+            loadInstruments();
         }
 
 
@@ -437,14 +437,14 @@ public class MusicalLibraryListActivity extends BasePullToRefreshRecyclerViewAct
      * Resets every static filter, then reloads the brand and category ids from the intent. A
      * missing brand extra becomes "".
      */
-    private void hideRecyclerView() {
+    private void resetFilters() {
         selectedBrandId = "";
         selectedCategoryId = "";
         sortType = "";
         origin = "";
         priceRange = "";
-        searchKeyword="";
-        searchText="";
+        priceStart="";
+        priceEnd="";
         categoryName="";
         Intent intent=getIntent();
         selectedBrandId=intent.getStringExtra(brandIdExtraKey);

@@ -53,7 +53,7 @@ public class MusicalSelctVersionActivity extends BaseToolBarPullToRefreshRecycle
                         Intent intent = new Intent();
                         intent.putExtra(VERSION_POSITION_KEY, position);
                         // The caller reads the chosen position under VERSION_POSITION_KEY.
-                        setResult(MusicalDetailActivity.VERSION_REQUEST_CODE, intent);
+                        setResult(MusicalDetailActivity.SELECT_VERSION_RESULT_CODE, intent);
                         finish();
                         break;
 

@@ -41,13 +41,13 @@ public class MusicalSpecificationActivity extends BaseToolBarActivity {
         initLeftButton();
         setCenterTitle("\u4ea7\u54c1\u89c4\u683c");
         // The extra must hold a serialized list of lists. detailsList has to be read before
-        // unregisterNetworkReceiver builds the adapter from it.
+        // initList builds the adapter from it.
         detailsList = (ArrayList<ArrayList<MusicalInstrumentIdModel.DetailsBean>>) getIntent().getSerializableExtra(EXTRA_DETAILS_LIST);
 
-        unregisterNetworkReceiver();
+        initList();
     }
 
-    private void unregisterNetworkReceiver() {
+    private void initList() {
         // Builds the adapter, makes group headers unclickable and expands every group.
         MusicalSpecificationExpandableListViewAdapter mMusicalSpecificationExpandableListViewAdapter = new MusicalSpecificationExpandableListViewAdapter(getCurrentActivity(), detailsList);
         prefixbrandslistNselv.setAdapter(mMusicalSpecificationExpandableListViewAdapter);

@@ -45,7 +45,7 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
     PullToRefreshRecyclerView pullTorefreshrecyclerView;
     public static String USER_NICKNAME_KEY = "user_nickname";
     /**
-     * Static, so the last picked nickname outlives this screen and is read through requestData.
+     * Static, so the last picked nickname outlives this screen and is read through getSelectedNickname.
      */
     public static String selectedNickname = "";
     /**
@@ -61,10 +61,10 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
     /**
      * True loads the accounts the current user follows; false loads search results.
      */
-    private boolean isFirstPage = true;
+    private boolean followingMode = true;
     SelectUserListRecyclerAdapter adapter;
 
-    public static String requestData() {
+    public static String getSelectedNickname() {
         return selectedNickname;
     }
 
@@ -80,11 +80,11 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_user_activity);
         setRequestTag("REQUEST_TAG_SELECTUSERACTIVITY");
-        hideRecyclerView();
+        setupToolbar();
         ButterKnife.bind(this);
 
         cachedUsers = SharedPrefsHelper.loadList(SharedPrefsHelper.userHistoryListPrefix, UserInfoModel.class);
-        showRecyclerView();
+        addHistoryUsers();
 
         initRecyclerView();
         setSwipeEnabled(false);
@@ -94,19 +94,19 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
     /**
      * 界面列表的展现加载缓存数据(数据不为空)，前后各加一个分割线标记
      */
-    private void showRecyclerView() {
+    private void addHistoryUsers() {
         // History is wrapped as [divider, cached users..., divider]. Null or empty history adds no
         // dividers. Fetched users are appended after it.
         if (!(cachedUsers == null || cachedUsers.size() == 0)) {
 
-            UserInfoModel model = new UserInfoModel();
-            model.setUserType(USER_TYPE_MARK);
-            userList.add(model);
+            UserInfoModel startDivider = new UserInfoModel();
+            startDivider.setUserType(USER_TYPE_MARK);
+            userList.add(startDivider);
             userList.addAll(cachedUsers);
 
-            UserInfoModel model1 = new UserInfoModel();
-            model1.setUserType(USER_TYPE_MARK);
-            userList.add(model1);
+            UserInfoModel endDivider = new UserInfoModel();
+            endDivider.setUserType(USER_TYPE_MARK);
+            userList.add(endDivider);
         }
     }
 
@@ -117,7 +117,7 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
     public void searchStartTv() {
         // The flag is cleared before the empty-word check, so even an empty search switches later
         // loads to search mode.
-        isFirstPage = false;
+        followingMode = false;
         KeyboardUtil.hideKeyboard(getCurrentActivity());
         String word = searchEt.getText().toString().trim();
         if (StringUtils.isEmpty(word)) {
@@ -127,7 +127,7 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
         loadUsers(word);
     }
 
-    private void hideRecyclerView() {
+    private void setupToolbar() {
         initLeftButton();
         setCenterTitle(ResourceHelper.getStringRes(R.string.select_user));
     }
@@ -174,9 +174,9 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
             pullTorefreshrecyclerView.setAdapter(adapter);
         }
         if (pullTorefreshrecyclerView != null) {
-            RequestParams rp = RequestParams.create();
+            RequestParams params = RequestParams.create();
             String url;
-            if (isFirstPage) {
+            if (followingMode) {
                 String relationUrl = ApiConstants.RELATION_FOLLOWING_URL;
                 String account_id = SharedPrefsHelper.getCurrentAccountId();
                 // With no current account id no request is made, and the list shows only the
@@ -190,9 +190,9 @@ public class SelectUserActivity extends BaseToolBarPullToRefreshRecyclerViewActi
                 // results replace them.
                 userList.clear();
                 url = ApiConstants.PROFILE_SEARCH_URL;
-                rp.add("search", word);
+                params.add("search", word);
             }
-            loadData(url, rp, getRequestTag(), new RefreshCallback() {
+            loadData(url, params, getRequestTag(), new RefreshCallback() {
                 FollowListModel followList;
 
                 @Override

@@ -205,9 +205,9 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
     }
 
     public void onEventMainThread(FavoriteExoloreEvent event) {
-        // In MainActivity, the event is dropped unless unregisterNetworkReceiver() returns true.
+        // In MainActivity, the event is dropped unless isExploreTabSelected() returns true.
         // In any other host it is always applied.
-        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).isExploreTabSelected()) {
             return;
         }
         for (int i = 0; i < subjectList.size(); i++) {
@@ -218,7 +218,7 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
     }
 
     public void onEventMainThread(LikeEvent event) {
-        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).isExploreTabSelected()) {
             return;
         }
         for (int i = 0; i < subjectList.size(); i++) {
@@ -245,7 +245,7 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
     }
 
     public void onEventMainThread(DeleterExploreEvent event) {
-        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).isExploreTabSelected()) {
             return;
         }
         for (int i = 0; i < subjectList.size(); i++) {
@@ -262,7 +262,7 @@ public class ExploreSubjectFragment extends BasePullToRefreshRecyclerViewFrageme
     }
 
     public void onEventMainThread(CommentEvent event) {
-        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).isExploreTabSelected()) {
             return;
         }
         for (int i = 0; i < subjectList.size(); i++) {

@@ -195,9 +195,9 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
     }
 
     public void onEventMainThread(FavoriteExoloreEvent event) {
-        // Inside MainActivity, the event is ignored unless unregisterNetworkReceiver() returns
+        // Inside MainActivity, the event is ignored unless isExploreTabSelected() returns
         // true. In other hosts it always applies.
-        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).isExploreTabSelected()) {
             return;
         }
         for (int i = 0; i < subjectList.size(); i++) {
@@ -208,7 +208,7 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
     }
 
     public void onEventMainThread(LikeEvent event) {
-        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).isExploreTabSelected()) {
             return;
         }
         for (int i = 0; i < subjectList.size(); i++) {
@@ -235,7 +235,7 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
     }
 
     public void onEventMainThread(DeleterExploreEvent event) {
-        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).isExploreTabSelected()) {
             return;
         }
         for (int i = 0; i < subjectList.size(); i++) {
@@ -251,7 +251,7 @@ public class ExploreSubjectFragment11111111 extends BasePullToRefreshRecyclerVie
     }
 
     public void onEventMainThread(CommentEvent event) {
-        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).unregisterNetworkReceiver()) {
+        if (getActivity() instanceof MainActivity && !((MainActivity) getActivity()).isExploreTabSelected()) {
             return;
         }
         for (int i = 0; i < subjectList.size(); i++) {

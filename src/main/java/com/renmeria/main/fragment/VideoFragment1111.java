@@ -79,7 +79,7 @@ public class VideoFragment1111 extends Fragment {
     @Bind(R.id.iv_video_preview)
     ImageView iv_video_preview;//预览图片
 
-    private String videoId = "";
+    private String previewImageKey = "";
     private VideoView videoView;
     private boolean pendingStart = false;
     private boolean loaded = false;
@@ -145,11 +145,11 @@ public class VideoFragment1111 extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // videoUrl starts as a key that prefixWithAltBaseUrl turns into the playable URL. videoId
+        // videoUrl starts as a key that prefixWithAltBaseUrl turns into the playable URL. previewImageKey
         // is used only as the preview image key.
         videoUrl = "ugc_0dfbfe3284704cba9855245f8954558a_1483958872561";
         videoUrl = MediaPlayerHelper.prefixWithAltBaseUrl(videoUrl);
-        videoId = "ugc_0dfbfe3284704cba9855245f8954558a_1483958872560";
+        previewImageKey = "ugc_0dfbfe3284704cba9855245f8954558a_1483958872560";
         streamId = "1358";
         initViews();
     }
@@ -159,7 +159,7 @@ public class VideoFragment1111 extends Fragment {
         // Puts the views into the not-loaded state before any listener is attached.
         resetPlayer();
 
-        ImageViewUtils.showImageWithScale(iv_video_preview, videoId, 540 + "", 380 + "", 1);
+        ImageViewUtils.showImageWithScale(iv_video_preview, previewImageKey, 540 + "", 380 + "", 1);
         ivVideoPause.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {
@@ -349,7 +349,7 @@ public class VideoFragment1111 extends Fragment {
         loaded = true;
         paused = false;
         if (activity instanceof MainActivity) {
-            MainActivity.x = true;
+            MainActivity.embeddedVideoStarted = true;
         }
         iv_video_progress.setVisibility(View.VISIBLE);
         Uri uri = Uri.parse(videoUrl);

@@ -245,7 +245,7 @@ public class VideoFramLayout extends FrameLayout {
      * stored shared position when the user returns.
      */
     private void openFullScreen() {
-        if (!isCached()) {
+        if (!isVideoUrlEmpty()) {
             seekOnResume = true;
             Intent intent = new Intent(activity, FullScreenAcitity.class);
             intent.putExtra("video_key", videoUrl);
@@ -265,7 +265,7 @@ public class VideoFramLayout extends FrameLayout {
         return PermissionUtils.getCurrentPlayTime();
     }
 
-    public boolean isCached() {
+    public boolean isVideoUrlEmpty() {
         return StringUtils.isEmpty(videoUrl);
     }
 
@@ -274,11 +274,11 @@ public class VideoFramLayout extends FrameLayout {
      * button stays disabled until onPrepared enables it.
      */
     private void startPlayback() {
-        if (!isCached()) {
+        if (!isVideoUrlEmpty()) {
             playing = true;
             paused = false;
             if (activity instanceof MainActivity) {
-                MainActivity.x = true;
+                MainActivity.embeddedVideoStarted = true;
             }
 
             progressBar.setVisibility(VISIBLE);

@@ -73,10 +73,10 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
      * and then sets it to false.
      */
     private boolean headFirstLoad = true;
-    private boolean firstPage = true;
+    private boolean listFirstLoad = true;
     private UserInfoModel userInfo;
     /**
-     * Running sum of every dy seen by the scroll listener. showList sets it back to 0.
+     * Running sum of every dy seen by the scroll listener. scrollToTop sets it back to 0.
      */
     private double scrollOffset = 0.0;
     /**
@@ -86,7 +86,7 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
 
     //加载首页数据请求地址
     private String requestUrl;
-    private final String requestTag = ApiConstants.INSTRUMENT_FAVORITE_URL;
+    private final String instrumentFavoriteUrl = ApiConstants.INSTRUMENT_FAVORITE_URL;
 
     ////////////////////////////////////////////////////////////////////
     // Fragment生命周期
@@ -113,11 +113,11 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
     private OnClickCallback centerClickListener = new OnClickCallback() {
         @Override
         public void onViewClick(View view) {
-            showList();
+            scrollToTop();
         }
     };
 
-    public void showList() {
+    public void scrollToTop() {
         // Does nothing until the list and its RecyclerView exist.
         if (pullToRefreshRecyclerView != null && pullToRefreshRecyclerView.getRecyclerView() != null) {
             pullToRefreshRecyclerView.getRecyclerView().scrollToPosition(0);
@@ -170,7 +170,7 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
                     IntentNavigator.startMyMessage(getActivity());
                     // Opening messages hides the badge at once, without waiting for a
                     // MessageRedSpotEvent.
-                    updateCommentSpot(0);
+                    showMessageBadge(0);
                     break;
             }
         }
@@ -208,7 +208,7 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
         //封装http请求参数
         RequestParams params = RequestParams.create();
 
-        loadData(requestUrl, params, getRequestTag(), firstPage, 10, new FragmentPageCallback() {
+        loadData(requestUrl, params, getRequestTag(), listFirstLoad, 10, new FragmentPageCallback() {
 
             //数据回调model实例
             private HomeListModel result;
@@ -241,18 +241,18 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
         });
 
         // Cleared after the first call, so any later call passes false.
-        firstPage = false;
+        listFirstLoad = false;
     }
 
 
-    public void hideList() {
+    public void startBanner() {
         if (headHolder != null) {
             // Does nothing before initList creates headHolder.
             headHolder.startBanner();
         }
     }
 
-    public void requestPage() {
+    public void stopBanner() {
         if (headHolder != null) {
             headHolder.stopBanner();
         }
@@ -301,20 +301,20 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind, every bound view is null. updateCommentSpot checks commentSpotTv because
+        // After unbind, every bound view is null. showMessageBadge checks commentSpotTv because
         // events can still arrive after this.
         ButterKnife.unbind(this);
     }
 
     public void onEventMainThread(MessageRedSpotEvent messageRedSpotEvent) {
-        updateCommentSpot(messageRedSpotEvent.getmNumber());
+        showMessageBadge(messageRedSpotEvent.getmNumber());
     }
 
     /**
      * Zero or negative hides the badge. Values above 99 show "99+": 150 gives "99+" and 5 gives
      * "5".
      */
-    public void updateCommentSpot(int number) {
+    public void showMessageBadge(int number) {
         if (commentSpotTv != null) {
             if (number <= 0) {
                 commentSpotTv.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
     private boolean headFirstLoad = true;//首次加载
     private boolean listFirstLoad = true;//列表首次加载
     /**
-     * Sum of all dy since the last reset. Only showList sets it back to 0, so it must agree with
+     * Sum of all dy since the last reset. Only scrollToTop sets it back to 0, so it must agree with
      * the real list position or the toolbar fade drifts.
      */
     private double scrolledDistance = 0;//滑动监听的距离
@@ -87,7 +87,7 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
     private OnClickCallback headerClickListener = new OnClickCallback() {
         @Override
         public void onViewClick(View view) {
-            showList();
+            scrollToTop();
         }
     };
     private String requestUrl;//列表请求地址
@@ -112,7 +112,7 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
 
     private Handler handler = new Handler();
 
-    private final String pageTag = ApiConstants.INSTRUMENT_FAVORITE_URL;
+    private final String instrumentFavoriteUrl = ApiConstants.INSTRUMENT_FAVORITE_URL;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -129,7 +129,7 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
         return rootView;
     }
     // 滚动回列表顶部
-    public void showList() {
+    public void scrollToTop() {
         if (pullToRefreshRecyclerView != null && pullToRefreshRecyclerView.getRecyclerView() != null) {
             pullToRefreshRecyclerView.getRecyclerView().scrollToPosition(0);
             // The toolbar is reset together with the distance so it goes clear again and matches
@@ -242,14 +242,14 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
         listFirstLoad = false;
     }
 
-    public void hideList(){
+    public void startBanner(){
         if(headHolder!=null){
             // Restarts the header banner's auto-turning. It does nothing before initViews has
             // created the holder.
             headHolder.startBanner();
         }
     }
-    public void requestPage(){
+    public void stopBanner(){
         if(headHolder!=null){
             headHolder.stopBanner();
         }

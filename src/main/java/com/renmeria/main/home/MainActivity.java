@@ -48,10 +48,10 @@ public class MainActivity extends BaseToolBarFragmentActiviy {
      */
     public static boolean shouldHideOtherTabs = false;
     /**
-     * Set by the feed rows (videoPlaying) and VideoFramLayout (x) when a video starts here.
+     * Set by the feed rows (videoPlaying) and VideoFramLayout (embeddedVideoStarted) when a video starts here.
      */
     public static boolean videoPlaying = false;
-    public static boolean x = false;
+    public static boolean embeddedVideoStarted = false;
 
     private static final int TAB_HOME = 0;
     private static final int TAB_EXPLORE = 1;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseToolBarFragmentActiviy {
     public void selectTab(int tab) {
         if (tab == currentTab) {
             if (tab == TAB_HOME) {
-                homeFragment.showList();
+                homeFragment.scrollToTop();
             } else if (tab == TAB_MY) {
                 myFragment.scrollToTop();
             }
@@ -152,9 +152,9 @@ public class MainActivity extends BaseToolBarFragmentActiviy {
     private void toggleBanner(boolean resumed) {
         if (homeFragment != null) {
             if (resumed && currentTab == TAB_HOME) {
-                homeFragment.hideList();
+                homeFragment.startBanner();
             } else {
-                homeFragment.requestPage();
+                homeFragment.stopBanner();
             }
         }
     }
@@ -162,14 +162,14 @@ public class MainActivity extends BaseToolBarFragmentActiviy {
     /**
      * MyFragment handles list events only while its tab is current.
      */
-    public boolean checkCameraPermission() {
+    public boolean isMyTabSelected() {
         return currentTab == TAB_MY;
     }
 
     /**
      * The explore lists handle list events only while their tab is current.
      */
-    public boolean unregisterNetworkReceiver() {
+    public boolean isExploreTabSelected() {
         return currentTab == TAB_EXPLORE;
     }
 

@@ -26,7 +26,7 @@ public class NewsHomeViewHolder1111$$ViewBinder<T extends NewsHomeViewHolder1111
         view = finder.findRequiredView(source, R.id.user_name_tv, "field 'userNameTv'");
         target.userNameTv = finder.castView(view, R.id.user_name_tv, "field 'userNameTv'");
         view = finder.findRequiredView(source, R.id.user_type_tv, "field 'userTypeTv'");
-        target.userTypeTv = finder.castView(view, R.id.user_type_tv, "field 'userTypeTv'");
+        target.newsTypeTv = finder.castView(view, R.id.user_type_tv, "field 'userTypeTv'");
     }
 
     /**
@@ -40,6 +40,6 @@ public class NewsHomeViewHolder1111$$ViewBinder<T extends NewsHomeViewHolder1111
         target.headVIv = null;
         target.headImageRoot = null;
         target.userNameTv = null;
-        target.userTypeTv = null;
+        target.newsTypeTv = null;
     }
 }

@@ -54,7 +54,7 @@ public class NewsHomeViewHolder1111 extends HomeDataViewHolder{
     TextView userNameTv;
 
     @Bind(R.id.user_type_tv)
-    TextView userTypeTv;
+    TextView newsTypeTv;
 
     public NewsHomeViewHolder1111(Activity activity, View view) {
         super(view);
@@ -82,7 +82,7 @@ public class NewsHomeViewHolder1111 extends HomeDataViewHolder{
             userNameTv.setText(baseHomeDataBean.getNickname());
             // This label shows the news type, not the author's user type set on userInfoModel
             // above.
-            userTypeTv.setText(baseHomeDataBean.getNewsType());
+            newsTypeTv.setText(baseHomeDataBean.getNewsType());
 
             // Width is the screen width in pixels and height wraps the content, whatever the XML
             // root declared.

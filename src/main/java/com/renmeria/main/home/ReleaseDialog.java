@@ -44,25 +44,25 @@ public class ReleaseDialog {
     private static Activity activity;
     private static Dialog dialog;
 
-    public static void show(Activity activity1) {
-        showWithTag(activity1, "");
+    public static void show(Activity hostActivity) {
+        showWithTag(hostActivity, "");
     }
 
     /**
-     * The related instrument id is set on every call. An empty specialId resets it to "", so an
+     * The related instrument id is set on every call. An empty topicName resets it to "", so an
      * earlier id never carries over.
      */
-    public static void showWithTag(Activity activity1, String specialId) {
+    public static void showWithTag(Activity hostActivity, String topicName) {
         //判断特定id的值
-        if (!StringUtils.isEmpty(specialId)) {
+        if (!StringUtils.isEmpty(topicName)) {
             //准备来自特定id
-            BaseReleaseActivity.setRelatedInstrumentId(specialId);
+            BaseReleaseActivity.setRelatedInstrumentId(topicName);
         } else {
             //准备发布和id特定无关
             BaseReleaseActivity.setRelatedInstrumentId("");
         }
 
-        activity = activity1;
+        activity = hostActivity;
         dialog = new Dialog(activity, R.style.Transparent);
 
         //找到控件
@@ -104,11 +104,11 @@ public class ReleaseDialog {
         });
         // Each call makes one icon the chosen one; the other three are the ones that shrink away.
         // The order of those three does not matter.
-        animateSelected(500L, audioIv, videoIv, imageIv, localVideoIv);
-        animateSelected(500L, videoIv, audioIv, imageIv, localVideoIv);
+        bindIconClick(500L, audioIv, videoIv, imageIv, localVideoIv);
+        bindIconClick(500L, videoIv, audioIv, imageIv, localVideoIv);
 
-        animateSelected(500L, imageIv, audioIv, videoIv, localVideoIv);
-        animateSelected(500L, localVideoIv, audioIv, imageIv, videoIv);
+        bindIconClick(500L, imageIv, audioIv, videoIv, localVideoIv);
+        bindIconClick(500L, localVideoIv, audioIv, imageIv, videoIv);
 
         ViewAnimationUtils.translateAndFade(settingsLayout, 500L, DeviceUtils.getScreenHeight(), 0F, 0F, 1F);
 
@@ -121,8 +121,8 @@ public class ReleaseDialog {
         }
     }
 
-    private static void animateSelected(final long duration, final ImageView selected,
-                                        final ImageView first, final ImageView second, final ImageView two) {
+    private static void bindIconClick(final long duration, final ImageView selected,
+                                        final ImageView first, final ImageView second, final ImageView third) {
         // These listeners stay on after a choice; only the background tap removes them.
         selected.setOnClickListener(new SafeClickListener() {
             @Override
@@ -153,7 +153,7 @@ public class ReleaseDialog {
                         .addListener(animatorListener);
                 ViewAnimationUtils.scaleAndFade(first, duration, 1F, 0F, 1F, 0F);
                 ViewAnimationUtils.scaleAndFade(second, duration, 1F, 0F, 1F, 0F);
-                ViewAnimationUtils.scaleAndFade(two, duration, 1F, 0F, 1F, 0F);
+                ViewAnimationUtils.scaleAndFade(third, duration, 1F, 0F, 1F, 0F);
 
                 audioTextView.setVisibility(View.GONE);
                 videoTextView.setVisibility(View.GONE);

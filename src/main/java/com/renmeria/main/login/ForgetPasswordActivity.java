@@ -57,10 +57,10 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
         registerEventBus();
         // Despite the name, this only creates the code countdown. It must run before the code
         // button can be clicked, because getVerificationCodeTv() uses countdownTimer.
-        unregisterNetworkReceiver();
+        initCountDown();
     }
 
-    private void unregisterNetworkReceiver() {
+    private void initCountDown() {
         // 创建验证码倒计时
         countdownTimer = CountDownFactory.getInstance().createCountDown(countdownDuration, countdownInterval, getVerificationCodeTv);
     }
@@ -113,14 +113,14 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
             public void onFailure(JSONObject responseJSONObject) {
                 super.onFailure(responseJSONObject);
                 // 获取响应错误，取消计时
-                checkCameraPermission();
+                cancelCountDown();
             }
         }, new NetworkErrorListener() {
             @Override
             public void onApiError(VolleyError error) {
                 super.onApiError(error);
                 // 获取失败，取消计时
-                checkCameraPermission();
+                cancelCountDown();
             }
         });
     }
@@ -129,7 +129,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
      * Cancels the countdown and posts TimeCountCancelEvent. onEventMainThread below then restores
      * the button.
      */
-    private void checkCameraPermission() {
+    private void cancelCountDown() {
         countdownTimer.cancelAndPostEvent();
     }
 

@@ -63,7 +63,7 @@ public class AdvertActivity extends BaseLogoActiviy {
             }else {
                 // Starts the countdown with the ad's show time. The screen finishes when it runs
                 // out, for both image and video ads.
-                registerNetworkReceiver();
+                startCountDown();
                 if (currentAd.getAdType() == 1) {//图片
                     imageIv.setVisibility(View.VISIBLE);
                     // A locally cached file is preferred. Otherwise the image is loaded from the
@@ -79,15 +79,15 @@ public class AdvertActivity extends BaseLogoActiviy {
                     imageIv.setVisibility(View.VISIBLE);
                     videoVv.setVisibility(View.VISIBLE);
                     String videoPath = FileUtils.getAdverDir() + FileUtils.buildAdverVideoPath(currentAd.getAdResources());
-                    String socketAddress;
+                    String videoSource;
                     // Without a cached file, the video plays from the resolved remote address
                     // instead.
                     if(!FileUtils.isRegularFile(videoPath)){
-                        socketAddress = PermissionUtils.withVideoBaseUrl(currentAd.getAdResources());
+                        videoSource = PermissionUtils.withVideoBaseUrl(currentAd.getAdResources());
                     }else{
-                        socketAddress = videoPath;
+                        videoSource = videoPath;
                     }
-                    Uri uri = Uri.parse(socketAddress);
+                    Uri uri = Uri.parse(videoSource);
                     videoVv.setVideoURI(uri);
                     videoVv.start();
                     // For video ads too, the click target is the image view, not the video view.
@@ -114,7 +114,7 @@ public class AdvertActivity extends BaseLogoActiviy {
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void startCountDown() {
         countDownView.startCountDown(currentAd.getAdShowTime());
         countDownView.setCountDownTimerListener(new CountDownView.CountDownListener() {
             @Override

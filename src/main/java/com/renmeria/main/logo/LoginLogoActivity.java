@@ -58,7 +58,7 @@ public class LoginLogoActivity extends BaseLogoActiviy {
         super.onResume();
         // The bundled video is set and started on every resume, so it plays from the start again
         // after returning here.
-        registerNetworkReceiver();
+        playLogoVideo();
     }
 
     @OnClick(R.id.login_logo_tv)
@@ -87,7 +87,7 @@ public class LoginLogoActivity extends BaseLogoActiviy {
         finish();
     }
 
-    private void registerNetworkReceiver() {
+    private void playLogoVideo() {
         // An android.resource URI pointing at the loginlogo raw video packaged with the app.
         String address = "android.resource://" + getPackageName() + "/" + R.raw.loginlogo;
         Uri uri = Uri.parse(address);

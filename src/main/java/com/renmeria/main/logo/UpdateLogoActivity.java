@@ -45,7 +45,7 @@ public class UpdateLogoActivity extends BaseLogoActiviy {
         setContentView(R.layout.updatelogo_activity);
         ButterKnife.bind(this);
         // Page views must exist before the adapter is set, because getCount reads pageViews.
-        registerNetworkReceiver();
+        initGuidePages();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         // Hidden until the last page is selected. With four images that is position 3.
@@ -81,7 +81,7 @@ public class UpdateLogoActivity extends BaseLogoActiviy {
         });
     }
 
-    private void registerNetworkReceiver() {
+    private void initGuidePages() {
         pageViews = new ArrayList<ImageView>();
         // 初始化引导图片列表
         for (int i = 0; i < guideImages.length; i++) {

@@ -575,9 +575,9 @@ public class MyFragment extends BasePullToRefreshRecyclerViewFragement {
     }
 
     public boolean canHandleEvent(boolean forArticleList) {
-        // Returns false when the host is MainActivity and checkCameraPermission() returns false.
+        // Returns false when the host is MainActivity and isMyTabSelected() returns false.
         // When forArticleList is true, it also returns false while the instrument tab is showing, since
         // those events act on the article list.
-        return ((getActivity() instanceof MainActivity) && !((MainActivity) getActivity()).checkCameraPermission() ? false : true) && !(forArticleList ? currentType == musicalType : false);
+        return ((getActivity() instanceof MainActivity) && !((MainActivity) getActivity()).isMyTabSelected() ? false : true) && !(forArticleList ? currentType == musicalType : false);
     }
 }

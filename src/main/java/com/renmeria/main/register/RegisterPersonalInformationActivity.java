@@ -120,18 +120,18 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
         if (userInfo == null) {
             userInfo = new UserInfoModel();
         }
-        onCameraPermissionGranted();
+        setupToolbar();
         initViews();
         // Runs after the views are bound and the picker exists. It fills the form from userInfo
         // and starts the tag request.
-        checkCameraPermission();
+        initData();
     }
 
 
     /**
      * 初始化数据
      */
-    private void checkCameraPermission() {
+    private void initData() {
         loadTags();
         // Must come before getRegionName below, which returns an empty name while provinces is
         // null.
@@ -175,7 +175,7 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
         }
     }
 
-    private void onCameraPermissionGranted() {
+    private void setupToolbar() {
         initLeftButton();
         setCenterTitle(getResources().getString(R.string.personal_information));
 
@@ -339,10 +339,10 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
     @OnClick(R.id.region_tv)
     public void regionTv() {
         hideKeyboard();//隐藏键盘
-        unregisterNetworkReceiver();
+        showRegionDialog();
     }
 
-    public void unregisterNetworkReceiver() {
+    public void showRegionDialog() {
         int num = provinces.size();
         // Names are listed in provinces order, so the clicked position indexes provinces directly.
         final String[] regionName = new String[num];

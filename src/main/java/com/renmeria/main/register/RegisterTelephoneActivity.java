@@ -109,12 +109,12 @@ public class RegisterTelephoneActivity extends BaseToolBarActivity {
         if (!StringUtils.isValidPassword(password)) {
             return;
         }
-        resetPassword(phone,password,verificationCode);
+        registerAccount(phone,password,verificationCode);
     }
 
 
 
-    private void resetPassword(String phone, String password, String smsCode) {
+    private void registerAccount(String phone, String password, String smsCode) {
         Api.registerByPhone(phone, password, smsCode, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {

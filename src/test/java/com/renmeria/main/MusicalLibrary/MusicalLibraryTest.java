@@ -197,7 +197,7 @@ public class MusicalLibraryTest {
         assertTrue("list and toolbar shown", rv.isShown() && versions.findViewById(R.id.toolbar_main_ll).isShown());
         rv.getChildAt(1).findViewById(R.id.main_ll).performClick();
         assertTrue(versions.isFinishing());
-        assertEquals(MusicalDetailActivity.VERSION_REQUEST_CODE, shadowOf(versions).getResultCode());
+        assertEquals(MusicalDetailActivity.SELECT_VERSION_RESULT_CODE, shadowOf(versions).getResultCode());
         shadowOf(detail).receiveResult(pick, shadowOf(versions).getResultCode(), shadowOf(versions).getResultIntent());
         settle(20);
         assertEquals("奥林匹克白", ((TextView) detail.findViewById(R.id.version_tv)).getText().toString());

@@ -50,7 +50,7 @@ public class MusicalLibraryPopups {
         lv.setAdapter(classificationFilterAdapter);
         // This popup and the category popup are anchored flush with the parent; the others use the
         // 10dp default offset.
-        final PopupWindow popupWindow = createPopupWindow(activity, parent, view, 0, listener);
+        final PopupWindow popupWindow = showPopupWindow(activity, parent, view, 0, listener);
         LinearLayout mainView = (LinearLayout) view.findViewById(R.id.main_ll);
         // The root layout is sized to the full screen so taps outside the list land on it and
         // close the popup.
@@ -111,14 +111,14 @@ public class MusicalLibraryPopups {
         Button btnEnsure = (Button) view.findViewById(R.id.sure_btn);
         // The price inputs show the values the ensure button last stored, so an unconfirmed edit
         // is lost once the popup closes.
-        priceStartEt.setText(MusicalLibraryListActivity.searchKeyword);
-        priceEndEt.setText(MusicalLibraryListActivity.searchText);
+        priceStartEt.setText(MusicalLibraryListActivity.priceStart);
+        priceEndEt.setText(MusicalLibraryListActivity.priceEnd);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The 3 is passed to the adapter as given; the grid's items come from originList in its
         // order.
         final TagGridAdapter tagGridAdapter = new TagGridAdapter(activity, originList, 3);
         gridView.setAdapter(tagGridAdapter);
-        final PopupWindow popupWindow = createPopupWindow(activity, parent, view, listener);
+        final PopupWindow popupWindow = showPopupWindow(activity, parent, view, listener);
         LinearLayout mainView = (LinearLayout) view.findViewById(R.id.main_ll);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 DeviceUtils.getScreenWidth(), DeviceUtils.getScreenHeight());
@@ -188,10 +188,10 @@ public class MusicalLibraryPopups {
                 // Both trimmed prices are joined with a dash, for example "100" and "500" give
                 // "100-500", and two empty fields give "-".
                 MusicalLibraryListActivity.priceRange = priceStart + "-" + priceEnd;
-                // The raw prices are also stored in searchKeyword and searchText because those
+                // The raw prices are also stored in priceStart and priceEnd because those
                 // fields are what refill the price inputs when the popup opens again.
-                MusicalLibraryListActivity.searchKeyword = priceStart;
-                MusicalLibraryListActivity.searchText = priceEnd;
+                MusicalLibraryListActivity.priceStart = priceStart;
+                MusicalLibraryListActivity.priceEnd = priceEnd;
                 // Dismissing here fires the caller's listener after origin, priceRange and the
                 // inputs' backing fields are all updated.
                 popupWindow.dismiss();
@@ -208,7 +208,7 @@ public class MusicalLibraryPopups {
         final ListView lv = (ListView) view.findViewById(R.id.listview_lv);
         final SortPopupAdapter sortPopupAdapter = new SortPopupAdapter(activity, sortTypeList);
         lv.setAdapter(sortPopupAdapter);
-        final PopupWindow popupWindow = createPopupWindow(activity, parent, view, listener);
+        final PopupWindow popupWindow = showPopupWindow(activity, parent, view, listener);
         LinearLayout mainView = (LinearLayout) view.findViewById(R.id.main_ll);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 DeviceUtils.getScreenWidth(), DeviceUtils.getScreenHeight());
@@ -249,7 +249,7 @@ public class MusicalLibraryPopups {
         final ListView lv = (ListView) view.findViewById(R.id.listview_lv);
         final CategoryAdapter categoryAdapter = new CategoryAdapter(activity, categoryList);
         lv.setAdapter(categoryAdapter);
-        final PopupWindow popupWindow = createPopupWindow(activity, parent, view, 0, listener);
+        final PopupWindow popupWindow = showPopupWindow(activity, parent, view, 0, listener);
         LinearLayout mainView = (LinearLayout) view.findViewById(R.id.main_ll);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 DeviceUtils.getScreenWidth(), DeviceUtils.getScreenHeight());
@@ -305,7 +305,7 @@ public class MusicalLibraryPopups {
         final ListView lv = (ListView) view.findViewById(R.id.listview_lv);
         final ClassificationPopupTwoAdapter popupTwoAdapter = new ClassificationPopupTwoAdapter(activity, childList);
         lv.setAdapter(popupTwoAdapter);
-        final PopupWindow popupWindow = createPopupWindow(activity, parent, view, listener);
+        final PopupWindow popupWindow = showPopupWindow(activity, parent, view, listener);
         LinearLayout mainView = (LinearLayout) view.findViewById(R.id.main_ll);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 DeviceUtils.getScreenWidth(), DeviceUtils.getScreenHeight());
@@ -355,7 +355,7 @@ public class MusicalLibraryPopups {
         // directly to indices in list.
         final BrandAdapter brandAdapter = new BrandAdapter(activity, list, 3);
         gridView.setAdapter(brandAdapter);
-        final PopupWindow popupWindow = createPopupWindow(activity, parent, view, listener);
+        final PopupWindow popupWindow = showPopupWindow(activity, parent, view, listener);
         mainView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -417,12 +417,12 @@ public class MusicalLibraryPopups {
     /**
      * 生成Popup区域的统一方法
      */
-    public static PopupWindow createPopupWindow(final Activity activity, final View parent, final View view, PopupWindow.OnDismissListener onDismissListener) {
+    public static PopupWindow showPopupWindow(final Activity activity, final View parent, final View view, PopupWindow.OnDismissListener onDismissListener) {
         // The default vertical offset is 10dp, converted to pixels and truncated to an int.
-        return createPopupWindow(activity, parent, view,  (int) ResourceHelper.getDimen(R.dimen.dimens_10dp), onDismissListener);
+        return showPopupWindow(activity, parent, view,  (int) ResourceHelper.getDimen(R.dimen.dimens_10dp), onDismissListener);
     }
 
-    public static PopupWindow createPopupWindow(final Activity activity, final View parent, final View view, int yoff, PopupWindow.OnDismissListener onDismissListener) {
+    public static PopupWindow showPopupWindow(final Activity activity, final View parent, final View view, int yoff, PopupWindow.OnDismissListener onDismissListener) {
         int width = DeviceUtils.getScreenWidth();
         // The window spans the full screen width, and its height follows the content.
         PopupWindow popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
