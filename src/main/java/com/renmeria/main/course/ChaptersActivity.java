@@ -54,19 +54,19 @@ public class ChaptersActivity extends BaseToolBarFragmentActiviy {
             fragmentManager = getSupportFragmentManager();
             // This order is required. The toolbar is set first. The tab strip and pager are found
             // before the adapter step, which uses them directly.
-            registerNetworkReceiver();
-            unregisterNetworkReceiver();
-            requestCameraPermission();
+            setupToolbar();
+            findViews();
+            setupViewPager();
         }
     }
 
-    private void registerNetworkReceiver() {
+    private void setupToolbar() {
         initLeftButton();
         setToolbarBackgroundResource(R.mipmap.background_2);
         setCenterTitle(syllabus.getSyllabusName());
     }
 
-    private void unregisterNetworkReceiver() {
+    private void findViews() {
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.psts_chapters_pageslidingtab);
         viewPager = (ProhibitScrollViewPager) findViewById(R.id.psvp_chapters_viewpager);
     }
@@ -74,7 +74,7 @@ public class ChaptersActivity extends BaseToolBarFragmentActiviy {
     /**
      * 加载视图
      */
-    private void requestCameraPermission() {
+    private void setupViewPager() {
         pagerAdapter = new TeachPagerAdapter(fragmentManager, fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);

@@ -59,7 +59,7 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
     public static final String VIDEO_START_TIME = "video_start_time";
 
     private boolean started = false;
-    private VideoBridge helper;
+    private VideoBridge videoBridge;
 
     private int lastSectionId = 0;
     private int sectionId = 0;
@@ -374,14 +374,14 @@ public class SectionPlayActivity extends Activity implements ActivityCompat.OnRe
         pauseActivitySecitonPalyIv.setImageResource(R.mipmap.seciton_play);
         rlActivitySecitonPalyControl.setVisibility(View.GONE);
         // A next section exists only when nextSectionId is positive.
-        boolean hasNodeSection = nextSectionId > 0 ? true : false;
+        boolean hasNextSection = nextSectionId > 0 ? true : false;
         SharedPrefsHelper.saveSyllabusList();
         // Exercise and theory sections are marked complete here, at scoring. Plain videos are
         // marked complete when playback ends.
         if (section.isExercise() || section.isMusictTheory()) {
             SharedPrefsHelper.updateSectionProgress(section.getSectionId(), AppConstants.SECTION_COMPLETE_SCORE);
         }
-        SectionCompletionDialogUtiles.showScoreDialog(getActivity(), scoreValue, scoreAmount, hasNodeSection);
+        SectionCompletionDialogUtiles.showScoreDialog(getActivity(), scoreValue, scoreAmount, hasNextSection);
     }
 
     /**

@@ -101,10 +101,10 @@ public class SwitchInstrumenActivity extends BaseToolBarActivity {
         // Four copies per url give 12 pages from 3 urls. imageUrls must not be empty, or the
         // adapter's modulo divides by zero.
         for (int i = 0; i < size * 4; i++) {
-            RelativeLayout mView = (RelativeLayout) LayoutInflater.from(getCurrentActivity()).inflate(R.layout.item_switch_instrument_activity, null);
-            MyImageView myImageView = (MyImageView) mView.findViewById(R.id.miv_myimageview);
+            RelativeLayout pageView = (RelativeLayout) LayoutInflater.from(getCurrentActivity()).inflate(R.layout.item_switch_instrument_activity, null);
+            MyImageView myImageView = (MyImageView) pageView.findViewById(R.id.miv_myimageview);
             ImageViewUtils.showImageWithDefault(myImageView, imageUrls.get(i % imageUrls.size()));
-            pages.add(mView);
+            pages.add(pageView);
         }
 
     }

@@ -29,13 +29,13 @@ public class VideoBridge {
     /**
      * 显示或隐藏WebView组件
      *
-     * @param flag 是否显示
+     * @param visible 是否显示
      */
     @JavascriptInterface
-    public void setDisplay(final boolean flag) {
+    public void setDisplay(final boolean visible) {
         // Every call checks for null, so calls after release() do nothing.
         if (this.webView != null) {
-            if (flag) {
+            if (visible) {
                 this.webView.setVisibility(View.VISIBLE);
             } else {
                 this.webView.setVisibility(View.GONE);
@@ -77,14 +77,14 @@ public class VideoBridge {
     /**
      * 加载assets中的音频
      *
-     * @param url 音频文件在assets中的路径
+     * @param assetPath 音频文件在assets中的路径
      */
     @JavascriptInterface
-    private void playAudio(final String url) {
+    private void playAudio(final String assetPath) {
         try {
-            if (!StringUtils.isEmpty(url)) {
+            if (!StringUtils.isEmpty(assetPath)) {
                 final AssetManager assetManager = MyMusicHomeApp.getInstance().getAssets();
-                final AssetFileDescriptor fileDescriptor = assetManager.openFd(url);
+                final AssetFileDescriptor fileDescriptor = assetManager.openFd(assetPath);
                 // The player is reused; reset returns it to the idle state so setDataSource can be
                 // called again.
                 if (this.mediaPlayer == null) {

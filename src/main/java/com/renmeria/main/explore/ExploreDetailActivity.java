@@ -547,8 +547,8 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
 
                 if (subjectContentResourcesModel != null && !StringUtils.isEmpty(subjectContentResourcesModel.getResource())) {
                     // Video URLs use the alternate base prefix, while audio in startPlayback uses
-                    // prefixWithBaseUrl.
-                    String url = MediaPlayerHelper.prefixWithAltBaseUrl(subjectContentResourcesModel.getResource());
+                    // prefixWithAudioBaseUrl.
+                    String url = MediaPlayerHelper.prefixWithVideoBaseUrl(subjectContentResourcesModel.getResource());
 
                     Logger.error("video      url=" + url);
                     Uri uri = Uri.parse(url);
@@ -569,7 +569,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
             SubjectContentResourcesModel subjectContentResourcesModel = subject.getContent().getContentResourceByType(AppConstants.TYPE_AUDIO);
 
             if (subjectContentResourcesModel != null && !StringUtils.isEmpty(subjectContentResourcesModel.getResource())) {
-                String url = MediaPlayerHelper.prefixWithBaseUrl(subjectContentResourcesModel.getResource());
+                String url = MediaPlayerHelper.prefixWithAudioBaseUrl(subjectContentResourcesModel.getResource());
 
                 // The helper is built once per activity. Later starts reuse the URL from the first
                 // creation.

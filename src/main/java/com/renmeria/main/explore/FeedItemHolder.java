@@ -494,7 +494,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
         if (contentResourcesModel != null && !StringUtils.isEmpty(contentResourcesModel.getResource())) {
             String videoImageUrl;
             videoPlayUrl = contentResourcesModel.getResource();
-            videoPlayUrl = MediaPlayerHelper.prefixWithAltBaseUrl(videoPlayUrl);
+            videoPlayUrl = MediaPlayerHelper.prefixWithVideoBaseUrl(videoPlayUrl);
 
             contentResourcesModel = model.getContent().getContentResourceByType(AppConstants.TYPE_1);
             if (contentResourcesModel != null) {
@@ -906,7 +906,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
         SubjectContentResourcesModel contentResourcesModel = model.getContent().getContentResourceByType(AppConstants.TYPE_2);
         if (contentResourcesModel != null && !StringUtils.isEmpty(contentResourcesModel.getResource())) {
             audioPlayUrl = contentResourcesModel.getResource();
-            audioPlayUrl = MediaPlayerHelper.prefixWithBaseUrl(audioPlayUrl);
+            audioPlayUrl = MediaPlayerHelper.prefixWithAudioBaseUrl(audioPlayUrl);
 
             if (audioPlayer == null) {
                 audioPlayer = new MediaPlayerHelper(audioPlayUrl);

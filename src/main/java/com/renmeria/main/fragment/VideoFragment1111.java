@@ -145,10 +145,10 @@ public class VideoFragment1111 extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // videoUrl starts as a key that prefixWithAltBaseUrl turns into the playable URL. previewImageKey
+        // videoUrl starts as a key that prefixWithVideoBaseUrl turns into the playable URL. previewImageKey
         // is used only as the preview image key.
         videoUrl = "ugc_0dfbfe3284704cba9855245f8954558a_1483958872561";
-        videoUrl = MediaPlayerHelper.prefixWithAltBaseUrl(videoUrl);
+        videoUrl = MediaPlayerHelper.prefixWithVideoBaseUrl(videoUrl);
         previewImageKey = "ugc_0dfbfe3284704cba9855245f8954558a_1483958872560";
         streamId = "1358";
         initViews();

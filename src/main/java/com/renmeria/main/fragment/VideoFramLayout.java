@@ -115,7 +115,7 @@ public class VideoFramLayout extends FrameLayout {
 
         SubjectContentRichModel.DataBean data = model.getData();
         videoUrl = data.getVideo();
-        videoUrl = MediaPlayerHelper.prefixWithAltBaseUrl(videoUrl);
+        videoUrl = MediaPlayerHelper.prefixWithVideoBaseUrl(videoUrl);
         imageUrl = data.getImage();
         streamId = "1358";
         // Reset runs before the new preview loads, so a finished or paused clip's state never

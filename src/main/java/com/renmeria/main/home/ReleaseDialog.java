@@ -56,10 +56,10 @@ public class ReleaseDialog {
         //判断特定id的值
         if (!StringUtils.isEmpty(topicName)) {
             //准备来自特定id
-            BaseReleaseActivity.setRelatedInstrumentId(topicName);
+            BaseReleaseActivity.setPresetTopicName(topicName);
         } else {
             //准备发布和id特定无关
-            BaseReleaseActivity.setRelatedInstrumentId("");
+            BaseReleaseActivity.setPresetTopicName("");
         }
 
         activity = hostActivity;

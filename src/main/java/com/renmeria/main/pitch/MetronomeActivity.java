@@ -40,16 +40,16 @@ public class MetronomeActivity extends BaseToolBarActivity implements MetronomeE
     private static final int[][] METERS = {{2, 4}, {3, 4}, {4, 4}, {6, 8}};
 
     @Inject
-    MetronomeEngine presenter;
+    MetronomeEngine metronomeEngine;
     @Inject
     @Named("mainThread")
-    Scheduler ioScheduler;
+    Scheduler mainThreadScheduler;
     @Inject
     @Named("immediate")
-    Scheduler uiScheduler;
+    Scheduler immediateScheduler;
     @Inject
     @Named("newThread")
-    Scheduler computationScheduler;
+    Scheduler newThreadScheduler;
 
     private TextView bpmView;
     private TextView beatView;
@@ -73,7 +73,7 @@ public class MetronomeActivity extends BaseToolBarActivity implements MetronomeE
         setCenterTitle(getString(R.string.metronome));
         registerEventBus();
         startService(new Intent(this, AudioService.class));
-        presenter.setListener(this);
+        metronomeEngine.setListener(this);
 
         bpmView = (TextView) findViewById(R.id.metronome_bpm_tv);
         beatView = (TextView) findViewById(R.id.metronome_beat_tv);
@@ -104,15 +104,15 @@ public class MetronomeActivity extends BaseToolBarActivity implements MetronomeE
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int[] meter = METERS[group.indexOfChild(group.findViewById(checkedId))];
                 beatsPerMeasure = meter[0];
-                presenter.setMeter(meter[0], meter[1]);
-                presenter.setBeatCycle(meter[0]);
+                metronomeEngine.setMeter(meter[0], meter[1]);
+                metronomeEngine.setBeatCycle(meter[0]);
             }
         });
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.toggle();
+                metronomeEngine.toggle();
             }
         });
 
@@ -123,7 +123,7 @@ public class MetronomeActivity extends BaseToolBarActivity implements MetronomeE
                 taps.onNext(v);
             }
         });
-        tapSubscription = taps.timeInterval(computationScheduler)
+        tapSubscription = taps.timeInterval(newThreadScheduler)
                 .filter(new RangeFilter(60000 / MAX_BPM, 60000 / MIN_BPM))
                 .map(new Func1<TimeInterval<Object>, Integer>() {
                     @Override
@@ -134,7 +134,7 @@ public class MetronomeActivity extends BaseToolBarActivity implements MetronomeE
                 // 60000/x 也把每拍毫秒数换回每分钟拍数
                 .map(new BpmToIntervalMapper())
                 .map(new FloatToIntRounder())
-                .observeOn(ioScheduler)
+                .observeOn(mainThreadScheduler)
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer tappedBpm) {
@@ -145,7 +145,7 @@ public class MetronomeActivity extends BaseToolBarActivity implements MetronomeE
 
     private void changeBpm(int newBpm) {
         bpm = newBpm;
-        presenter.setBpm(bpm);
+        metronomeEngine.setBpm(bpm);
         showBpm();
     }
 
@@ -179,8 +179,8 @@ public class MetronomeActivity extends BaseToolBarActivity implements MetronomeE
 
     @Override
     protected void onDestroy() {
-        presenter.setListener(null);
-        presenter.stopIfRunning();
+        metronomeEngine.setListener(null);
+        metronomeEngine.stopIfRunning();
         tapSubscription.unsubscribe();
         stopService(new Intent(this, AudioService.class));
         super.onDestroy();

@@ -11,7 +11,7 @@ import rx.Scheduler;
 
 /**
  * Dagger members injector for MetronomeActivity. It fills the base class fields, then the
- * presenter and three schedulers.
+ * metronomeEngine and three schedulers.
  */
 public final class MetronomeActivityMembersInjector implements MembersInjector<MetronomeActivity> {
   private final MembersInjector<BaseToolBarActivity> baseInjector;
@@ -49,10 +49,10 @@ public final class MetronomeActivityMembersInjector implements MembersInjector<M
     baseInjector.injectMembers(instance);
     // get() is called on every injection. Whether the instance is shared depends on the provider's
     // scope.
-    instance.presenter = presenterProvider.get();
-    instance.ioScheduler = ioSchedulerProvider.get();
-    instance.uiScheduler = uiSchedulerProvider.get();
-    instance.computationScheduler = computationSchedulerProvider.get();
+    instance.metronomeEngine = presenterProvider.get();
+    instance.mainThreadScheduler = ioSchedulerProvider.get();
+    instance.immediateScheduler = uiSchedulerProvider.get();
+    instance.newThreadScheduler = computationSchedulerProvider.get();
   }
 
   /**

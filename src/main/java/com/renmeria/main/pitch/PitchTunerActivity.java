@@ -62,7 +62,7 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
     private TextView pitchNameView;
     private double lastPitch = 0;
     private boolean autoMode = false;
-    private boolean suppressSelection = false;
+    private boolean autoSelecting = false;
     private LinearLayout autoLayout;
     private PitchModel fallbackModel;
     private ImageView autoImageView;
@@ -104,7 +104,7 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
         // unmatched value falls through to the bass layout.
         instrument = getIntent().getStringExtra(EXTRA_INSTRUMENT);
 
-        unregisterNetworkReceiver();
+        setupToolbar();
 
         // Only one stub is inflated, so only that instrument's radio buttons exist in the view
         // tree.
@@ -133,8 +133,8 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
             public void onCheckedChanged(MyRadioGroup group, int checkedId) {
 
                 // A user tap leaves auto mode. A check made by selectNearestModel sets
-                // suppressSelection first, so auto mode stays on.
-                if (autoMode && !suppressSelection) {
+                // autoSelecting first, so auto mode stays on.
+                if (autoMode && !autoSelecting) {
                     autoMode = false;
                     autoImageView.setImageResource(R.mipmap.auto_normal);
                 }
@@ -284,7 +284,7 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
         noModelSelected = false;
     }
 
-    private void unregisterNetworkReceiver() {
+    private void setupToolbar() {
         setToolbarBackgroundColor(ResourceHelper.getColorRes(R.color.c_1affffff));
         initLeftButton();
         setCenterTitle(getResources().getString(R.string.tuner));
@@ -340,9 +340,9 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
                     public void run() {
                         // The flag brackets the check so the listener keeps auto mode on.
                         // playSound also stays silent for these auto selections.
-                        suppressSelection = true;
+                        autoSelecting = true;
                         radioGroup.check(nearest.getViewId());
-                        suppressSelection = false;
+                        autoSelecting = false;
                     }
                 });
             }
@@ -355,7 +355,7 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
     protected void onPause() {
         // Stops the recorder and waits for its thread before the activity pauses, so no recording
         // continues in the background.
-        checkCameraPermission();
+        stopRecording();
         super.onPause();
     }
 
@@ -363,11 +363,11 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
     protected void onResume() {
         // The permission state is read before the thread starts. A grant from a request made here
         // only arrives later through onRequestPermissionsResult.
-        onCameraPermissionGranted();
+        startRecording();
         super.onResume();
     }
 
-    private void checkCameraPermission() {
+    private void stopRecording() {
 
         AudioRecorder.stopRecording();
 
@@ -383,7 +383,7 @@ public class PitchTunerActivity extends BaseToolBarActivity implements ActivityC
         }
     }
 
-    private void onCameraPermissionGranted() {
+    private void startRecording() {
 
         checkPermission();
         AudioRecorder.init(this);

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public abstract class BaseReleaseActivity extends BaseToolBarActivity {
     /**
      * Parent of the audio, video and image release screens. Subclasses supply the send action
-     * through checkCameraPermission and the media preview through onCameraPermissionGranted, and
+     * through initSendButton and the media preview through initMediaView, and
      * onCreate calls both.
      */
     public static final String RELATED_INSTRUMENT_ID_KEY = "reLatedInstrumentId";
@@ -64,11 +64,11 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
     public static String IMAGE_TYPE = "IMAGE";
     public static String LOCAL_VIDEO_TYPE = "LOCALVIDEO";
     /**
-     * Static, so one value is shared by every release screen until setRelatedInstrumentId changes
+     * Static, so one value is shared by every release screen until setPresetTopicName changes
      * it. onCreate fills the edit text from it.
      */
-    public static String relatedInstrumentId = "";
-    public static final int RELATED_REQUEST_CODE_RESULT = 9992;
+    public static String presetTopicName = "";
+    public static final int RELATED_RESULT_CODE = 9992;
     private UmengHelper umengHelper;
 
     @Bind(R.id.location_deleter_iv)
@@ -78,7 +78,7 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
     TextView locationTv;
 
     public String locationName;
-    public String locationExtra;
+    public String locationLatLng;
     List<QiNiuTokenModel.QiNiuToken> qiniuTokens;
 
     @Bind(R.id.related_musical_ll)
@@ -105,26 +105,26 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
 
     private Handler handler = new Handler();
 
-    public int uploadedProgressA = 0;
-    public int uploadedProgressB = 0;
+    public int coverUploadProgress = 0;
+    public int videoUploadProgress = 0;
     /**
      * This is the related-instrument id that publishRelease sends. It is filled from the library
      * picker's result, not from the static relatedInstrumentId.
      */
-    public String relatedInstrumentId2 = "";
+    public String relatedInstrumentId = "";
     /**
      * Request code used to open the library picker. Its result is matched on resultCode against
-     * RELATED_REQUEST_CODE_RESULT, not on this value.
+     * RELATED_RESULT_CODE, not on this value.
      */
     public int relatedRequestCode = 9991;
     private String relatedName = "";
 
-    public static String unregisterNetworkReceiver() {
-        return relatedInstrumentId;
+    public static String getPresetTopicName() {
+        return presetTopicName;
     }
 
-    public static void setRelatedInstrumentId(String id) {
-        relatedInstrumentId = id;
+    public static void setPresetTopicName(String id) {
+        presetTopicName = id;
     }
 
     /**
@@ -151,13 +151,13 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
         initToolbar();
         // Both are called unconditionally and in this order. The subclass versions install the
         // send button, then inflate the media stub.
-        checkCameraPermission();
-        onCameraPermissionGranted();
+        initSendButton();
+        initMediaView();
         // Added before the text is filled in below, so that text also passes through the mention
         // watcher.
         releaseEditEt.addTextChangedListener(InputHelper.getInstance().newHighlightMentionWatcher(releaseEditEt, getCurrentActivity()));
-        if (!StringUtils.isEmpty(relatedInstrumentId)) {
-            releaseEditEt.setText(StringUtils.wrapAsTopic(relatedInstrumentId));
+        if (!StringUtils.isEmpty(presetTopicName)) {
+            releaseEditEt.setText(StringUtils.wrapAsTopic(presetTopicName));
         }
         // relatedMusicalLl has no @OnClick binding, so its listener is set here.
         relatedMusicalLl.setOnClickListener(new SafeClickListener() {
@@ -188,25 +188,25 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
     @OnClick(R.id.location_deleter_iv)
     public void locationDeleterIv() {
         locationName = null;
-        locationExtra = null;
+        locationLatLng = null;
         locationTv.setText(ResourceHelper.getStringRes(R.string.display_position));
         locationDeleterIv.setVisibility(View.GONE);
 
     }
 
-    public abstract void checkCameraPermission();
+    public abstract void initSendButton();
 
-    public abstract void onCameraPermissionGranted();
+    public abstract void initMediaView();
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         umengHelper.handleActivityResult(requestCode, resultCode, intent);
-        // Matched on resultCode, so any request that returns RELATED_REQUEST_CODE_RESULT is
+        // Matched on resultCode, so any request that returns RELATED_RESULT_CODE is
         // treated as a library pick.
-        if (RELATED_REQUEST_CODE_RESULT == resultCode) {
-            relatedInstrumentId2 = intent.getStringExtra(RELATED_INSTRUMENT_ID_KEY);
+        if (RELATED_RESULT_CODE == resultCode) {
+            relatedInstrumentId = intent.getStringExtra(RELATED_INSTRUMENT_ID_KEY);
             relatedName = intent.getStringExtra(RELATED_NAME_KEY);
             // Posted to run after the current message instead of inside the result callback.
             handler.post(new Runnable() {
@@ -222,7 +222,7 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
                 return;
             }
             locationName = intent.getStringExtra(SelectLocationActivity.EXTRA_LOCATION_NAME);
-            locationExtra = intent.getStringExtra(SelectLocationActivity.EXTRA_LOCATION_LATLNG);
+            locationLatLng = intent.getStringExtra(SelectLocationActivity.EXTRA_LOCATION_LATLNG);
             locationTv.setText(locationName);
             locationDeleterIv.setVisibility(View.VISIBLE);
         }
@@ -258,14 +258,14 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
 
 
     //发布到服务器...
-    public void publishRelease(final String type, final String content, String extra, String location, final List resources) {
-        // The text is URL-encoded before sending. relatedInstrumentId2 is sent as is and may be
+    public void publishRelease(final String type, final String content, String latLng, String location, final List resources) {
+        // The text is URL-encoded before sending. relatedInstrumentId is sent as is and may be
         // empty.
         Api.publishContent(type,
                 StringUtils.urlEncode(content),
-                extra,
+                latLng,
                 location,
-                relatedInstrumentId2,
+                relatedInstrumentId,
                 resources,
                 getRequestTag(), new ApiResponseListener() {
 

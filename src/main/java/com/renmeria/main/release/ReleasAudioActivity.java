@@ -30,16 +30,16 @@ import org.json.JSONObject;
  */
 public class ReleasAudioActivity extends BaseReleaseActivity {
     /**
-     * Intent keys read in onCameraPermissionGranted: the source type and its path or URL.
+     * Intent keys read in initMediaView: the source type and its path or URL.
      */
     public static String IMAGE_TYPE_EXTRA = "IMAGE_TYPE";
     public static String IMAGE_SRC_EXTRA = "IMAGE_SRC";
     private QiNiuTokenModel.QiNiuToken coverToken;
     private QiNiuTokenModel.QiNiuToken audioToken;
-    private String audioPath;
+    private String coverSrc;
     private String sourceType = "TYPE_URL";
-    private int audioProgress = 0;
     private int coverProgress = 0;
+    private int audioProgress = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
     }
 
     @Override
-    public void checkCameraPermission() {
+    public void initSendButton() {
         // Despite its name, this override only installs the send button. It shows the loading
         // dialog and requests upload tokens, and the reply goes to uploadListener.
         setRightText(ResourceHelper.getStringRes(R.string.send_out), new View.OnClickListener() {
@@ -65,15 +65,15 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
     }
 
     @Override
-    public void onCameraPermissionGranted() {
+    public void initMediaView() {
         ((ViewStub) findViewById(R.id.audio_viewstub)).inflate();
         ImageView coverIv = (ImageView) findViewById(R.id.release_cover_iv);
         // TYPE_RES_ID skips loading a preview. Any other type is passed to ImageViewUtils along
         // with the source.
         sourceType = getIntent().getStringExtra(IMAGE_TYPE_EXTRA);
-        audioPath = getIntent().getStringExtra(IMAGE_SRC_EXTRA);
+        coverSrc = getIntent().getStringExtra(IMAGE_SRC_EXTRA);
         if (!"TYPE_RES_ID".equals(sourceType)) {
-            ImageViewUtils.showImageByType(coverIv, sourceType, audioPath);
+            ImageViewUtils.showImageByType(coverIv, sourceType, coverSrc);
         }
 
         coverIv.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
     }
 
     private void startPublish() {
-        publishRelease("2", releaseEditEt.getText().toString(), locationExtra, locationName, resources);
+        publishRelease("2", releaseEditEt.getText().toString(), locationLatLng, locationName, resources);
     }
 
 
@@ -107,24 +107,24 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
             resources.add(new SubjectContentResourcesModel(audioToken.getType(), audioToken.getKey()));
 
             // The recorded audio file goes up with audioToken. Its progress is kept in
-            // coverProgress, and completion sets that to 100.
+            // audioProgress, and completion sets that to 100.
             uploadResource(FileUtils.getAudioRecordPath(), audioToken.getKey(), audioToken.getToken(), new UploadResultHandler() {
                 @Override
                 public void onComplete(String key, ResponseInfo info, JSONObject res) {
                     super.onComplete(key, info, res);
-                    coverProgress = 100;
+                    audioProgress = 100;
                     // Publishing starts from whichever completion finds both counters at 100.
-                    if (audioProgress == coverProgress) {
+                    if (coverProgress == audioProgress) {
                         startPublish();
                     }
                 }
             }, new UpProgressHandler() {
                 @Override
                 public void progress(String key, double percent) {
-                    coverProgress = Math.min(99, (int) (percent * 100));
+                    audioProgress = Math.min(99, (int) (percent * 100));
                     // The average of both counters minus one. For example, 100 and 50 give 74, and
                     // both at 100 give 99, so the dialog only fills when publishRelease succeeds.
-                    LoadingDialog.setProgress((audioProgress + coverProgress) / 2 - 1);
+                    LoadingDialog.setProgress((coverProgress + audioProgress) / 2 - 1);
                 }
             });
 
@@ -133,26 +133,26 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
             // triggers the publish.
             if (sourceType.equals("TYPE_FILE_PATH")) {
                 resources.add(new SubjectContentResourcesModel(coverToken.getType(), coverToken.getKey()));
-                uploadResource(audioPath, coverToken.getKey(), coverToken.getToken(), new UploadResultHandler() {
+                uploadResource(coverSrc, coverToken.getKey(), coverToken.getToken(), new UploadResultHandler() {
                     @Override
                     public void onComplete(String key, ResponseInfo info, JSONObject res) {
                         super.onComplete(key, info, res);
-                        audioProgress = 100;
-                        if (audioProgress == coverProgress) {
+                        coverProgress = 100;
+                        if (coverProgress == audioProgress) {
                             startPublish();
                         }
                     }
                 }, new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
-                        audioProgress = Math.min(99, (int) (percent * 100));
-                        LoadingDialog.setProgress((audioProgress + coverProgress) / 2 - 1);
+                        coverProgress = Math.min(99, (int) (percent * 100));
+                        LoadingDialog.setProgress((coverProgress + audioProgress) / 2 - 1);
                     }
                 });
             } else {
 
-                resources.add(new SubjectContentResourcesModel(coverToken.getType(), audioPath));
-                audioProgress = 100;
+                resources.add(new SubjectContentResourcesModel(coverToken.getType(), coverSrc));
+                coverProgress = 100;
             }
         }
 

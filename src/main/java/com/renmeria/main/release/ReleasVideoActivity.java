@@ -34,8 +34,8 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
     public static String VIDEO_FILE_PATH_EXTRA = "VideoFilePth";
     public static String IMAGE_TYPE_EXTRA = "IMAGE_TYPE";
     public static String IMAGE_SRC_EXTRA = "IMAGE_SRC";
-    private QiNiuTokenModel.QiNiuToken videoToken;
     private QiNiuTokenModel.QiNiuToken coverToken;
+    private QiNiuTokenModel.QiNiuToken videoToken;
     private String videoPath;
     private String sourceType = "TYPE_URL";
     private String coverSrc;
@@ -51,7 +51,7 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
     }
 
     @Override
-    public void checkCameraPermission() {
+    public void initSendButton() {
         // Installs the send button: it shows the loading dialog, then requests tokens through
         // QiNiuUploader.fetchVideoTokens, with uploadListener taking the reply.
         setRightText(ResourceHelper.getStringRes(R.string.send_out), new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
     }
 
     @Override
-    public void onCameraPermissionGranted() {
+    public void initMediaView() {
         ((ViewStub) findViewById(R.id.audio_viewstub)).inflate();
         ImageView coverIv = (ImageView) findViewById(R.id.release_cover_iv);
         sourceType = getIntent().getStringExtra(IMAGE_TYPE_EXTRA);
@@ -87,7 +87,7 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
     }
 
     private void startPublish() {
-        publishRelease("3", releaseEditEt.getText().toString(), locationExtra, locationName, resources);
+        publishRelease("3", releaseEditEt.getText().toString(), locationLatLng, locationName, resources);
     }
 
     // 两个上传都到最大进度后才发布
@@ -95,27 +95,27 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
         @Override
         public void onSuccess(JSONObject response) {
             super.onSuccess(response);
-            // Cleared so a repeated send starts from an empty list. uploadedProgressA and
-            // uploadedProgressB are inherited fields and are not reset here.
+            // Cleared so a repeated send starts from an empty list. coverUploadProgress and
+            // videoUploadProgress are inherited fields and are not reset here.
             resources.clear();
             videoDone = false;
             coverDone = false;
             qiniuTokens = QiNiuUploader.getInstance().parseTokens(response);
-            videoToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, 1);
-            coverToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, 3);
-            // Here coverKey holds videoToken's key.
-            coverKey = videoToken.getKey();
+            coverToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, 1);
+            videoToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, 3);
+            // Here coverKey holds coverToken's key.
+            coverKey = coverToken.getKey();
 
-            // Only a local cover goes up under videoToken's key below; a server cover is sent by its own name.
-            resources.add(new SubjectContentResourcesModel(videoToken.getType(), sourceType.equals("TYPE_FILE_PATH") ? videoToken.getKey() : coverSrc));
-            resources.add(new SubjectContentResourcesModel(coverToken.getType(), coverToken.getKey()));
-            // The file at videoPath goes up under coverToken's key and token. Its progress is kept
-            // in uploadedProgressB.
-            uploadResource(videoPath, coverToken.getKey(), coverToken.getToken(), new UploadResultHandler() {
+            // Only a local cover goes up under coverToken's key below; a server cover is sent by its own name.
+            resources.add(new SubjectContentResourcesModel(coverToken.getType(), sourceType.equals("TYPE_FILE_PATH") ? coverToken.getKey() : coverSrc));
+            resources.add(new SubjectContentResourcesModel(videoToken.getType(), videoToken.getKey()));
+            // The file at videoPath goes up under videoToken's key and token. Its progress is kept
+            // in videoUploadProgress.
+            uploadResource(videoPath, videoToken.getKey(), videoToken.getToken(), new UploadResultHandler() {
                 @Override
                 public void onComplete(String key, ResponseInfo info, JSONObject res) {
                     super.onComplete(key, info, res);
-                    uploadedProgressB = LoadingDialog.getMax();
+                    videoUploadProgress = LoadingDialog.getMax();
                     videoDone = true;
                     // Publishing starts from whichever completion finds both uploads
                     // completed.
@@ -128,19 +128,19 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
                 public void progress(String key, double percent) {
                     // Scaled to the dialog maximum rather than 100. With a max of 100, 0.5 gives
                     // 50, and the shown value is (A + B) / 2 - 1.
-                    uploadedProgressB = (int) (percent * LoadingDialog.getMax());
-                    LoadingDialog.setProgress((uploadedProgressA + uploadedProgressB) / 2 - 1);
+                    videoUploadProgress = (int) (percent * LoadingDialog.getMax());
+                    LoadingDialog.setProgress((coverUploadProgress + videoUploadProgress) / 2 - 1);
                 }
             });
 
             // For a cover that is not a local file, nothing more is uploaded and counter A is set
             // to the maximum at once, so the video upload alone triggers the publish.
             if (sourceType.equals("TYPE_FILE_PATH")) {
-                uploadResource(coverSrc, videoToken.getKey(), videoToken.getToken(), new UploadResultHandler() {
+                uploadResource(coverSrc, coverToken.getKey(), coverToken.getToken(), new UploadResultHandler() {
                     @Override
                     public void onComplete(String key, ResponseInfo info, JSONObject res) {
                         super.onComplete(key, info, res);
-                        uploadedProgressA = LoadingDialog.getMax();
+                        coverUploadProgress = LoadingDialog.getMax();
                         coverDone = true;
                         if (videoDone) {
                             startPublish();
@@ -149,12 +149,12 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
                 }, new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
-                        uploadedProgressA = (int) (percent * LoadingDialog.getMax());
-                        LoadingDialog.setProgress((uploadedProgressA + uploadedProgressB) / 2 - 1);
+                        coverUploadProgress = (int) (percent * LoadingDialog.getMax());
+                        LoadingDialog.setProgress((coverUploadProgress + videoUploadProgress) / 2 - 1);
                     }
                 });
             } else {
-                uploadedProgressA = LoadingDialog.getMax();
+                coverUploadProgress = LoadingDialog.getMax();
                 coverDone = true;
             }
         }

@@ -68,21 +68,21 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
      * publish straight away.
      */
     @Override
-    public void checkCameraPermission() {
+    public void initSendButton() {
         setRightText(ResourceHelper.getStringRes(R.string.send_out), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int count = initToolbar();
+                int count = getPhotoCount();
                 if (StringUtils.isEmpty(releaseEditEt.getText().toString()) && count <= 0) {
                     ToastUtils.showToast("\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
                 } else {
                     LoadingDialog.show(getCurrentActivity());
                     if (count > 0) {
                         // The count is sent as a string and sets how many upload tokens come back
-                        // in releaseCallback.
-                        QiNiuUploader.getInstance().fetchImageTokens(count + "", getRequestTag(), releaseCallback, volleyErrorListener);
+                        // in uploadListener.
+                        QiNiuUploader.getInstance().fetchImageTokens(count + "", getRequestTag(), uploadListener, volleyErrorListener);
                     } else {
-                        clearMedia();
+                        startPublish();
                     }
                 }
             }
@@ -94,7 +94,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
      *
      * @return
      */
-    private int initToolbar() {
+    private int getPhotoCount() {
         // Leaves out the trailing add tile: three picked photos plus the tile gives size 4 and a
         // count of 3. Zero or less means there is nothing to upload.
         int count = photos == null && photos.size() == 1 ? 0 : photos.size() - 1;
@@ -106,7 +106,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
      * adapter is built, so the grid shows it from the start.
      */
     @Override
-    public void onCameraPermissionGranted() {
+    public void initMediaView() {
         ViewStub viewStub = (ViewStub) findViewById(R.id.image_viewstub);
         viewStub.inflate();
         // 列表末尾的添加图片项
@@ -156,7 +156,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
     /**
      * 发布动态
      */
-    private ApiResponseListener releaseCallback = new ApiResponseListener() {
+    private ApiResponseListener uploadListener = new ApiResponseListener() {
 
         @Override
         public void onSuccess(JSONObject response) {
@@ -164,7 +164,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
             // Cleared so a repeated send does not keep resources from an earlier attempt.
             resources.clear();
             qiniuTokens = QiNiuUploader.getInstance().parseTokens(response);
-            final int count = initToolbar();
+            final int count = getPhotoCount();
             // Reads token 0, which assumes at least one token. This callback only runs after a
             // request made with count > 0.
             coverKey = qiniuTokens.get(0).getKey();
@@ -187,7 +187,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
                                 if (resultProgress == step * count) {
                                     //防止进度条不到位
                                     LoadingDialog.setProgress(totalMAxProgress - 1);
-                                    clearMedia();
+                                    startPublish();
                                 } else {
                                     LoadingDialog.setProgress(resultProgress);
                                 }
@@ -207,8 +207,8 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
     /**
      * Publishes with type "1". For a text-only fetchImageTokens the resources list is empty.
      */
-    private void clearMedia() {
-        publishRelease("1", releaseEditEt.getText().toString(), locationExtra, locationName, resources);
+    private void startPublish() {
+        publishRelease("1", releaseEditEt.getText().toString(), locationLatLng, locationName, resources);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SelectTopicActivity extends BaseToolBarPullToRefreshRecyclerViewAct
     /**
      * Topic type of the two placeholder entries that bracket the history section in topicList.
      */
-    public static int DEFAULT_TOPIC_TYPE = -123;
+    public static int HEADER_TOPIC_TYPE = -123;
     SelectTopicListRecyclerAdapter topicAdapter;
     String keyword;
     List<TopicModel> topicList = new ArrayList<>();
@@ -59,7 +59,7 @@ public class SelectTopicActivity extends BaseToolBarPullToRefreshRecyclerViewAct
     private boolean isSearching = false;
 
     /**
-     * History has to be loaded before requestData so it sits at the top of topicList.
+     * History has to be loaded before addHistoryTopics so it sits at the top of topicList.
      * loadTopics("") then runs in default mode and adds hot topics after it.
      */
     @Override
@@ -67,11 +67,11 @@ public class SelectTopicActivity extends BaseToolBarPullToRefreshRecyclerViewAct
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_topic_activity);
         setRequestTag("REQUEST_TAG_SELECTTOPICACTIVITY");
-        showRecyclerView();
+        setupToolbar();
         ButterKnife.bind(this);
         localTopics = SharedPrefsHelper.loadList(SharedPrefsHelper.topicHistoryListPrefix,
                 TopicModel.class);
-        requestData();
+        addHistoryTopics();
         initRecyclerView();
         setSwipeEnabled(false);
         setAllowEmptyResult(true);
@@ -82,14 +82,14 @@ public class SelectTopicActivity extends BaseToolBarPullToRefreshRecyclerViewAct
      * If history exists, the list becomes [placeholder, history..., placeholder]. Null or empty
      * history adds nothing.
      */
-    private void requestData() {
+    private void addHistoryTopics() {
         if (localTopics != null && localTopics.size() != 0) {
             TopicModel topicModel = new TopicModel();
-            topicModel.setTopicType(DEFAULT_TOPIC_TYPE);
+            topicModel.setTopicType(HEADER_TOPIC_TYPE);
             topicList.add(topicModel);
             topicList.addAll(localTopics);
             TopicModel topicModelend = new TopicModel();
-            topicModelend.setTopicType(DEFAULT_TOPIC_TYPE);
+            topicModelend.setTopicType(HEADER_TOPIC_TYPE);
             topicList.add(topicModelend);
         }
     }
@@ -100,16 +100,16 @@ public class SelectTopicActivity extends BaseToolBarPullToRefreshRecyclerViewAct
         // section does not come back.
         isDefaultSearch = false;
         KeyboardUtil.hideKeyboard(getCurrentActivity());
-        String s = searchEt.getText().toString().trim();
+        String searchText = searchEt.getText().toString().trim();
         // Blank or whitespace-only input does not start a search.
-        if (!StringUtils.isEmpty(s)) {
-            keyword = s;
+        if (!StringUtils.isEmpty(searchText)) {
+            keyword = searchText;
             setPagingByPage(true);
-            loadTopics(s);
+            loadTopics(searchText);
         }
     }
 
-    private void showRecyclerView() {
+    private void setupToolbar() {
         initLeftButton();
         setCenterTitle(ResourceHelper.getStringRes(R.string.select_topic));
     }
@@ -135,7 +135,7 @@ public class SelectTopicActivity extends BaseToolBarPullToRefreshRecyclerViewAct
                 public void onSafeClick(View v) {
                     switch (v.getId()) {
                         case R.id.item_ll:
-                            // The tag holds the item's index in topicList.
+                            // The tag holds the item'searchText index in topicList.
                             int position = (Integer) v.getTag();
                             Intent intent = new Intent();
                             String topicName = topicList.get(position).getTopicName();

@@ -91,7 +91,7 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
         }
         // The groups are built before the adapter is created, so the first display already shows
         // the history.
-        showRecyclerView();
+        initGroupList();
         initRecyclerView();
         setPagingByPage(true);
         setSwipeEnabled(false);
@@ -102,14 +102,14 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
 
     /**
      * Posted through a Handler made with the activity, so the adapter update and group expansion
-     * run on that thread's looper even when called from a network callback.
+     * run on that thread'searchText looper even when called from a network callback.
      */
-    private void requestData() {
+    private void refreshTopicGroups() {
         this.handler.post(new Runnable() {
             public void run() {
                 if(SelectTopicActivity111.this.groupAdapter != null) {
                     SelectTopicActivity111.this.groupAdapter.setTopicGroups(SelectTopicActivity111.this.topicGroups);
-                    SelectTopicActivity111.this.hideRecyclerView();
+                    SelectTopicActivity111.this.expandAllGroups();
                 }
 
             }
@@ -121,7 +121,7 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
     /**
      * 初始化本地话题分组列表
      */
-    private void showRecyclerView() {
+    private void initGroupList() {
         groupAdapter = new TopicFistExpandableListViewAdapter(getCurrentActivity(), topicGroups);
         prefixbrandslistNselv.setAdapter(groupAdapter);
         prefixbrandslistNselv.setCacheColorHint(0);//设置点击后在加载item是屏幕的背景
@@ -139,31 +139,31 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
             }
         });
         prefixbrandslistNselv.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
-            // Consumes group clicks so groups cannot be collapsed. hideRecyclerView keeps every
+            // Consumes group clicks so groups cannot be collapsed. expandAllGroups keeps every
             // group expanded.
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 return true;
             }
         });
-        hideRecyclerView();
+        expandAllGroups();
     }
 
     /**
-     * The result carries the normalized name, but history stores s as given. An equal string is
-     * removed first, then s goes to the front.
+     * The result carries the normalized name, but history stores searchText as given. An equal string is
+     * removed first, then searchText goes to the front.
      */
-    private void finishWithTopic(String s) {
+    private void finishWithTopic(String topicName) {
         Intent intent = new Intent();
-        intent.putExtra(TOPIC_KEY, StringUtils.stripHashSigns(s));
+        intent.putExtra(TOPIC_KEY, StringUtils.stripHashSigns(topicName));
         setResult(Activity.RESULT_OK, intent);
-        if (topicNames.contains(s)) {
-            topicNames.remove(s);
+        if (topicNames.contains(topicName)) {
+            topicNames.remove(topicName);
         }
-        topicNames.add(0, s);
+        topicNames.add(0, topicName);
         finish();
     }
 
-    private void hideRecyclerView() {
+    private void expandAllGroups() {
         if(this.groupAdapter != null) {
             // The group count is read once, before expanding.
             int count = this.groupAdapter.getGroupCount();
@@ -179,10 +179,10 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
     @OnClick(R.id.search_start_tv)
     public void searchStartTv() {
         KeyboardUtil.hideKeyboard(getCurrentActivity());
-        String s = searchEt.getText().toString().trim();
+        String searchText = searchEt.getText().toString().trim();
         // Blank input is ignored. Otherwise the group list is swapped for the search results list.
-        if (!StringUtils.isEmpty(s)) {
-            keyword=s;
+        if (!StringUtils.isEmpty(searchText)) {
+            keyword=searchText;
             prefixbrandslistNselv.setVisibility(View.GONE);
             pullTorefreshrecyclerView.setVisibility(View.VISIBLE);
             loadSearchTopics(keyword);
@@ -209,7 +209,7 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
                 HotTopicListModel hotTopicListModel =HotTopicListModel.pareseObject(response,HotTopicListModel.class);
-                requestData();
+                refreshTopicGroups();
             }
         });
     }
@@ -229,7 +229,7 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
 
             @Override
             public void onRefreshData(JSONObject rawResponse) {
-                // Replaces searchResults with the response's list. The click listener reads the
+                // Replaces searchResults with the response'searchText list. The click listener reads the
                 // field when clicked, so it sees the new list.
                 searchResults = searchResult.getResult().getData();
                 topicAdapter.setTopics(searchResults);

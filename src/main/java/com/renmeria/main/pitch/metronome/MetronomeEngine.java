@@ -37,7 +37,7 @@ public class MetronomeEngine
 	 */
 	private int bpm, intervalMs, beatsPerMeasure, beatUnit, beatCycle,
 			beatCount = 0, tickCount = 0;
-	private BehaviorSubject<Integer> beatSubject = BehaviorSubject.create();
+	private BehaviorSubject<Integer> intervalSubject = BehaviorSubject.create();
 	private PublishSubject<Object> stopSubject = PublishSubject.create();
 
 	private boolean pendingTempoChange = false;
@@ -58,12 +58,12 @@ public class MetronomeEngine
 
 
 	/**
-	 * Emits the new interval on beats(), then restarts the timer so the new period is used.
+	 * Emits the new interval on intervals(), then restarts the timer so the new period is used.
 	 */
 	private void updateInterval(int intervalMs)
 	{
 		this.intervalMs = intervalMs;
-		beatSubject.onNext(this.intervalMs);
+		intervalSubject.onNext(this.intervalMs);
 		restartTimer();
 	}
 
@@ -113,9 +113,9 @@ public class MetronomeEngine
 	}
 
 
-	public Observable<Integer> beats()
+	public Observable<Integer> intervals()
 	{
-		return beatSubject;
+		return intervalSubject;
 	}
 
 

@@ -81,7 +81,7 @@ public class AudioActivity extends BaseToolBarActivity {
                 // Every reading of zero or less counts toward errorCount, and the sixth one aborts
                 // the recording.
                 if (volume <= 0) {
-                    unregisterNetworkReceiver();
+                    countRecordError();
                 }
                 // boost levels above 40 before scaling the wave
                 float scaled = volume > 40 ? volume + (volume - 40) * 3 : volume;
@@ -96,17 +96,17 @@ public class AudioActivity extends BaseToolBarActivity {
      * Only the sixth call does anything, since the check is count > 5. errorCount is never reset
      * in this class.
      */
-    public void unregisterNetworkReceiver() {
+    public void countRecordError() {
         errorCount++;
         if (errorCount > 5) {
-            checkCameraPermission();
+            abortRecording();
         }
     }
 
     /**
      * Stops recording, shows the error toast and closes the screen.
      */
-    public void checkCameraPermission() {
+    public void abortRecording() {
         stopRecording();
         ToastUtils.showShort("录音失败,请查看是否有录音权限");
         finish();
@@ -117,7 +117,7 @@ public class AudioActivity extends BaseToolBarActivity {
      * cancelled TimerTask cannot be scheduled again, so a new one is made. The first tick comes
      * after 1 s, then one every second.
      */
-    private void onCameraPermissionGranted() {
+    private void startTimer() {
         if (timerTask != null) {
             timerTask.cancel();
         }
@@ -156,7 +156,7 @@ public class AudioActivity extends BaseToolBarActivity {
         conterIbut.setImageResource(stateIcons[recordState % stateIcons.length]);
         recorder.startRecord();
         waveViewWv.start();
-        onCameraPermissionGranted();
+        startTimer();
     }
 
     private void openPlayer() {

@@ -110,11 +110,11 @@ public class MediaPlayActivity extends BaseToolBarActivity {
         registerEventBus();
         // Loads the recording. If the file is missing, the activity finishes before player, timer
         // and adapter are created, which is why onDestroy checks player for null.
-        unregisterNetworkReceiver();
+        loadRecording();
     }
 
 
-    private void unregisterNetworkReceiver() {
+    private void loadRecording() {
         audioPath = FileUtils.getAudioRecordPath();
         if (!FileUtils.isRegularFile(audioPath)) {
             ToastUtils.showToast("播放文件不存在");
@@ -123,7 +123,7 @@ public class MediaPlayActivity extends BaseToolBarActivity {
             player = new MediaPlayerHelper(audioPath);
             timer = new Timer();
             initToolbar();
-            onCameraPermissionGranted();
+            initSeekBar();
             initRecycler();
             loadCoverImages();
         }
@@ -138,9 +138,9 @@ public class MediaPlayActivity extends BaseToolBarActivity {
             @Override
             public void onClick(View view) {
                 String type = "",image="";
-                if (currentSource != null) {
-                    type = currentSource.getType();
-                    image = currentSource.getImageSrcByType(type);
+                if (selectedSource != null) {
+                    type = selectedSource.getType();
+                    image = selectedSource.getImageSrcByType(type);
                 }
                 IntentNavigator.startActivityWithExtrasAndFinish(getCurrentActivity(), ReleasAudioActivity.class
                         , ReleasAudioActivity.IMAGE_TYPE_EXTRA, type, ReleasAudioActivity.IMAGE_SRC_EXTRA, image);
@@ -153,7 +153,7 @@ public class MediaPlayActivity extends BaseToolBarActivity {
      * While the thumb is dragged, seeking stops the timer from moving it. On release, progress in
      * seconds becomes milliseconds, so 42 becomes 42000.
      */
-    private void onCameraPermissionGranted() {
+    private void initSeekBar() {
         seekbarSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -191,8 +191,8 @@ public class MediaPlayActivity extends BaseToolBarActivity {
     public void cameraIv() {
         // The camera writes to this path. onActivityResult and the REQUEST_CODE_CAMERA_PERMISSION branch read
         // selectedSource, so it must be set here first.
-        selectedSource = new ImageViewSrcType("TYPE_FILE_PATH", FileUtils.getAudioHeadPath());
-        ImagePickHelper.showPickDialog(getCurrentActivity(), selectedSource.getPath());
+        newSource = new ImageViewSrcType("TYPE_FILE_PATH", FileUtils.getAudioHeadPath());
+        ImagePickHelper.showPickDialog(getCurrentActivity(), newSource.getPath());
     }
 
     @OnClick(R.id.audio_contro_iv)
@@ -367,8 +367,8 @@ public class MediaPlayActivity extends BaseToolBarActivity {
         }
     }
 
+    private ImageViewSrcType newSource;
     private ImageViewSrcType selectedSource;
-    private ImageViewSrcType currentSource;
 
 
     @Override
@@ -377,15 +377,15 @@ public class MediaPlayActivity extends BaseToolBarActivity {
         if (requestCode == ImagePickHelper.cameraRequestCode && resultCode == RESULT_OK) {
             // A camera result has no bitmap yet. The photo is decoded and saved as a copy whose
             // name starts with the thread CPU time in milliseconds.
-            if (null == selectedSource.getBitmap()) {
-                Bitmap bitmap = BitmapUtils.decodeFile(selectedSource.getPath());
+            if (null == newSource.getBitmap()) {
+                Bitmap bitmap = BitmapUtils.decodeFile(newSource.getPath());
                 String bitmapPath = FileUtils.getBitmapPath(SystemClock.currentThreadTimeMillis() + "head.jpg");
                 BitmapUtils.saveBitmap(bitmap, bitmapPath);
-                selectedSource.setBitmap(bitmap);
-                selectedSource.setBitmapPath(bitmapPath);
+                newSource.setBitmap(bitmap);
+                newSource.setBitmapPath(bitmapPath);
             }
             // The newest cover goes to the front of the list and becomes current.
-            sources.add(0, selectedSource);
+            sources.add(0, newSource);
             setCurrentSource(sources.get(0));
             adapter.notifyDataSetChanged();
         }
@@ -399,8 +399,8 @@ public class MediaPlayActivity extends BaseToolBarActivity {
         int size = PhotoSelection.selectedImages.size();
 
         for (int i = 0; i < PhotoSelection.selectedImages.size(); i++) {
-            selectedSource = new ImageViewSrcType("TYPE_FILE_PATH", PhotoSelection.selectedImages.get(i).path, PhotoSelection.selectedImages.get(i).thumbPath);
-            sources.add(0, selectedSource);
+            newSource = new ImageViewSrcType("TYPE_FILE_PATH", PhotoSelection.selectedImages.get(i).path, PhotoSelection.selectedImages.get(i).thumbPath);
+            sources.add(0, newSource);
         }
         setCurrentSource(sources.get(0));
         adapter.notifyDataSetChanged();
@@ -433,11 +433,11 @@ public class MediaPlayActivity extends BaseToolBarActivity {
      * callback.
      */
     private void setCurrentSource(ImageViewSrcType viewSrcType) {
-        currentSource = viewSrcType;
+        selectedSource = viewSrcType;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ImageViewUtils.showImageSource(headImageCiv, currentSource);
+                ImageViewUtils.showImageSource(headImageCiv, selectedSource);
             }
         });
 
@@ -479,7 +479,7 @@ public class MediaPlayActivity extends BaseToolBarActivity {
 
         } else if (requestCode == AppConstants.REQUEST_CODE_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ImagePickHelper.captureImage(currentActivity, ImagePickHelper.cameraRequestCode, selectedSource.getPath());
+                ImagePickHelper.captureImage(currentActivity, ImagePickHelper.cameraRequestCode, newSource.getPath());
             } else {
                 ToastUtils.showToast(getCurrentActivity(), ResourceHelper.getStringRes(R.string.permission_denied));
             }
@@ -504,13 +504,13 @@ public class MediaPlayActivity extends BaseToolBarActivity {
             bindItem((HeadViewHolder) viewHolder, i);
         }
 
-        public HeadViewHolder createHolder(ViewGroup viewGroup, int i) {
+        public HeadViewHolder createHolder(ViewGroup viewGroup, int viewType) {
             HeadViewHolder holder = new HeadViewHolder(LayoutInflater.from(getCurrentActivity()).inflate(R.layout.audio_head_item, viewGroup, false));
             return holder;
         }
 
-        public void bindItem(HeadViewHolder viewHolder, int i) {
-            ImageViewSrcType source = MediaPlayActivity.this.sources.get(i);
+        public void bindItem(HeadViewHolder viewHolder, int position) {
+            ImageViewSrcType source = MediaPlayActivity.this.sources.get(position);
             // The tag carries the bound source, so a click picks the item shown even after the
             // holder is recycled.
             viewHolder.imageView.setTag(source);

@@ -64,16 +64,16 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	private void initPaints() {
-		// With 10 paints, div is 230 / 10 = 23, so alpha runs 255, 232, ... down to 255 - 9 * 23 =
+		// With 10 paints, alphaStep is 230 / 10 = 23, so alpha runs 255, 232, ... down to 255 - 9 * 23 =
 		// 48 for the oldest layer.
-		int div = 230 / paints.length;
+		int alphaStep = 230 / paints.length;
 		for (int i = 0; i < paints.length; i++) {
 			paints[i] = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paints[i].setStyle(Paint.Style.STROKE);
 			paints[i].setStrokeWidth(1.0f);
 			paints[i].setColor(context.getResources().getColor(R.color.colorPrimary));
 			paints[i].setTextSize(40.0f);
-			paints[i].setAlpha(255 - i * div);
+			paints[i].setAlpha(255 - i * alphaStep);
 		}
 
 	}
@@ -123,8 +123,8 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public void setScale(float scale) {
 		// With maxScale at 0, the result is half the input: 0.8 becomes 0.4.
-		float reason = maxScale - scale;
-		this.scale = reason / 2 + scale;
+		float difference = maxScale - scale;
+		this.scale = difference / 2 + scale;
 	}
 
 	public float getScale() {
@@ -186,22 +186,22 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
 		if (phase >= 2 * Math.PI) {
 			phase -= (float) (2 * Math.PI);
 		}
-		float amplitude = height / 2;
+		float centerY = height / 2;
 		float fx;
 		float fy;
-		float amplitude2 = height / 4;
+		float amplitude = height / 4;
 
-		float ex = width / 2;
+		float halfWidth = width / 2;
 
 		paints[0].setStrokeWidth(3.0f);
 		paths[0] = new Path();
-		paths[0].moveTo(0, amplitude);
+		paths[0].moveTo(0, centerY);
 		for (int x = 0; x < width; x += 2) {
 			fx = x;
-			// The envelope 1 - (1 - x/ex)^2 is 0 at both edges and 1 at the centre, so the wave
+			// The envelope 1 - (1 - x/halfWidth)^2 is 0 at both edges and 1 at the centre, so the wave
 			// stays pinned at the ends. The 4π·x/width term gives two full periods across the
 			// width. With height 400 and scale 1, the peak offset at the centre is ±100 px.
-			fy = (float) (scale * amplitude2 * (1 - Math.pow(1.0f - fx / ex, 2.0)) *Math.sin(4*Math.PI*fx/width + phase)) + height/2;
+			fy = (float) (scale * amplitude * (1 - Math.pow(1.0f - fx / halfWidth, 2.0)) *Math.sin(4*Math.PI*fx/width + phase)) + height/2;
 			paths[0].lineTo(fx, fy);
 		}
 

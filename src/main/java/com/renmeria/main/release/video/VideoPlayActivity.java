@@ -95,8 +95,8 @@ public class VideoPlayActivity extends BaseToolBarActivity {
     private boolean seeking = false;
     //总时长
     private long duration = 1;
-    private AudioHeadAdapter audioAdapter;
-    private ImageViewSrcType currentSrc;
+    private AudioHeadAdapter coverAdapter;
+    private ImageViewSrcType newSrc;
     private ImageViewSrcType selectedSrc;
 
     /**
@@ -114,32 +114,32 @@ public class VideoPlayActivity extends BaseToolBarActivity {
         setRequestTag("REQUEST_TAG_VIDEOPLAYACTIVITY");
         registerEventBus();
         videoPath = getIntent().getStringExtra(VIDEO_FILE_PATH_KEY);
-        unregisterNetworkReceiver();
-        checkCameraPermission();
+        resizeSurfaceView();
+        loadVideo();
     }
 
-    private void unregisterNetworkReceiver() {
-        int screensW = DeviceUtils.getScreenWidth();
+    private void resizeSurfaceView() {
+        int screenWidth = DeviceUtils.getScreenWidth();
         // The 1.0f forces float division so two int constants don't truncate; e.g. a
         // 1080-pixel-wide screen with a width/height ratio of 4/3 gives a surface 1440 pixels
         // tall.
-        int surfaceVH = (int) (screensW * (AppConstants.VIDEO_WIDTH * 1.0f / AppConstants.VIDEO_HEIGHT));
-        RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) playSurfaceV.getLayoutParams();
-        mLayoutParams.width = screensW;
-        mLayoutParams.height = surfaceVH;
-        playSurfaceV.setLayoutParams(mLayoutParams);
+        int surfaceHeight = (int) (screenWidth * (AppConstants.VIDEO_WIDTH * 1.0f / AppConstants.VIDEO_HEIGHT));
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) playSurfaceV.getLayoutParams();
+        layoutParams.width = screenWidth;
+        layoutParams.height = surfaceHeight;
+        playSurfaceV.setLayoutParams(layoutParams);
     }
 
-    private void checkCameraPermission() {
+    private void loadVideo() {
         // Only a regular file of at least 10 bytes is played; anything else closes the screen
         // before the player, timer or list are created, so those stay null.
         if (FileUtils.isRegularFile(videoPath) && (new File(videoPath).length() >= 10)) {
             player = new MediaPlayerHelper(videoPath);
             timer = new Timer();
-            onCameraPermissionGranted();
+            setupToolbar();
             initSeekBar();
             // The adapter must exist before the cover loaders run, because selectSrc calls
-            // audioAdapter.notifyDataSetChanged().
+            // coverAdapter.notifyDataSetChanged().
             initRecyclerView();
             loadRemoteCovers();
             loadCoverBitmap();
@@ -149,7 +149,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
         }
     }
 
-    private void onCameraPermissionGranted() {
+    private void setupToolbar() {
         initLeftButton();
         setRightText("下一步", new View.OnClickListener() {
             @Override
@@ -208,8 +208,8 @@ public class VideoPlayActivity extends BaseToolBarActivity {
 
     @OnClick(R.id.camera_iv)
     public void cameraIv() {
-        currentSrc = new ImageViewSrcType("TYPE_FILE_PATH", FileUtils.getAudioHeadPath());
-        ImagePickHelper.showPickDialog(getCurrentActivity(), currentSrc.getPath());
+        newSrc = new ImageViewSrcType("TYPE_FILE_PATH", FileUtils.getAudioHeadPath());
+        ImagePickHelper.showPickDialog(getCurrentActivity(), newSrc.getPath());
     }
 
     @OnClick(R.id.audio_contro_iv)
@@ -386,20 +386,20 @@ public class VideoPlayActivity extends BaseToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // currentSrc was set by cameraIv before the capture started.
+        // newSrc was set by cameraIv before the capture started.
         if (requestCode == ImagePickHelper.cameraRequestCode) {
             if (resultCode == RESULT_OK) {
                 // With no bitmap, the captured file is decoded and a copy saved, so the entry has
                 // both a bitmap and a saved path.
-                if (currentSrc.getBitmap() == null) {
-                    Bitmap bitmap = BitmapUtils.decodeFile(currentSrc.getPath());
+                if (newSrc.getBitmap() == null) {
+                    Bitmap bitmap = BitmapUtils.decodeFile(newSrc.getPath());
                     String path = FileUtils.getBitmapPath(System.currentTimeMillis() + "head.jpg");
                     BitmapUtils.saveBitmap(bitmap, path);
-                    currentSrc.setBitmap(bitmap);
-                    currentSrc.setBitmapPath(path);
+                    newSrc.setBitmap(bitmap);
+                    newSrc.setBitmapPath(path);
                 }
                 // New covers go to the front of the list and become the selection.
-                srcList.add(0, currentSrc);
+                srcList.add(0, newSrc);
                 selectSrc(srcList.get(0));
             }
         }
@@ -410,12 +410,12 @@ public class VideoPlayActivity extends BaseToolBarActivity {
         // Each photo is inserted at the front, so the list ends in reverse selection order and the
         // last photo picked is the one selected.
         for (int i = 0; i < PhotoSelection.selectedImages.size(); i++) {
-            currentSrc = new ImageViewSrcType("TYPE_FILE_PATH",
+            newSrc = new ImageViewSrcType("TYPE_FILE_PATH",
                     PhotoSelection.selectedImages.get(i).path, PhotoSelection.selectedImages.get(i).bitmap);
-            srcList.add(0, currentSrc);
+            srcList.add(0, newSrc);
         }
         selectSrc(srcList.get(0));
-        audioAdapter.notifyDataSetChanged();
+        coverAdapter.notifyDataSetChanged();
         // The shared selection is emptied so the next pick starts from nothing.
         PhotoSelection.selectedImages.clear();
         PhotoSelection.selectedCount = 0;
@@ -426,8 +426,8 @@ public class VideoPlayActivity extends BaseToolBarActivity {
                 new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerviewRv.setLayoutManager(linearLayoutManager);
-        audioAdapter = new AudioHeadAdapter();
-        recyclerviewRv.setAdapter(audioAdapter);
+        coverAdapter = new AudioHeadAdapter();
+        recyclerviewRv.setAdapter(coverAdapter);
         recyclerviewRv.setItemAnimator(new DefaultItemAnimator());
         recyclerviewRv.measure(0, 0);
     }
@@ -465,7 +465,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
                 ImageViewUtils.showImageSource(headImageiv, selectedSrc);
             }
         });
-        audioAdapter.notifyDataSetChanged();
+        coverAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -568,7 +568,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
             }
         } else if (requestCode == AppConstants.REQUEST_CODE_CAMERA_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ImagePickHelper.captureImage(currentActivity, ImagePickHelper.cameraRequestCode, currentSrc.getPath());
+                ImagePickHelper.captureImage(currentActivity, ImagePickHelper.cameraRequestCode, newSrc.getPath());
             } else {
                 ToastUtils.show(getCurrentActivity(), ResourceHelper.getStringRes(R.string.permission_denied));
             }

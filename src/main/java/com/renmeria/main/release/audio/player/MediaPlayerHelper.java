@@ -178,11 +178,11 @@ public class MediaPlayerHelper {
 	/**
 	 * These helpers concatenate the strings with no separator, so the caller supplies any slash.
 	 */
-	public static String prefixWithBaseUrl(String mediaInfoUrl) {
+	public static String prefixWithAudioBaseUrl(String mediaInfoUrl) {
 		return AppConstants.AUDIO_BASE_URL + mediaInfoUrl;
 	}
 
-	public static String prefixWithAltBaseUrl(String mediaUrl) {
+	public static String prefixWithVideoBaseUrl(String mediaUrl) {
 		return AppConstants.VIDEO_BASE_URL + mediaUrl;
 	}
 }

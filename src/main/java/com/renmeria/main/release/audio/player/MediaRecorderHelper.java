@@ -15,7 +15,7 @@ public class MediaRecorderHelper {
 	 */
 	public static final int MAX_DURATION_MS = 1000 * 60 * 10;
     public interface AmplitudeListener {
-        void onAmplitude(float d);
+        void onAmplitude(float db);
     }
 
 	private MediaRecorder recorder;
