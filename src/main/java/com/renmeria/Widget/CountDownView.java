@@ -29,7 +29,7 @@ public class CountDownView extends View {
     /**
      * Set once the view was clicked (skip); the countdown then stops without calling onFinish.
      */
-    private boolean clicked = false;
+    private boolean skipped = false;
 
     private Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -61,8 +61,8 @@ public class CountDownView extends View {
         this.countDownListener = countDownListener;
     }
 
-    public void setOnClick(boolean clicked) {
-        this.clicked = clicked;
+    public void setSkipped(boolean clicked) {
+        this.skipped = clicked;
         if (clicked && timer != null) {
             timer.cancel();
         }
@@ -92,7 +92,7 @@ public class CountDownView extends View {
             public void onFinish() {
                 remainingMillis = 0;
                 invalidate();
-                if (!clicked && countDownListener != null) {
+                if (!skipped && countDownListener != null) {
                     countDownListener.onFinish();
                 }
             }

@@ -66,22 +66,22 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
      * 只接受 torch 和 off
      */
     public boolean setFlashMode(String value) {
-        boolean res = false;
+        boolean applied = false;
         if (camera != null) {
             try {
                 parameters = camera.getParameters();
             } catch (Exception e) {
-                return res;
+                return applied;
             }
             if (parameters != null) {
                 if (Camera.Parameters.FLASH_MODE_TORCH.equals(value) || Camera.Parameters.FLASH_MODE_OFF.equals(value)) {
                     parameters.setFlashMode(value);
                     camera.setParameters(parameters);
-                    res = true;
+                    applied = true;
                 }
             }
         }
-        return res;
+        return applied;
     }
 
     private void adjustPreviewSize() {
@@ -136,8 +136,8 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
         int optHeight = previewHeight;
         boolean found = false;
         if (previewSizeList != null && previewSizeList.size() > 1) {
-            for (Camera.Size cur : previewSizeList) {
-                if (cur.width == optWidth && cur.height == optHeight) {
+            for (Camera.Size size : previewSizeList) {
+                if (size.width == optWidth && size.height == optHeight) {
                     found = true;
                     break;
                 }
@@ -169,7 +169,7 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
         }
     }
 
-    private void prepareRecorder() throws IOException {
+    private void prepareAndStartRecorder() throws IOException {
         mediaRecorder = new MediaRecorder();
         if (camera != null) {
             mediaRecorder.setCamera(camera);
@@ -200,18 +200,18 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
      */
     public boolean startRecording(RecordListener recordListener) {
         this.listener = recordListener;
-        boolean res = false;
+        boolean started = false;
         try {
             if (openCamera()) {
-                prepareRecorder();
+                prepareAndStartRecorder();
                 recording = true;
-                res = true;
+                started = true;
             }
         } catch (Exception ex) {
             Logger.error("MovieRecorderView startRecording Exception e=" + ex);
             releaseRecorder();
         }
-        return res;
+        return started;
     }
 
     /**

@@ -82,7 +82,7 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
      * whenever parameters were loaded and nothing threw, whatever setFlashMode returned.
      */
     public boolean toggleFlash() {
-        boolean res = false;
+        boolean toggled = false;
         try {
             if (parameters != null) {
                 String flashMode = parameters.getFlashMode();
@@ -91,12 +91,12 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
                 } else {
                     setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 }
-                res = true;
+                toggled = true;
             }
         } catch (Exception e) {
             Log.e("Yixia", "toggleFlashMode", e);
         }
-        return res;
+        return toggled;
     }
 
     /**
@@ -105,12 +105,12 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
      */
     public boolean setFlashMode(String value) {
         Logger.error("aaaaaaaaa");
-        boolean res = false;
+        boolean applied = false;
         if (camera != null) {
             try {
                 parameters = camera.getParameters();
             } catch (Exception e) {
-                return res;
+                return applied;
             }
             if (parameters == null) {
                 Logger.error("aaaaaaaaa   parameters==null");
@@ -125,12 +125,12 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
                     camera.setParameters(parameters);
                     Logger.error("ddddddddd");
                 }
-                res = true;
+                applied = true;
             }
         } else {
             Logger.error("aaaaaaaaa   mCamera==null");
         }
-        return res;
+        return applied;
     }
 
     private void adjustPreviewSize() {
@@ -170,7 +170,7 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
             if (cameraFacing == 1) {
                 //获取Camera实例
                 camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-                // The hint is only set here when a recorder already exists; prepareRecorder sets
+                // The hint is only set here when a recorder already exists; prepareAndStartRecorder sets
                 // the same hint itself.
                 if (mediaRecorder != null) {
                     //Camera里面做的处理，将生成的视频图片保持90°旋转，保证生成的视频图片横向，且与竖向拍摄一致
@@ -214,9 +214,9 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
             Boolean isFind = false;
             //循环一遍获得的支持的预览分辨率来寻找期望分辨率
             if(previewSizeList.size() > 1){
-                for(Camera.Size cur : previewSizeList){
-                    Logger.error("cur.width=" + cur.width + "   cur.height=" + cur.height);
-                    if(cur.width == optWidth && cur.height == optHeight){
+                for(Camera.Size size : previewSizeList){
+                    Logger.error("cur.width=" + size.width + "   cur.height=" + size.height);
+                    if(size.width == optWidth && size.height == optHeight){
                         isFind = true;
                         break;
                     }
@@ -259,7 +259,7 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
     }
 
     // 准备录制视频的进程
-    private void prepareRecorder(){
+    private void prepareAndStartRecorder(){
         // The recorder is created only once; each call resets it and setCamera binds whatever
         // camera is open at that moment.
         if (mediaRecorder == null) {
@@ -308,20 +308,20 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
      *
      * @return 是否成功录制了
      */
-    public boolean startRecord(RecordingListener rl) {
+    public boolean startRecord(RecordingListener recordingListener) {
         // Reopens the camera on every call. The result reports whether the camera opened; an
-        // IOException in prepareRecorder is swallowed there and does not change it.
-        this.listener = rl;
-        boolean res = false;
+        // IOException in prepareAndStartRecorder is swallowed there and does not change it.
+        this.listener = recordingListener;
+        boolean cameraOpened = false;
         try {
-            res = openCamera();
-            prepareRecorder();
+            cameraOpened = openCamera();
+            prepareAndStartRecorder();
         } catch (Exception ex) {
             ex.printStackTrace();
             Logger.error("MovieRecorderView  record  Exception e" + ex.getMessage());
-            res = false;
+            cameraOpened = false;
         }
-        return res;
+        return cameraOpened;
     }
 
     /**
@@ -390,7 +390,7 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
                 e.printStackTrace();
             }
         }
-        // Nulled even if release threw, so the next prepareRecorder builds a fresh recorder.
+        // Nulled even if release threw, so the next prepareAndStartRecorder builds a fresh recorder.
         mediaRecorder = null;
     }
 

@@ -133,10 +133,10 @@ public class MusicTunerView extends View {
 	/**
 	 * 当前音频频率
 	 */
-	public void setCurrentPitchSize(float offsetX) {
+	public void setCurrentPitchSize(float frequency) {
 		// Readings are dropped while stopped or while the previous animation is still running.
 		if (started && scrollFinished) {
-            currentPitchSize=offsetX;
+            currentPitchSize=frequency;
             // The reading is clamped to [minPitchSize, maxPitchSize].
             currentPitchSize=currentPitchSize<minPitchSize? minPitchSize:currentPitchSize;
             currentPitchSize=currentPitchSize> maxPitchSize? maxPitchSize :currentPitchSize;
@@ -184,16 +184,16 @@ public class MusicTunerView extends View {
 	/**
 	 * 设置标准音距离
 	 */
-	public void setStandardSize(float addr) {
-		standardSize = addr;
+	public void setStandardSize(float frequency) {
+		standardSize = frequency;
         // E.g. standard 429 gives a range of 143 to 715.
         maxPitchSize=standardSize/3*5;
         minPitchSize=standardSize/3;
 		invalidate();
 	}
 
-	public void setPitchName(String pn) {
-		pitchName = pn;
+	public void setPitchName(String pitchName) {
+		pitchName = pitchName;
 		invalidate();
 	}
 
@@ -205,29 +205,29 @@ public class MusicTunerView extends View {
 		paint.setAntiAlias(true);
 		paint.setColor(Color.parseColor("#000000"));
 		paint.setStrokeWidth(3);
-		int tickStart;
-		int tickStop;
-		tickStart = (int) centerX;
+		int linePosition;
+		int horizontalLineCount;
+		linePosition = (int) centerX;
 		// tickSpacing is height / 8, so e.g. 400 px gives 50 px rows and 9 horizontal lines.
-		tickStop = (int) (viewBottom / tickSpacing + 1);
+		horizontalLineCount = (int) (viewBottom / tickSpacing + 1);
 		// The vertical lines spread outward from the center in both directions; this count covers
 		// the full width either way.
-		int times = (int) (viewRight / tickSpacing * 2 + 1);
-		tickStart = 0;
-		for (int i = 0; i < tickStop; i++) {
-			canvas.drawLine(viewLeft, tickStart, (viewRight), tickStart, paint);
-			tickStart += tickSpacing;
+		int verticalLineCount = (int) (viewRight / tickSpacing * 2 + 1);
+		linePosition = 0;
+		for (int i = 0; i < horizontalLineCount; i++) {
+			canvas.drawLine(viewLeft, linePosition, (viewRight), linePosition, paint);
+			linePosition += tickSpacing;
 		}
-		tickStart = (int) centerX;
+		linePosition = (int) centerX;
 
-		for (int i = 0; i < times; i++) {
-			canvas.drawLine(tickStart, viewTop, tickStart, viewBottom, paint);
-			tickStart += tickSpacing;
+		for (int i = 0; i < verticalLineCount; i++) {
+			canvas.drawLine(linePosition, viewTop, linePosition, viewBottom, paint);
+			linePosition += tickSpacing;
 		}
-		tickStart = (int) centerX;
-		for (int i = 0; i < times; i++) {
-			canvas.drawLine(tickStart, viewTop, tickStart, viewBottom, paint);
-			tickStart -= tickSpacing;
+		linePosition = (int) centerX;
+		for (int i = 0; i < verticalLineCount; i++) {
+			canvas.drawLine(linePosition, viewTop, linePosition, viewBottom, paint);
+			linePosition -= tickSpacing;
 		}
 		paint.setStrokeWidth(strokeWidth);
 		paint.setColor(Color.parseColor("#45C1FF"));

@@ -115,10 +115,10 @@ public class MusicTunerView11111 extends View {
 	/**
 	 * 当前音频频率
 	 * 
-	 * @param cps
+	 * @param frequency
 	 */
-	public void setCurrentPitchSize(float cps) {
-		currentPitchSize=cps;
+	public void setCurrentPitchSize(float frequency) {
+		currentPitchSize=frequency;
 		// Out-of-range readings are still stored, but the offset and text stay unchanged. Accepted
 		// range is standard/2 to standard*1.5, e.g. 164.5–493.5 for 329.
 		if(currentPitchSize<standardSize/2|| currentPitchSize>standardSize/2*3) {
@@ -147,16 +147,16 @@ public class MusicTunerView11111 extends View {
 	/**
 	 * 设置标准音
 	 * 
-	 * @param addr
+	 * @param frequency
 	 */
-	public void setStandardSize(float addr) {
-		standardSize = addr;
+	public void setStandardSize(float frequency) {
+		standardSize = frequency;
 		// The offset is not recomputed; it changes on the next setCurrentPitchSize.
 		invalidate();
 	}
 
-	public void setPitchName(String pn) {
-		pitchName = pn;
+	public void setPitchName(String pitchName) {
+		pitchName = pitchName;
 		invalidate();
 	}
 
@@ -168,29 +168,29 @@ public class MusicTunerView11111 extends View {
 		paint.setAntiAlias(true);
 		paint.setColor(Color.parseColor("#33000000"));
 		paint.setStrokeWidth(3);
-		int tickStart;
-		int tickStop;
-		tickStart = (int) centerX;
-		tickStop = (int) (viewBottom / tickSpacing + 1);
-		int times = (int) (viewRight / tickSpacing * 2 + 1);
-		tickStart = 0;
-		for (int i = 0; i < tickStop; i++) {
-			canvas.drawLine(viewLeft, tickStart, (viewRight) , tickStart,
+		int linePosition;
+		int horizontalLineCount;
+		linePosition = (int) centerX;
+		horizontalLineCount = (int) (viewBottom / tickSpacing + 1);
+		int verticalLineCount = (int) (viewRight / tickSpacing * 2 + 1);
+		linePosition = 0;
+		for (int i = 0; i < horizontalLineCount; i++) {
+			canvas.drawLine(viewLeft, linePosition, (viewRight) , linePosition,
 					paint);
-			tickStart += tickSpacing;
+			linePosition += tickSpacing;
 		}
-		tickStart = (int) centerX;
+		linePosition = (int) centerX;
 		
-		for (int i = 0; i < times; i++) {
-			canvas.drawLine(tickStart, viewTop, tickStart , viewBottom,
+		for (int i = 0; i < verticalLineCount; i++) {
+			canvas.drawLine(linePosition, viewTop, linePosition , viewBottom,
 					paint);
-			tickStart += tickSpacing;
+			linePosition += tickSpacing;
 		}
-		tickStart = (int) centerX;
-		for (int i = 0; i < times; i++) {
-			canvas.drawLine(tickStart, viewTop, tickStart,
+		linePosition = (int) centerX;
+		for (int i = 0; i < verticalLineCount; i++) {
+			canvas.drawLine(linePosition, viewTop, linePosition,
 					viewBottom, paint);
-			tickStart -= tickSpacing;
+			linePosition -= tickSpacing;
 		}
 		paint.setStrokeWidth(strokeWidth);
 		paint.setColor(Color.parseColor("#45C1FF"));
@@ -260,23 +260,23 @@ public class MusicTunerView11111 extends View {
 				currentOffset = targetOffset;
 				postInvalidate();
 			} else {
-				int startOffset = this.startOffset + step;
+				int offset = this.startOffset + step;
 				// Which stop test applies depends on the target's sign, not on the step direction.
-				if (targetOffset > 0 && startOffset >= targetOffset) {
+				if (targetOffset > 0 && offset >= targetOffset) {
 					currentSteps = 0;
 				}
-				if (targetOffset <= 0 && startOffset <= targetOffset) {
+				if (targetOffset <= 0 && offset <= targetOffset) {
 					currentSteps = 0;
 				}
 				while (currentSteps > 0) {
 					currentSteps--;
-					currentOffset = startOffset;
+					currentOffset = offset;
 					postInvalidate();
-					startOffset += step;
-					if (targetOffset > 0 && startOffset >= targetOffset) {
+					offset += step;
+					if (targetOffset > 0 && offset >= targetOffset) {
 						currentSteps = 0;
 					}
-					if (targetOffset <= 0 && startOffset <= targetOffset) {
+					if (targetOffset <= 0 && offset <= targetOffset) {
 						currentSteps = 0;
 					}
 					try {

@@ -15,7 +15,7 @@ public class NoScrollGridView extends GridView {
      * 点击到没有item的空白位置
      */
     public interface OnTouchBlankPositionListener {
-        void onTouchBlankPosition(MotionEvent ev, View lastView);
+        void onTouchBlankPosition(MotionEvent ev, View gridView);
     }
 
     private OnTouchBlankPositionListener onTouchBlankPositionListener;

@@ -120,7 +120,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             }
                             setMessages(messages);
                         } catch (Exception e) {
-                            PermissionUtils.reportException("删除我的消息 异常 ", e);
+                            PermissionUtils.logException("删除我的消息 异常 ", e);
                         }
                     }
                 });

@@ -748,10 +748,10 @@ public class Api {
                     for (ConfigureModel.HomeADBean imeADBean : homeADList) {
                         if (imeADBean.getAdType() == 1) {
                             url = PermissionUtils.normalizeUrl(imeADBean.getAdResources());
-                            filtName = FileUtils.buildAdverImagePath(imeADBean.getAdResources());
+                            filtName = FileUtils.buildAdverImageName(imeADBean.getAdResources());
                         } else if (imeADBean.getAdType() == 2) {
                             url = PermissionUtils.withVideoBaseUrl(imeADBean.getAdResources());
-                            filtName = FileUtils.buildAdverVideoPath(imeADBean.getAdResources());
+                            filtName = FileUtils.buildAdverVideoName(imeADBean.getAdResources());
                         }
                         // Only the return code of downloadInBackground and the target path are
                         // logged; the callback does not act on the result.

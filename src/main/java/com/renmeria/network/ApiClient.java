@@ -30,7 +30,7 @@ public class ApiClient {
 
     private static String sPlatform = "android"; // 平台
 
-    private static String sDeviceId = DeviceUtils.getDeviceId2();
+    private static String sDeviceId = DeviceUtils.getDeviceId();
 
     /**
      * Created eagerly when the class loads, so the constructor runs on first use of ApiClient.

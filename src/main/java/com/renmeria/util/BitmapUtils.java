@@ -18,13 +18,13 @@ public class BitmapUtils {
     /**
      * Saves the bitmap as a JPEG file, replacing any existing file.
      */
-    public static void saveBitmap(android.graphics.Bitmap bm, String picName) {
+    public static void saveBitmap(android.graphics.Bitmap bm, String path) {
         // A null bitmap writes nothing. Write errors are only printed, so the caller cannot tell
         // whether the file was written.
         if (bm != null) {
             Log.e("", "保存图片");
             try {
-                File f = new File(picName);
+                File f = new File(path);
                 if (f.exists()) {
                     f.delete();
                 }
@@ -151,7 +151,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap decodeFileSized(String path, int size) {
-        Bitmap b = null;
+        Bitmap bitmap = null;
         try {
             File f = new File(path);
             BufferedInputStream bis = new BufferedInputStream(
@@ -159,18 +159,18 @@ public class BitmapUtils {
             int IMAGE_MAX_SIZE = size;
 
             // Decode image size
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(bis, null, o);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(bis, null, options);
             bis.close();
 
-            int scale = 0;
+            int sampleShift = 0;
             // Finds the smallest power-of-two shift that brings both sides within size. For
             // 4000x3000 with size 1000, shift 2 gives 1000x750, so inSampleSize is 4.
             while (true) {
-                if ((o.outWidth >> scale) > IMAGE_MAX_SIZE
-                        || (o.outHeight >> scale) > IMAGE_MAX_SIZE) {
-                    scale++;
+                if ((options.outWidth >> sampleShift) > IMAGE_MAX_SIZE
+                        || (options.outHeight >> sampleShift) > IMAGE_MAX_SIZE) {
+                    sampleShift++;
                 } else {
                     break;
                 }
@@ -180,14 +180,14 @@ public class BitmapUtils {
             // closed.
             bis = new BufferedInputStream(new FileInputStream(f));
             // Decode with inSampleSize
-            o.inSampleSize = (int) Math.pow(2, scale);
-            o.inJustDecodeBounds = false;
-            b = BitmapFactory.decodeStream(bis, null, o);
+            options.inSampleSize = (int) Math.pow(2, sampleShift);
+            options.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeStream(bis, null, options);
             bis.close();
         } catch (Exception e) {
             // Any failure is logged and null is returned.
             Logger.error("revitionImageSize  path=" + path + "图片压缩失败");
         }
-        return b;
+        return bitmap;
     }
 }

@@ -8,48 +8,48 @@ public class DateUtils {
 
 
     /**
-     * Each unit is rounded up: 90 s ago gives m = 2, so "2分钟" plus the suffix. Up to one second
-     * ago, and any future time, gives "刚刚" with no suffix.
+     * Each unit is rounded up: 90 s ago gives minutes = 2, so "2分钟" plus the suffix. Up to one second
+     * ago, and any future elapsedMillis, gives "刚刚" with no suffix.
      */
     public static String formatTimeAgo(long timeInMillis) {
         StringBuffer sb = new StringBuffer();
-        long time = System.currentTimeMillis() - timeInMillis;
-        // time / 1000 is integer division, so seconds are truncated before ceil; the other units
+        long elapsedMillis = System.currentTimeMillis() - timeInMillis;
+        // elapsedMillis / 1000 is integer division, so seconds are truncated before ceil; the other units
         // use float division.
-        long s = (long) Math.ceil(time / 1000);
-        long m = (long) Math.ceil(time / 60 / 1000f);
-        long h = (long) Math.ceil(time / 60 / 60 / 1000f);
-        long d = (long) Math.ceil(time / 24 / 60 / 60 / 1000f);
-        if (d - 1 > 0) {
-            if (d >= 365) {
-                sb.append(d / 365 + "年");
-            } else if (d >= 30) {
-                sb.append(d / 30 + "月");
+        long seconds = (long) Math.ceil(elapsedMillis / 1000);
+        long minutes = (long) Math.ceil(elapsedMillis / 60 / 1000f);
+        long hours = (long) Math.ceil(elapsedMillis / 60 / 60 / 1000f);
+        long days = (long) Math.ceil(elapsedMillis / 24 / 60 / 60 / 1000f);
+        if (days - 1 > 0) {
+            if (days >= 365) {
+                sb.append(days / 365 + "年");
+            } else if (days >= 30) {
+                sb.append(days / 30 + "月");
             } else {
-                sb.append(d + "天");
+                sb.append(days + "天");
             }
         } else {
-            if (h - 1 > 0) {
-                if (h >= 24) {
+            if (hours - 1 > 0) {
+                if (hours >= 24) {
                     sb.append("1天");
                 } else {
-                    sb.append(h + "小时");
+                    sb.append(hours + "小时");
                 }
             } else {
-                if (m - 1 > 0) {
-                    // m is 60 for anything over 59 and up to 60 minutes, which is shown as one
-                    // hour. h >= 24 above works the same way for days.
-                    if (m == 60) {
+                if (minutes - 1 > 0) {
+                    // minutes is 60 for anything over 59 and up to 60 minutes, which is shown as one
+                    // hour. hours >= 24 above works the same way for days.
+                    if (minutes == 60) {
                         sb.append("1小时");
                     } else {
-                        sb.append(m + "分钟");
+                        sb.append(minutes + "分钟");
                     }
                 } else {
-                    if (s - 1 > 0) {
-                        if (s == 60) {
+                    if (seconds - 1 > 0) {
+                        if (seconds == 60) {
                             sb.append("1分钟");
                         } else {
-                            sb.append(s + "秒");
+                            sb.append(seconds + "秒");
                         }
                     } else {
                         sb.append("刚刚");
@@ -70,14 +70,14 @@ public class DateUtils {
      * NumberFormatException; fewer than three parts throw ArrayIndexOutOfBoundsException.
      */
     public static String getWeekdayName(String date){
-        // Only the date fields are set; the current time of day stays.
-        Calendar c = Calendar.getInstance();
+        // Only the date fields are set; the current elapsedMillis of day stays.
+        Calendar calendar = Calendar.getInstance();
         String[] split = date.split("/");
-        c.set(Integer.valueOf(split[0]).intValue(),Integer.valueOf(split[1]).intValue()-1,Integer.valueOf(split[2]).intValue());
+        calendar.set(Integer.valueOf(split[0]).intValue(),Integer.valueOf(split[1]).intValue()-1,Integer.valueOf(split[2]).intValue());
         String[] weeks = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
         // Field 7 is Calendar.DAY_OF_WEEK, which is 1 for Sunday, so subtracting 1 indexes weeks
         // from "周日".
-        int weekday = c.get(7) - 1;
+        int weekday = calendar.get(7) - 1;
         String str = weeks[weekday];
         return str;
     }
@@ -96,81 +96,81 @@ public class DateUtils {
     }
 
     /**
-     * time1 holds epoch milliseconds as decimal text; non-numeric text throws
-     * NumberFormatException. The date is formatted in the default time zone.
+     * millisText holds epoch milliseconds as decimal text; non-numeric text throws
+     * NumberFormatException. The date is formatted in the default elapsedMillis zone.
      */
-    public static String formatDateDot(String time1) {
+    public static String formatDateDot(String millisText) {
         String str = "";
-        if (time1 == null || time1.equals("")) {
+        if (millisText == null || millisText.equals("")) {
             str = "时间有误";
         } else {
-            long _time1 = Long.parseLong(time1);
-            Date data1 = new Date(_time1);
-            System.out.println(data1);
+            long millis = Long.parseLong(millisText);
+            Date date = new Date(millis);
+            System.out.println(date);
             SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd");
-            System.out.println(sf.format(data1));
-            str = sf.format(data1);
+            System.out.println(sf.format(date));
+            str = sf.format(date);
         }
         return str;
     }
-    public static String formatMillisWithPattern(String time1,String pattern) {
+    public static String formatMillisWithPattern(String millisText,String pattern) {
         String str = "";
-        if (time1 == null || time1.equals("")) {
+        if (millisText == null || millisText.equals("")) {
             str = "时间有误";
         } else {
-            long _time1 = Long.parseLong(time1);
-            Date data1 = new Date(_time1);
-            System.out.println(data1);
+            long millis = Long.parseLong(millisText);
+            Date date = new Date(millis);
+            System.out.println(date);
             SimpleDateFormat sf = new SimpleDateFormat(pattern);
-            System.out.println(sf.format(data1));
-            str = sf.format(data1);
+            System.out.println(sf.format(date));
+            str = sf.format(date);
         }
         return str;
     }
 
-    public static String formatDateDash(String time1) {
+    public static String formatDateDash(String millisText) {
         String str = "";
-        if (time1 == null || time1.equals("")) {
+        if (millisText == null || millisText.equals("")) {
             str = "时间有误";
         } else {
-            long _time1 = Long.parseLong(time1);
-            Date data1 = new Date(_time1);
-            System.out.println(data1);
+            long millis = Long.parseLong(millisText);
+            Date date = new Date(millis);
+            System.out.println(date);
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-            System.out.println(sf.format(data1));
-            str = sf.format(data1);
+            System.out.println(sf.format(date));
+            str = sf.format(date);
         }
         return str;
     }
 
-    public static String formatDateTimeMinutes(String time1) {
+    public static String formatDateTimeMinutes(String millisText) {
         String str = "";
-        if (time1 == null || time1.equals("")) {
+        if (millisText == null || millisText.equals("")) {
             str = "时间有误";
         } else {
-            long _time1 = Long.parseLong(time1);
-            Date data1 = new Date(_time1);
-            System.out.println(data1);
+            long millis = Long.parseLong(millisText);
+            Date date = new Date(millis);
+            System.out.println(date);
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            System.out.println(sf.format(data1));
-            str = sf.format(data1);
+            System.out.println(sf.format(date));
+            str = sf.format(date);
         }
         return str;
     }
 
-    public static String formatDateDotChecked(String time1) {
+    public static String formatDateDotChecked(String millisText) {
         String str = "";
         // Also treats the literal text "null" as missing, and returns a different error text from
         // the other formatters.
-        if (time1 == null || time1.equals("")||time1.equals("null")) {
+        if (millisText == null || millisText.equals("")||millisText.equals("null")) {
             str = "时间错误";
         } else {
-            long _time1 = Long.parseLong(time1);
-            Date data1 = new Date(_time1);
-            System.out.println(data1);
+            long millis = Long.parseLong(millisText);
+            Date date = new Date(millis);
+            System.out.println(date);
             SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd");
-            System.out.println(sf.format(data1));
-            str = sf.format(data1);
+            System.out.println(sf.format(date));
+            str = sf.format(date);
         }
         return str;
     }

@@ -18,7 +18,7 @@ public class DeviceUtils {
     /**
      * 设备唯一标识: 首次取 ANDROID_ID (取不到则生成 UUID), 保存在 UniqueDeviceId 下, 以后一直沿用.
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         String deviceId = (String) SharedPrefsHelper.getValue(SharedPrefsHelper.DEVICE_ID_KEY, "");
         if (StringUtils.isEmpty(deviceId)) {
             deviceId = Settings.Secure.getString(MyMusicHomeApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -50,8 +50,8 @@ public class FileUtils {
 	public static String ADVER_IMAGE_SUFFIX = "_adver_image.jpg";
 	public static String ADVER_VIDEO_SUFFIX = "_adver_video.mp4";
 	/**最近构建的广告文件名*/
-	public static String advImagePath = "";
-	public static String advVideoPath = "";
+	public static String advImageName = "";
+	public static String advVideoName = "";
 	
 	public static String AUDIO_RECORD_NAME = "AudioRecord.amr";
 
@@ -59,34 +59,34 @@ public class FileUtils {
 
 	/**
 	 * 构建出由videoID决定的 广告图片名称
-	 * @param videoID 视频ID
+	 * @param adResource 视频ID
 	 * @return 
 	 */
-	public static String buildAdverImagePath(String videoID){
-		// Stores only the file name, not a directory path. getAdverImagePath returns the last name
+	public static String buildAdverImageName(String adResource){
+		// Stores only the file name, not a directory path. getAdverImageName returns the last name
 		// built, or "" before any call.
-		advImagePath = videoID + ADVER_IMAGE_SUFFIX;
-		return advImagePath;
+		advImageName = adResource + ADVER_IMAGE_SUFFIX;
+		return advImageName;
 	}
 
 	/**
 	 * 构建出由videoID决定的 广告视频名称
-	 * @param videoID 视频ID
+	 * @param adResource 视频ID
 	 * @return 
 	 */
-	public static String buildAdverVideoPath(String videoID){
+	public static String buildAdverVideoName(String adResource){
 		// Same rule as the image name: the last built name is kept and returned by
-		// getAdverVideoPath.
-		advVideoPath =  videoID + ADVER_VIDEO_SUFFIX;
-		return advVideoPath;
+		// getAdverVideoName.
+		advVideoName =  adResource + ADVER_VIDEO_SUFFIX;
+		return advVideoName;
 	}
 	
-	public static String getAdverVideoPath() {
-		return advVideoPath;
+	public static String getAdverVideoName() {
+		return advVideoName;
 	}
 	
-	public static String getAdverImagePath() {
-		return advImagePath;
+	public static String getAdverImageName() {
+		return advImageName;
 	}
 
 	/**
@@ -169,18 +169,18 @@ public class FileUtils {
 	 */
 	public static double getFileSizeInUnit(String filePath, int sizeType) {
 		File file = new File(filePath);
-		long blockSize = 0;
+		long size = 0;
 		try {
 			if (file.isDirectory()) {
-				blockSize = getDirectorySize(file);
+				size = getDirectorySize(file);
 			} else {
-				blockSize = getFileLength(file);
+				size = getFileLength(file);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.logError("获取文件大小", "获取失败!");
 		}
-		return formatFileSizeInUnit(blockSize, sizeType);
+		return toFileSizeInUnit(size, sizeType);
 	}
 
 	/**
@@ -192,18 +192,18 @@ public class FileUtils {
 	 */
 	public static String getFileSizeString(String filePath) {
 		File file = new File(filePath);
-		long blockSize = 0;
+		long size = 0;
 		try {
 			if (file.isDirectory()) {
-				blockSize = getDirectorySize(file);
+				size = getDirectorySize(file);
 			} else {
-				blockSize = getFileLength(file);
+				size = getFileLength(file);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.logError("获取文件大小", "获取失败!");
 		}
-		return formatFileSize(blockSize);
+		return formatFileSize(size);
 	}
 
 	/**
@@ -213,18 +213,18 @@ public class FileUtils {
 	 */
 	public static String getFileSizeText(String filePath) {
 		File f = new File(filePath);
-		long blockSize = 0L;
+		long size = 0L;
 		try {
 			if (f.isDirectory()) {
-				blockSize = getDirectorySize(f);
+				size = getDirectorySize(f);
 			} else {
-				blockSize = getFileLength(f);
+				size = getFileLength(f);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.logError("获取文件大小", "获取失败!");
 		}
-		return formatFileSize(blockSize);
+		return formatFileSize(size);
 	}
 
 	/**
@@ -234,11 +234,11 @@ public class FileUtils {
 	 * @return
 	 */
 	@SuppressWarnings("UnusedDeclaration")
-	public static long getPathFileLength(String fileName) {
-		if (StringUtils.isEmpty(fileName)) {
+	public static long getPathFileLength(String path) {
+		if (StringUtils.isEmpty(path)) {
 			return -1;
 		}
-		File file = new File(fileName);
+		File file = new File(path);
 		return file.exists() && file.isFile() ? file.length() : -1;
 	}
 
@@ -324,28 +324,28 @@ public class FileUtils {
 	 *            获取大小的类型1为B、2为KB、3为MB、4为GB
 	 * @return double值的大小
 	 */
-	private static double formatFileSizeInUnit(long fileSize, int sizeType) {
+	private static double toFileSizeInUnit(long fileSize, int sizeType) {
 		// Rounds to two decimals by formatting to text and parsing back. For example, 1,572,864
 		// with UNIT_MB gives 1.5. An unknown sizeType returns 0.
-		double sizeTemp = 0;
+		double size = 0;
 		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		switch (sizeType) {
 		case UNIT_B:
-			sizeTemp = Double.valueOf(df.format((double) fileSize));
+			size = Double.valueOf(df.format((double) fileSize));
 			break;
 		case UNIT_KB:
-			sizeTemp = Double.valueOf(df.format((double) fileSize / 1024));
+			size = Double.valueOf(df.format((double) fileSize / 1024));
 			break;
 		case UNIT_MB:
-			sizeTemp = Double.valueOf(df.format((double) fileSize / 1048576));
+			size = Double.valueOf(df.format((double) fileSize / 1048576));
 			break;
 		case UNIT_GB:
-			sizeTemp = Double.valueOf(df.format((double) fileSize / 1073741824));
+			size = Double.valueOf(df.format((double) fileSize / 1073741824));
 			break;
 		default:
 			break;
 		}
-		return sizeTemp;
+		return size;
 	}
 
 	/**
@@ -418,7 +418,7 @@ public class FileUtils {
 	/**
 	 * 获取视频缩略图（类型2）
 	 */
-	public static Bitmap getSmallVideoThumbnail(String videoPath) {
+	public static Bitmap getFullScreenVideoThumbnail(String videoPath) {
 		return createVideoThumbnail(videoPath, 2);
 	}
 
@@ -428,8 +428,8 @@ public class FileUtils {
 	 * @param fileName
 	 * @return
 	 */
-	public static String getFileSizeFormatted(String fileName) {
-		File file = new File(fileName);
+	public static String getFileSizeFormatted(String path) {
+		File file = new File(path);
 		return formatFileSize(getFileLength(file));
 	}
 
@@ -504,7 +504,7 @@ public class FileUtils {
 		return strPath;
 	}
 
-	public static String createBitmapHeadPath() {
+	public static String newBitmapHeadPath() {
 		return new File(getBitmapDir(), SystemClock.currentThreadTimeMillis() + HEAD_JPG_NAME).getAbsolutePath();
 	}
 
@@ -512,11 +512,11 @@ public class FileUtils {
 		if (bitmap == null) {
 			return "";
 		} else {
-			// Same per-thread CPU-time prefix as createBitmapHeadPath. A null bitmap returns ""
+			// Same per-thread CPU-time prefix as newBitmapHeadPath. A null bitmap returns ""
 			// and writes nothing.
-			String filename = new File(getBitmapDir(), SystemClock.currentThreadTimeMillis() + HEAD_JPG_NAME).getAbsolutePath();
-			BitmapUtils.saveBitmap(bitmap,filename);
-			return filename;
+			String path = new File(getBitmapDir(), SystemClock.currentThreadTimeMillis() + HEAD_JPG_NAME).getAbsolutePath();
+			BitmapUtils.saveBitmap(bitmap,path);
+			return path;
 		}
 	}
 
@@ -666,9 +666,9 @@ public class FileUtils {
 	 * @return 文件是否存在
 	 */
 	@SuppressWarnings("unused")
-	public static boolean isFileExists(String dir) {
+	public static boolean isFileExists(String path) {
 		try {
-			File dirFile = new File(dir);
+			File dirFile = new File(path);
 			return dirFile.exists();
 		} catch (Exception e) {
 		}

@@ -34,23 +34,23 @@ public class ImageViewUtils {
 
 
     /**
-     * isLocalPath is checked on the raw url, not the normalized one. Only local images get
+     * isImageServerUrl is checked on the raw url, not the normalized one. Only local images get
      * BLUR_IMAGE_SUFFIX appended. An empty url leaves the view unchanged.
      */
-    public static void showImage(ImageView view, String url) {
+    public static void showBlurredImage(ImageView view, String url) {
         if(!StringUtils.isEmpty(url)){
             String imageUrl = normalizeUrl(url);
-            boolean isLocalImage = isLocalPath(url);
-            imageUrl = isLocalImage ? imageUrl + AppConstants.BLUR_IMAGE_SUFFIX : imageUrl;
+            boolean isServerImage = isImageServerUrl(url);
+            imageUrl = isServerImage ? imageUrl + AppConstants.BLUR_IMAGE_SUFFIX : imageUrl;
             loadUniversalImage(imageUrl, view, DEFAULT_PICTURE_RES);
         }
     }
 
-    public static void showImage(MyImageView view, String url){
+    public static void showBlurredImage(MyImageView view, String url){
         if(!StringUtils.isEmpty(url)){
             String imageUrl = normalizeUrl(url);
-            boolean isLocalImage = isLocalPath(url);
-            imageUrl = isLocalImage ? imageUrl + AppConstants.BLUR_IMAGE_SUFFIX : imageUrl;
+            boolean isServerImage = isImageServerUrl(url);
+            imageUrl = isServerImage ? imageUrl + AppConstants.BLUR_IMAGE_SUFFIX : imageUrl;
             loadFrescoImage(view,imageUrl,DEFAULT_PICTURE_RES);
         }
     }
@@ -76,7 +76,7 @@ public class ImageViewUtils {
         }
 
         if(URL_TYPE.equals(imageViewSrcType.getType())){
-            ImageViewUtils.showImageWithSizes(view, imageViewSrcType.getUrl(), R.mipmap.release_cover, R.mipmap.release_cover);
+            ImageViewUtils.showImageWithPlaceholders(view, imageViewSrcType.getUrl(), R.mipmap.release_cover, R.mipmap.release_cover);
         }
 
         if(FILE_PATH_TYPE.equals(imageViewSrcType.getType())){
@@ -116,7 +116,7 @@ public class ImageViewUtils {
     public static void showImageByType(ImageView view,String type,String url,
                                        int loadingRes,int emptyRes){
         if(URL_TYPE.equals(type)){//url
-            showImageWithSizes(view, url, loadingRes, emptyRes);
+            showImageWithPlaceholders(view, url, loadingRes, emptyRes);
         }else if(FILE_PATH_TYPE.equals(type)){//path
             showBitmapOrRes(view, url, loadingRes);
         }else{
@@ -132,15 +132,15 @@ public class ImageViewUtils {
         // Builds a Fresco resource URI from the resource id, so bundled images go through the same
         // pipeline as remote ones.
         String uri = "res:///" + resId;
-        showDefaultImage(view, uri);
+        showImageUri(view, uri);
     }
 
 
-    public static void showImageWithSizes(ImageView view, String url, int loadingRes, int emptyRes) {
+    public static void showImageWithPlaceholders(ImageView view, String url, int loadingRes, int emptyRes) {
         showSizedImage(view,url,"","",loadingRes,emptyRes);
     }
 
-    public static void showImageWithSizes(MyImageView view, String url, int loadingRes, int emptyRes) {
+    public static void showImageWithPlaceholders(MyImageView view, String url, int loadingRes, int emptyRes) {
         showSizedImage(view,url,"","",loadingRes,emptyRes);
     }
 
@@ -165,11 +165,11 @@ public class ImageViewUtils {
     }
 
     public static void showImageWithFailureRes(ImageView view, String url,int failureRes){
-        showImageWithSizes(view,url,failureRes,failureRes);
+        showImageWithPlaceholders(view,url,failureRes,failureRes);
     }
 
     public static void showImageWithFailureRes(MyImageView view, String url,int failureRes){
-        showImageWithSizes(view,url,failureRes,failureRes);
+        showImageWithPlaceholders(view,url,failureRes,failureRes);
     }
 
     public static void showImageWithScale(ImageView view, String url, String size, int scaleType) {
@@ -188,12 +188,12 @@ public class ImageViewUtils {
         showSizedImage(view,url,widthSize,heightSize,scaleType,DEFAULT_PICTURE_RES,DEFAULT_PICTURE_RES);
     }
 
-    public static void showImageWithSizeAndRes(ImageView view, String url,String size,int scaleType,int targetRes) {
-        loadSizedImage(view,url,size,size,scaleType,targetRes,targetRes);
+    public static void showImageWithSizeAndRes(ImageView view, String url,String size,int scaleType,int defaultRes) {
+        loadSizedImage(view,url,size,size,scaleType,defaultRes,defaultRes);
     }
 
-    public static void showImageWithSizeAndRes(MyImageView view, String url,String size,int scaleType,int targetRes) {
-        showSizedImage(view,url,size,size,scaleType,targetRes,targetRes);
+    public static void showImageWithSizeAndRes(MyImageView view, String url,String size,int scaleType,int defaultRes) {
+        showSizedImage(view,url,size,size,scaleType,defaultRes,defaultRes);
     }
 
 
@@ -233,31 +233,31 @@ public class ImageViewUtils {
         }
 
         // Must be decided before normalizeUrl, which prefixes IMAGE_BASE_URL to relative paths.
-        // isLocalPath would also fail on a null url, which the empty check above already rules
+        // isImageServerUrl would also fail on a null url, which the empty check above already rules
         // out.
-        boolean isLocalImage = isLocalPath(url);
+        boolean isServerImage = isImageServerUrl(url);
 
         url = normalizeUrl(url);
 
-        if (isLocalImage) {
+        if (isServerImage) {
             // 拼接尺寸后缀，例如 _200x200
-            String queryString = "";
+            String sizeSuffix = "";
 
             // One given dimension is used for both sides. For example, width "200" with empty
             // height gives "_200x200". Two empty sizes add no suffix.
             if (!StringUtils.isEmpty(widthSize) && !StringUtils.isEmpty(heightSize)) {
-                queryString = "_" + widthSize + "x" + heightSize;
+                sizeSuffix = "_" + widthSize + "x" + heightSize;
             }
 
             if (!StringUtils.isEmpty(widthSize) && StringUtils.isEmpty(heightSize)) {
-                queryString = "_" + widthSize + "x" + widthSize;
+                sizeSuffix = "_" + widthSize + "x" + widthSize;
             }
 
             if (StringUtils.isEmpty(widthSize) && !StringUtils.isEmpty(heightSize)) {
-                queryString = "_" + heightSize + "x" + heightSize;
+                sizeSuffix = "_" + heightSize + "x" + heightSize;
             }
 
-            url = url + queryString;
+            url = url + sizeSuffix;
 
             // With SCALE_X and at least one size, "_200x200" becomes "_200x200xscale". Without any
             // size, nothing is appended.
@@ -272,9 +272,9 @@ public class ImageViewUtils {
 
         // R.id.image_url holds the last requested URL. The tag is set before loading, so a rebind
         // with the same URL never restarts the request.
-        String temp = (String) view.getTag(R.id.image_url);
+        String lastUrl = (String) view.getTag(R.id.image_url);
 
-        if (temp == null || !temp.equals(url)) {
+        if (lastUrl == null || !lastUrl.equals(url)) {
             view.setTag(R.id.image_url, url);
             loadUniversalImage(url, view, placeholderResId);
         }
@@ -300,26 +300,26 @@ public class ImageViewUtils {
             return;
         }
 
-        boolean isLocalImage = isLocalPath(url);
+        boolean isServerImage = isImageServerUrl(url);
 
         url = normalizeUrl(url);
 
-        if (isLocalImage) {
-          String queryString = "";
+        if (isServerImage) {
+          String sizeSuffix = "";
 
             if (!StringUtils.isEmpty(widthSize) && !StringUtils.isEmpty(heightSize)) {
-                queryString = "_" + widthSize + "x" + heightSize;
+                sizeSuffix = "_" + widthSize + "x" + heightSize;
             }
 
             if (!StringUtils.isEmpty(widthSize) && StringUtils.isEmpty(heightSize)) {
-                queryString = "_" + widthSize + "x" + widthSize;
+                sizeSuffix = "_" + widthSize + "x" + widthSize;
             }
 
             if (StringUtils.isEmpty(widthSize) && !StringUtils.isEmpty(heightSize)) {
-                queryString = "_" + heightSize + "x" + heightSize;
+                sizeSuffix = "_" + heightSize + "x" + heightSize;
             }
 
-            url = url + queryString;
+            url = url + sizeSuffix;
 
             if (scaleType == SCALE_X) {
                 if (!StringUtils.isEmpty(widthSize) ||!StringUtils.isEmpty(heightSize)) {
@@ -327,14 +327,14 @@ public class ImageViewUtils {
                 }
             }
         }
-        String temp = (String) view.getTag(R.id.image_url);
-        if (temp == null || !temp.equals(url)) {
+        String lastUrl = (String) view.getTag(R.id.image_url);
+        if (lastUrl == null || !lastUrl.equals(url)) {
             loadFrescoImage(view,url,emptyResId);
         }
     }
 
 
-    public static void showDefaultImage(MyImageView view , String uri){
+    public static void showImageUri(MyImageView view , String uri){
         loadFrescoImage(view,uri,DEFAULT_PICTURE_RES);
     }
 
@@ -420,7 +420,7 @@ public class ImageViewUtils {
      * rawUrl must not be null. Returns true for relative paths and for absolute URLs under
      * IMAGE_BASE_URL, and false for any other http(s) URL.
      */
-    public static boolean isLocalPath(String rawUrl){
+    public static boolean isImageServerUrl(String rawUrl){
         String url = rawUrl.trim() ;
         return !(url.startsWith("http")) || (url.startsWith(AppConstants.IMAGE_BASE_URL));
     }

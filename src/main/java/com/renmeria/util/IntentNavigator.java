@@ -320,14 +320,14 @@ public class IntentNavigator {
         }
     }
 
-    public static void startOtherPersonAlt(Activity activity, String accountId) {
+    public static void startOtherPersonByNickname(Activity activity, String nickname) {
         ShareManager.trackEvent(AppConstants.EVENT_CLICK_PROFILE);
         if (activity instanceof OtherPersonActivity) {
             // The id is stored under nicknameKey, not accountIdKey, so OtherPersonActivity reads
             // it through that key.
-            startActivityWithExtrasAndFinish(activity, OtherPersonActivity.class, OtherPersonActivity.nicknameKey, accountId);
+            startActivityWithExtrasAndFinish(activity, OtherPersonActivity.class, OtherPersonActivity.nicknameKey, nickname);
         } else {
-            startActivityWithExtras(activity, OtherPersonActivity.class, OtherPersonActivity.nicknameKey, accountId);
+            startActivityWithExtras(activity, OtherPersonActivity.class, OtherPersonActivity.nicknameKey, nickname);
         }
     }
 
@@ -339,7 +339,7 @@ public class IntentNavigator {
         startActivityOf(activity, MainActivity.class);
     }
 
-    public static boolean isMainFlagSet() {
+    public static boolean isMainActivityVisible() {
         // This only reports MainActivity.activityVisible. It does not change the flag.
         return MainActivity.activityVisible;
     }
@@ -380,16 +380,16 @@ public class IntentNavigator {
         }
     }
 
-    public static int TYPE_FIRST = 1;
-    public static int TYPE_SECOND = 2;
+    public static int TYPE_ARTICLE = 1;
+    public static int TYPE_INSTRUMENT = 2;
 
     public static void openUrlByType(Activity activity, String id, int type) {
         String url = "";
-        // Any type other than TYPE_FIRST or TYPE_SECOND leaves url empty, and startWeb then does
+        // Any type other than TYPE_ARTICLE or TYPE_INSTRUMENT leaves url empty, and startWeb then does
         // nothing.
-        if (type == TYPE_FIRST) {
+        if (type == TYPE_ARTICLE) {
             url = PermissionUtils.buildArticleUrl(id);
-        } else if (type == TYPE_SECOND) {
+        } else if (type == TYPE_INSTRUMENT) {
             url = PermissionUtils.buildInstrumentUrl("" + id);
         }
         startWeb(activity, url);

@@ -16,12 +16,12 @@ public class Logger {
 
     private static String defaultTag = "xyz";
 
-    public static boolean isEnabled() {
+    public static boolean isDebuggable() {
         return PermissionUtils.isDebuggable();
     }
 
     static {
-        enabled = isEnabled();
+        enabled = isDebuggable();
 
     }
 
@@ -143,13 +143,13 @@ public class Logger {
      */
     public static void logInfoStack(String tag, Throwable t) {
         if (enabled && t != null) {
-            String messageX = stackTraceOf(t);
-            if (messageX != null) {
-                messageX += " | " + Thread.currentThread().getName();
+            String stackTrace = stackTraceOf(t);
+            if (stackTrace != null) {
+                stackTrace += " | " + Thread.currentThread().getName();
                 if(tag !=null && tag.length()>0){
-                    Log.i(tag,messageX);
+                    Log.i(tag,stackTrace);
                 }else {
-                    Log.i(defaultTag,messageX);
+                    Log.i(defaultTag,stackTrace);
                 }
             }
         }

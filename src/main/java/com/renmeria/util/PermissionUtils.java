@@ -44,11 +44,11 @@ public class PermissionUtils {
      * request and returns false, and the outcome arrives later in the callback for requestCode.
      */
     public static boolean requestPermission(Activity target, String permission, int requestCode) {
-        boolean ret = hasPermission(permission);
-        if (!ret) {
+        boolean granted = hasPermission(permission);
+        if (!granted) {
             doRequestPermissions(target, requestCode, permission);
         }
-        return ret;
+        return granted;
     }
 
     /**
@@ -108,8 +108,8 @@ public class PermissionUtils {
         return homeAdList != null && homeAdList.size() > 0;
     }
 
-    public static void reportException(String key, Exception e) {
-        Logger.logException(key, e);
+    public static void logException(String label, Exception e) {
+        Logger.logException(label, e);
 
         e.printStackTrace();
     }
@@ -263,9 +263,9 @@ public class PermissionUtils {
         SharedPrefsHelper.saveObject("currentPlayTime", new Integer(progress));
     }
 
-    public static boolean hasAtLeast(List list, int i) {
-        // A null list never passes. With i of 0 or less, any non-null list passes.
-        return list != null && list.size() >= i;
+    public static boolean hasAtLeast(List list, int minSize) {
+        // A null list never passes. With minSize of 0 or less, any non-null list passes.
+        return list != null && list.size() >= minSize;
     }
 
     /**

@@ -125,13 +125,13 @@ public class SharedPrefsHelper {
     /**
      * A stored user counts as logged in only with a non-empty telephone.
      */
-    public static boolean hasLoggedIn() {
-        boolean ret = false;
+    public static boolean hasTelephone() {
+        boolean hasTelephone = false;
         UserInfoModel userInfoModel = getUserInfo();
         if (userInfoModel != null && !StringUtils.isEmpty(userInfoModel.getTelephone())) {
-            ret = true;
+            hasTelephone = true;
         }
-        return ret;
+        return hasTelephone;
     }
 
     /**
@@ -139,14 +139,14 @@ public class SharedPrefsHelper {
      * only when the id was appended.
      */
     public static boolean addWeixinLogin(String unionId) {
-        boolean ret = false;
+        boolean added = false;
         String weixinList = SharedPrefsHelper.getObject(LOGIN_WEIXIN_LIST_KEY,String.class);
         if (StringUtils.isEmpty(weixinList) || !weixinList.contains(unionId)) {
-            ret = true;
+            added = true;
             weixinList = StringUtils.isEmpty(weixinList) ? unionId : weixinList + "," + unionId;
             SharedPrefsHelper.saveObject(LOGIN_WEIXIN_LIST_KEY,weixinList);
         }
-        return ret;
+        return added;
     }
 
     public static void setSessionId(String sessionId) {
@@ -261,27 +261,27 @@ public class SharedPrefsHelper {
     }
 
     public static String getHomeEntry(String key) {
-        String ret = "";
+        String value = "";
         ConfigureModel config = getConfig();
         if (config != null) {
             HashMap<String, String> map = config.getResult().getHomeEntryMap();
             if (map != null) {
-                ret = map.get(key);
+                value = map.get(key);
             }
         }
-        return ret;
+        return value;
     }
 
     public static String getPushEntry(String key) {
-        String ret = "";
+        String value = "";
         ConfigureModel config = getConfig();
         if (config != null) {
             HashMap<String, String> map = config.getResult().getPushEntryMap();
             if (map != null) {
-                ret = map.get(key);
+                value = map.get(key);
             }
         }
-        return ret;
+        return value;
     }
 
     /**
@@ -290,7 +290,7 @@ public class SharedPrefsHelper {
      */
     public static String getBrandName(String brandId) {
         String name = "";
-        brandList = getBrandList2();
+        brandList = getBrandList();
         if (brandList != null) {
             for (ConfigureModel.BrandListBean brandListBean : brandList) {
                 if (brandId.equals(brandListBean.getBrandId())) {
@@ -301,7 +301,7 @@ public class SharedPrefsHelper {
         return name;
     }
 
-    public static List<ConfigureModel.BrandListBean> getBrandList2() {
+    public static List<ConfigureModel.BrandListBean> getBrandList() {
         if (SharedPrefsHelper.brandList != null) {
             return SharedPrefsHelper.brandList;
         } else {
@@ -314,7 +314,7 @@ public class SharedPrefsHelper {
 
     public static String getBrandNameCn(String brandId) {
         String name = "";
-        brandList = getBrandList2();
+        brandList = getBrandList();
         if (brandList != null) {
             for (ConfigureModel.BrandListBean brandListBean : brandList) {
                 if (brandId.equals(brandListBean.getBrandId())) {
@@ -327,7 +327,7 @@ public class SharedPrefsHelper {
 
     public static String getBrandImage(String brandId) {
         String image = "";
-        brandList = getBrandList2();
+        brandList = getBrandList();
         if (brandList != null) {
             for (ConfigureModel.BrandListBean brandListBean : brandList) {
                 if (brandId.equals(brandListBean.getBrandId())) {
@@ -343,7 +343,7 @@ public class SharedPrefsHelper {
      */
     public static String getCategoryName(String categoryId) {
         String name = "";
-        categoryList = getCategoryList2();
+        categoryList = getCategoryList();
         if (categoryList != null) {
             for (ConfigureModel.CategoryListBean categoryListBean : categoryList) {
                 if (categoryId.equals(categoryListBean.getCategoryId())) {
@@ -354,7 +354,7 @@ public class SharedPrefsHelper {
         return name;
     }
 
-    public static List<ConfigureModel.CategoryListBean> getCategoryList2() {
+    public static List<ConfigureModel.CategoryListBean> getCategoryList() {
         if (SharedPrefsHelper.categoryList != null) {
             return SharedPrefsHelper.categoryList;
         } else {
@@ -367,7 +367,7 @@ public class SharedPrefsHelper {
 
     public static String getCategoryNameCn(String categoryId) {
         String name = "";
-        categoryList = getCategoryList2();
+        categoryList = getCategoryList();
         if (categoryList != null) {
             for (ConfigureModel.CategoryListBean categoryListBean : categoryList) {
                 if (categoryId.equals(categoryListBean.getCategoryId())) {
@@ -520,7 +520,7 @@ public class SharedPrefsHelper {
     @SuppressWarnings("unchecked")
     public static <T> T getObject(String key, Class<T> clazz) {
         SharedPreferences sp = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        T t = null;
+        T value = null;
         if (sp.contains(key)) {
             String objectVal = sp.getString(key, null);
             byte[] buffer = Base64.decode(objectVal, Base64.DEFAULT);
@@ -528,7 +528,7 @@ public class SharedPrefsHelper {
             ObjectInputStream ois = null;
             try {
                 ois = new ObjectInputStream(bais);
-                t = (T) ois.readObject();
+                value = (T) ois.readObject();
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -546,7 +546,7 @@ public class SharedPrefsHelper {
                 }
             }
         }
-        return t;
+        return value;
     }
 
     /**
@@ -571,17 +571,17 @@ public class SharedPrefsHelper {
      */
     public static <T> ArrayList<T> loadList(String key, Class<T> clazz) {
         ArrayList<T> list = new ArrayList<T>();
-        Integer integer = getObject(key + "size", Integer.class);
-        integer = (integer == null ? 0 : integer);
+        Integer count = getObject(key + "size", Integer.class);
+        count = (count == null ? 0 : count);
         // An entry that is missing or fails to deserialize is skipped and lowers the count.
         // The remaining entries are saved back in order from index 0.
-        int storedCount = integer;
+        int storedCount = count;
         for (int i = 0; i < storedCount; i++) {
-            T t = getObject(key + i, clazz);
-            if (t != null)
-                list.add(t);
+            T item = getObject(key + i, clazz);
+            if (item != null)
+                list.add(item);
             else
-                integer--;
+                count--;
         }
         saveList(key, list);
         return list;
@@ -622,18 +622,18 @@ public class SharedPrefsHelper {
      * compared in their string form.
      */
     public static SyllabusModel.ResultBean.SyllabusBean findSyllabusById(String syllabusId) {
-        SyllabusModel.ResultBean.SyllabusBean tempBean = null;
+        SyllabusModel.ResultBean.SyllabusBean match = null;
         ArrayList<SyllabusModel.ResultBean.SyllabusBean> syllabusList = getSyllabusList();
         int size =syllabusList.size();
         for (int i = 0; i < size; i++) {
             SyllabusModel.ResultBean.SyllabusBean bean = syllabusList.get(i);
             if (syllabusId.equals(bean.getSyllabusId() + "")) {
-                tempBean = bean;
+                match = bean;
                 SharedPrefsHelper.currentSyllabus = bean;
                 break;
             }
         }
-        return tempBean;
+        return match;
     }
 
     public static void setCurrentChapter(SyllabusModel.ResultBean.SyllabusBean.ChaptersBean currentChapter) {

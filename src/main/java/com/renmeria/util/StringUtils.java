@@ -175,7 +175,7 @@ public class StringUtils {
 
         final char[] chars = src.toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            // Only the ASCII space maps to 12288; tabs and other whitespace are kept.
+            // Only the ASCII mask maps to 12288; tabs and other whitespace are kept.
             if (chars[i] == ' ') {
                 chars[i] = (char) 12288;
             } else if ((chars[i] >= 33) && (chars[i] <= 126)) {
@@ -224,22 +224,22 @@ public class StringUtils {
     /**
      * 为链接、@的人和#话题设置可点击的文字
      *
-     * @param handleUid 整段文字的点击事件，可为空
+     * @param textClickListener 整段文字的点击事件，可为空
      */
-    public static void setClickableText(Activity ctx, TextView textView, String sourceText, final View.OnClickListener handleUid) {
-        // When handleUid is set, the whole text is drawn in white.
-        setClickableTextWithColor(ctx, "#ffffff", textView, sourceText, handleUid);
+    public static void setClickableText(Activity ctx, TextView textView, String sourceText, final View.OnClickListener textClickListener) {
+        // When textClickListener is set, the whole text is drawn in white.
+        setClickableTextWithColor(ctx, "#ffffff", textView, sourceText, textClickListener);
     }
 
     /**
      * @param mentionColor 整段文字可点击时的文字颜色
-     * @param handleUid    整段文字的点击事件，可为空
+     * @param textClickListener    整段文字的点击事件，可为空
      */
-    public static void setClickableTextWithColor(final Activity ctx, final String mentionColor, final TextView textView, String sourceText, final View.OnClickListener handleUid) {
-        applyLinkSpans(ctx, mentionColor, textView, new SpannableStringBuilder(sourceText), handleUid);
+    public static void setClickableTextWithColor(final Activity ctx, final String wholeTextColor, final TextView textView, String sourceText, final View.OnClickListener textClickListener) {
+        applyLinkSpans(ctx, wholeTextColor, textView, new SpannableStringBuilder(sourceText), textClickListener);
     }
 
-    public static void applyLinkSpans(final Activity ctx, final String colorTrustHandled, TextView textView, SpannableStringBuilder ssb, final View.OnClickListener handleUid) {
+    public static void applyLinkSpans(final Activity ctx, final String wholeTextColor, TextView textView, SpannableStringBuilder ssb, final View.OnClickListener textClickListener) {
         String str = ssb.toString();
 
         final List<String> regexList = new ArrayList<>();// 正则表达式列表
@@ -256,12 +256,12 @@ public class StringUtils {
         // pattern runs, so a mention or topic inside a URL is not linked twice.
         for (int r = 0, size = regexList.size(); r < size; r++) {
             Pattern pattern = Pattern.compile(regexList.get(r), Pattern.CASE_INSENSITIVE);
-            final Matcher m = pattern.matcher(str);
+            final Matcher matcher = pattern.matcher(str);
             // Copied into a final local so the anonymous span can read which pattern matched.
             final int kind = r;
 
-            while (m.find()) {
-                final String stringWord = m.group();
+            while (matcher.find()) {
+                final String stringWord = matcher.group();
                 ssb.setSpan(new ClickableSpan() {
                     @Override
                     @com.growingio.android.sdk.instrumentation.Instrumented
@@ -270,7 +270,7 @@ public class StringUtils {
                         if (kind == 0) {
                             IntentNavigator.openUrlExternal(ctx, stringWord);
                         } else if (kind == 1) {
-                            IntentNavigator.startOtherPersonAlt(ctx, stringWord);
+                            IntentNavigator.startOtherPersonByNickname(ctx, stringWord);
                         } else if (kind == 2) {
                             // Handle topic
                             IntentNavigator.startTopicExplore(ctx, stringWord);
@@ -283,42 +283,42 @@ public class StringUtils {
                         ds.setUnderlineText(false);
                         ds.setColor(Color.parseColor("#46a6f8"));
                     }
-                }, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The mask has the same length as the match, so offsets in str stay equal to
                 // offsets in ssb for the later patterns.
-                String space = "";
-                for (int i = m.start(); i < m.end(); i++) {
-                    space += "*";
+                String mask = "";
+                for (int i = matcher.start(); i < matcher.end(); i++) {
+                    mask += "*";
                 }
                 // The matcher keeps scanning the string it was created on. The mask only affects
                 // patterns compiled after this one, and it replaces every occurrence of the
                 // matched text, not just this one.
-                str = str.replace(m.group(), space);
+                str = str.replace(matcher.group(), mask);
             }
         }
 
         // 最后一步要让整个TextView点击一下进入到各种界面
-        if (handleUid != null) {
+        if (textClickListener != null) {
             ssb.setSpan(new ClickableSpan() {
 
                 @Override
                 @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View widget) {
                     com.growingio.android.sdk.agent.VdsAgent.onClick(this, widget);
-                    handleUid.onClick(widget);
+                    textClickListener.onClick(widget);
 
                 }
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
                     ds.setUnderlineText(false);
-                    ds.setColor(Color.parseColor(colorTrustHandled));
+                    ds.setColor(Color.parseColor(wholeTextColor));
                 }
             }, 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        // handleUid is passed as null here so that a second whole-text span is not added.
+        // textClickListener is passed as null here so that a second whole-text span is not added.
         SpannableStringBuilder coloredText = colorizeBuilder(textView, ssb, null);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(coloredText);
@@ -335,19 +335,19 @@ public class StringUtils {
     /**
      * Process color for urls, mentions and topics
      */
-    public static SpannableStringBuilder colorizeText(final TextView textView, String str, final View.OnClickListener handleUid) {
-        return colorizeBuilder(textView, new SpannableStringBuilder(str), handleUid);
+    public static SpannableStringBuilder colorizeText(final TextView textView, String str, final View.OnClickListener textClickListener) {
+        return colorizeBuilder(textView, new SpannableStringBuilder(str), textClickListener);
     }
 
-    public static SpannableStringBuilder colorizeBuilder(final TextView textView, SpannableStringBuilder ssb, final View.OnClickListener handleUid) {
+    public static SpannableStringBuilder colorizeBuilder(final TextView textView, SpannableStringBuilder ssb, final View.OnClickListener textClickListener) {
         // 最后一步要让整个TextView点击一下进入到各种界面
-        if (handleUid != null) {
+        if (textClickListener != null) {
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View v) {
                     com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
-                    handleUid.onClick(v);
+                    textClickListener.onClick(v);
                 }
 
                 @Override
@@ -378,11 +378,11 @@ public class StringUtils {
             while (objMatcher.find()) {
                 // colorList index r follows regexList order: url, mention, topic.
                 ssb.setSpan(new ForegroundColorSpan(Color.parseColor(colorList.get(r))), objMatcher.start(), objMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                String space = "";
+                String mask = "";
                 for (int i = objMatcher.start(); i < objMatcher.end(); i++) {
-                    space += "*";
+                    mask += "*";
                 }
-                str = str.replace(objMatcher.group(), space);
+                str = str.replace(objMatcher.group(), mask);
             }
         }
 
@@ -412,12 +412,12 @@ public class StringUtils {
      * @param context
      * @param textView
      * @param sourceText
-     * @param handleUid
+     * @param textClickListener
      */
-    public static void setMentionText(Activity context, TextView textView, String sourceText, final View.OnClickListener handleUid) {
+    public static void setMentionText(Activity context, TextView textView, String sourceText, final View.OnClickListener textClickListener) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(sourceText);
 
-        applyMentionLinks(context, textView, ssb, handleUid);
+        applyMentionLinks(context, textView, ssb, textClickListener);
     }
 
     /**
@@ -440,9 +440,9 @@ public class StringUtils {
      * @param ctx
      * @param textView
      * @param ssb
-     * @param handleUid
+     * @param textClickListener
      */
-    public static void applyMentionLinks(final Activity ctx, TextView textView, SpannableStringBuilder ssb, final View.OnClickListener handleUid) {
+    public static void applyMentionLinks(final Activity ctx, TextView textView, SpannableStringBuilder ssb, final View.OnClickListener textClickListener) {
         final String str = ssb.toString();
         // Only the half-width '@' is scanned here.
         int lastAtIndex = str.lastIndexOf(atSign);
@@ -464,12 +464,12 @@ public class StringUtils {
                 nextSpaceIndex = str.indexOf(" ", currentIndex);
             }
 
-            // The first '@' with no space after it ends the whole scan, so any later '@' is left
+            // The first '@' with no mask after it ends the whole scan, so any later '@' is left
             // unlinked.
             if (nextSpaceIndex == -1) {
                 break;
             } else if (nextAtSignIndex != -1 && nextAtSignIndex < nextSpaceIndex) {
-                // "@a@b c": the first '@' is skipped because another '@' comes before the space;
+                // "@a@b c": the first '@' is skipped because another '@' comes before the mask;
                 // only "@b" is linked.
                 continue;
             }
@@ -488,7 +488,7 @@ public class StringUtils {
                     @com.growingio.android.sdk.instrumentation.Instrumented
                     public void onClick(View widget) {
                         com.growingio.android.sdk.agent.VdsAgent.onClick(this, widget);
-                        IntentNavigator.startOtherPersonAlt(ctx, userName);
+                        IntentNavigator.startOtherPersonByNickname(ctx, userName);
                     }
 
                     @Override
@@ -502,13 +502,13 @@ public class StringUtils {
         }
 
         // 第二部  最后一步要让整个TextView点击一下进入到各种界面  在上一步之后
-        if (handleUid != null) {
+        if (textClickListener != null) {
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 @com.growingio.android.sdk.instrumentation.Instrumented
                 public void onClick(View v) {
                     com.growingio.android.sdk.agent.VdsAgent.onClick(this, v);
-                    handleUid.onClick(v);
+                    textClickListener.onClick(v);
                 }
 
                 @Override
@@ -590,14 +590,14 @@ public class StringUtils {
         // A one-char-for-one-char replacement, so indices found in str stay valid for ssb.
         str = normalizeHashSigns(str);
 
-        int startFlagCount = str.indexOf(startFlag);
-        if (startFlagCount == -1) {
+        int firstStartIndex = str.indexOf(startFlag);
+        if (firstStartIndex == -1) {
             return ssb;
         }
 
         // The scan stops at the last end flag, so a start flag after it is never closed.
-        int endFlagCount = str.lastIndexOf(endFlag);
-        if (endFlagCount == -1) {
+        int lastEndIndex = str.lastIndexOf(endFlag);
+        if (lastEndIndex == -1) {
             return ssb;
         }
 
@@ -607,7 +607,7 @@ public class StringUtils {
 
         // "continue" re-examines the current character unless the index was advanced
         int i = 0;
-        while (i <= endFlagCount) {
+        while (i <= lastEndIndex) {
             char c = str.charAt(i);
 
             if (c == startFlag && !recordStartIndex) {
@@ -663,35 +663,35 @@ public class StringUtils {
      * 根据字节长度 截取字符串
      *
      * @param str
-     * @param len
+     * @param maxBytes
      * @return
      */
-    public static String truncateBytes(String str, int len) {
+    public static String truncateBytes(String str, int maxBytes) {
         try {
             byte[] bytes = str.getBytes("utf-8");
 
             int byteLength = bytes.length; // 文本字节长度
             int i = 0;
 
-            if (len < 0) {
+            if (maxBytes < 0) {
                 // The RuntimeException is not caught below, so it reaches the caller.
                 throw new RuntimeException("非法，截取字节数为负！");
             }
 
-            // A len larger than the byte count returns str itself. A len equal to it copies all
+            // A maxBytes larger than the byte count returns str itself. A maxBytes equal to it copies all
             // bytes.
-            if (len > byteLength) {
+            if (maxBytes > byteLength) {
                 return str;
-            } else if (len < byteLength) {
+            } else if (maxBytes < byteLength) {
                 // 不截断多字节字符：回退到字符的首字节
-                while (len > 0 && (bytes[len] & 0xC0) == 0x80) {
-                    len--;
+                while (maxBytes > 0 && (bytes[maxBytes] & 0xC0) == 0x80) {
+                    maxBytes--;
                 }
             }
 
-            byte[] destBytes = new byte[len];
+            byte[] destBytes = new byte[maxBytes];
 
-            for (i = 0; i < len; i++) {
+            for (i = 0; i < maxBytes; i++) {
                 if (bytes[i] >= 0) {
                     destBytes[i] = bytes[i];
                 } else {

@@ -46,33 +46,33 @@ public class ViewAnimationUtils {
         // Animates translationY and alpha with the same duration and returns the set already
         // started.
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "translationY", fromYValue, toYValue);
-        animator1.setDuration(duration);
-        animator1.start();
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "alpha", fromAlpha, toAlpha);
-        animator2.setDuration(duration);
-        animator2.start();
-        set.playTogether(animator1, animator2);
+        ObjectAnimator translateYAnimator = ObjectAnimator.ofFloat(view, "translationY", fromYValue, toYValue);
+        translateYAnimator.setDuration(duration);
+        translateYAnimator.start();
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", fromAlpha, toAlpha);
+        alphaAnimator.setDuration(duration);
+        alphaAnimator.start();
+        set.playTogether(translateYAnimator, alphaAnimator);
         set.start();
         return set;
     }
 
-    public static AnimatorSet scaleAndFade(View view, long duration, float fromYValue, float toYValue, float fromAlpha, float toAlpha) {
+    public static AnimatorSet scaleAndFade(View view, long duration, float fromScale, float toScale, float fromAlpha, float toAlpha) {
         AnimatorSet set = new AnimatorSet();
         // Scales X and Y with the same from and to values, so the aspect ratio is kept while alpha
         // changes.
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "scaleY", fromYValue, toYValue);
-        animator1.setDuration(duration);
-        animator1.start();
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", fromScale, toScale);
+        scaleYAnimator.setDuration(duration);
+        scaleYAnimator.start();
 
-        ObjectAnimator animatorx = ObjectAnimator.ofFloat(view, "scaleX", fromYValue, toYValue);
-        animatorx.setDuration(duration);
-        animatorx.start();
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", fromScale, toScale);
+        scaleXAnimator.setDuration(duration);
+        scaleXAnimator.start();
 
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "alpha", fromAlpha, toAlpha);
-        animator2.setDuration(duration);
-        animator2.start();
-        set.playTogether(animatorx, animator1, animator2);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", fromAlpha, toAlpha);
+        alphaAnimator.setDuration(duration);
+        alphaAnimator.start();
+        set.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator);
         set.start();
         return set;
     }

@@ -19,12 +19,12 @@ public final class ZipUtils {
     }
 
     /**
-     * Directory entries lose their trailing slash, e.g. "a/b/" yields File("a/b"). The folders and
-     * files flags select which kinds are returned; with both false the list is empty. The Files
+     * Directory entries lose their trailing slash, e.g. "a/b/" yields File("a/b"). The includeFolders and
+     * includeFiles flags select which kinds are returned; with both false the list is empty. The Files
      * hold entry names only and do not point into an extracted tree.
      */
-    public static List<File> listEntries(String filename, boolean folders, boolean files) throws Exception {
-        List<File> ret = new ArrayList<>();
+    public static List<File> listEntries(String filename, boolean includeFolders, boolean includeFiles) throws Exception {
+        List<File> entries = new ArrayList<>();
         ZipInputStream zis = new ZipInputStream(new FileInputStream(filename));
         ZipEntry inEntry;
         String entryName;
@@ -34,20 +34,20 @@ public final class ZipUtils {
                 entryName = inEntry.getName();
                 if (inEntry.isDirectory()) {
                     entry = new File(entryName.substring(0, entryName.length() - 1));
-                    if (folders) {
-                        ret.add(entry);
+                    if (includeFolders) {
+                        entries.add(entry);
                     }
                 } else {
                     entry = new File(entryName);
-                    if (files) {
-                        ret.add(entry);
+                    if (includeFiles) {
+                        entries.add(entry);
                     }
                 }
             }
         } finally {
             zis.close();
         }
-        return ret;
+        return entries;
     }
 
     public static InputStream openEntry(String filename, String entryname) throws Exception {

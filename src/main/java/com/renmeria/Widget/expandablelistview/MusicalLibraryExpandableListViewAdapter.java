@@ -107,7 +107,7 @@ public class MusicalLibraryExpandableListViewAdapter extends BaseExpandableListA
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ConfigureModel.ResultBean.PrefixBrandsListBean.ListBean newListBean = brandGroups.get(groupPosition).getList().get(childPosition);
+        ConfigureModel.ResultBean.PrefixBrandsListBean.ListBean brand = brandGroups.get(groupPosition).getList().get(childPosition);
         ChildViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.musical_library_list_item, null);
@@ -118,8 +118,8 @@ public class MusicalLibraryExpandableListViewAdapter extends BaseExpandableListA
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        ImageViewUtils.showImageWithDefault(holder.imageIv, newListBean.getImage());
-        holder.nameTv.setText(newListBean.getName());
+        ImageViewUtils.showImageWithDefault(holder.imageIv, brand.getImage());
+        holder.nameTv.setText(brand.getName());
         return convertView;
     }
 

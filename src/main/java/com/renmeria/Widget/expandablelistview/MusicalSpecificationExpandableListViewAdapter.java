@@ -108,12 +108,12 @@ public class MusicalSpecificationExpandableListViewAdapter extends BaseExpandabl
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        MusicalInstrumentIdModel.CoreDetailsBean newDetailsBean;
+        MusicalInstrumentIdModel.CoreDetailsBean coreDetails;
         // A null or empty group renders from a new CoreDetailsBean instead of indexing get(0).
         if (specifications.get(groupPosition) != null && specifications.get(groupPosition).size() != 0) {
-            newDetailsBean = specifications.get(groupPosition).get(0).getCoreDetailsBeanArrayListListValue().get(childPosition).get(0);
+            coreDetails = specifications.get(groupPosition).get(0).getCoreDetailsBeanArrayListListValue().get(childPosition).get(0);
         } else {
-            newDetailsBean = new MusicalInstrumentIdModel.CoreDetailsBean();
+            coreDetails = new MusicalInstrumentIdModel.CoreDetailsBean();
         }
         ChildViewHolder holder;
         if (convertView == null) {
@@ -125,9 +125,9 @@ public class MusicalSpecificationExpandableListViewAdapter extends BaseExpandabl
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        holder.specificationsNameTv.setText(newDetailsBean.getFullInsDictModel().getCn());
-        holder.specificationsEnglishNameTv.setText(newDetailsBean.getFullInsDictModel().getEn());
-        holder.specificationsContentTv.setText(newDetailsBean.getValue());
+        holder.specificationsNameTv.setText(coreDetails.getFullInsDictModel().getCn());
+        holder.specificationsEnglishNameTv.setText(coreDetails.getFullInsDictModel().getEn());
+        holder.specificationsContentTv.setText(coreDetails.getValue());
         return convertView;
     }
 

@@ -856,7 +856,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
                 imageUrl = imageResourceModel.getResource();
             }
             ImageViewUtils.showImageWithScale(audioHeadImage, imageUrl, "540", "380", 1);
-            ImageViewUtils.showImage(audioBgIv, imageUrl);
+            ImageViewUtils.showBlurredImage(audioBgIv, imageUrl);
 
             //按播放状态切换：未播放→开始，播放中→暂停，已暂停→继续
             audioControlIv.setOnClickListener(new SafeClickListener() {

@@ -68,9 +68,9 @@ public class AdvertActivity extends BaseLogoActiviy {
                     imageIv.setVisibility(View.VISIBLE);
                     // A locally cached file is preferred. Otherwise the image is loaded from the
                     // ad's resource address.
-                    String imagePath = FileUtils.getAdverDir() + FileUtils.buildAdverImagePath(currentAd.getAdResources());
+                    String imagePath = FileUtils.getAdverDir() + FileUtils.buildAdverImageName(currentAd.getAdResources());
                     if (FileUtils.isRegularFile(imagePath)) {
-                        ImageViewUtils.showDefaultImage(imageIv, "file://" + imagePath);
+                        ImageViewUtils.showImageUri(imageIv, "file://" + imagePath);
                     } else {
                         ImageViewUtils.showImageWithDefault(imageIv, currentAd.getAdResources());
                     }
@@ -78,7 +78,7 @@ public class AdvertActivity extends BaseLogoActiviy {
                 } else if (currentAd.getAdType() == 2) {//视频
                     imageIv.setVisibility(View.VISIBLE);
                     videoVv.setVisibility(View.VISIBLE);
-                    String videoPath = FileUtils.getAdverDir() + FileUtils.buildAdverVideoPath(currentAd.getAdResources());
+                    String videoPath = FileUtils.getAdverDir() + FileUtils.buildAdverVideoName(currentAd.getAdResources());
                     String videoSource;
                     // Without a cached file, the video plays from the resolved remote address
                     // instead.
@@ -131,7 +131,7 @@ public class AdvertActivity extends BaseLogoActiviy {
         countDownView.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {
-                countDownView.setOnClick(true);
+                countDownView.setSkipped(true);
                 ShareManager.trackEvent(AppConstants.AD_EVENT, "adid", currentAd.getAdId(), "type",typeSkip);
                 finish();
             }

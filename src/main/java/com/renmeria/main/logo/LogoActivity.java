@@ -59,7 +59,7 @@ public class LogoActivity extends BaseLogoActiviy {
         // A non-empty msgType extra marks a launch from a push message, which skips the delay and
         // the advert.
         if (getIntent() == null || getIntent().getExtras() == null || StringUtils.isEmpty(getIntent().getExtras().getString("msgType"))) {
-            if (IntentNavigator.isMainFlagSet()) {
+            if (IntentNavigator.isMainActivityVisible()) {
                 finish();
             }
             // Launches after 2000 ms, that is two seconds.

@@ -311,7 +311,7 @@ public class MyMessageActivity extends BaseToolBarPullToRefreshRecyclerViewActiv
                             {
                                 // Failures are logged, not rethrown, so the list may be left
                                 // partly pruned.
-                                PermissionUtils.reportException("删除我的消息 异常 ", e);
+                                PermissionUtils.logException("删除我的消息 异常 ", e);
                             }
                         }
                     });

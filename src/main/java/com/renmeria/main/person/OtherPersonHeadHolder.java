@@ -151,7 +151,7 @@ public class OtherPersonHeadHolder extends FeedItemHolder {
         // Anything else set as this view's tag must be a String or the cast fails.
         String tag = (String) headBgIv.getTag();
         if (tag == null || !tag.equals(userModel.getHeadImage())) {
-            ImageViewUtils.showImage(headBgIv, userModel.getHeadImage());
+            ImageViewUtils.showBlurredImage(headBgIv, userModel.getHeadImage());
             headBgIv.setTag(userModel.getHeadImage());
         }
 

@@ -201,7 +201,7 @@ public class PersonHeadHolder extends FeedItemHolder {
         // does not reload the image.
         String tag = (String) headBgIv.getTag();
         if (StringUtils.isEmpty(tag) || !tag.equals(userInfo.getHeadImage())) {
-            ImageViewUtils.showImage(headBgIv, userInfo.getHeadImage());
+            ImageViewUtils.showBlurredImage(headBgIv, userInfo.getHeadImage());
             headBgIv.setTag(userInfo.getHeadImage());
         }
         ImageViewUtils.bindUserHeadCached(activity, headImageRoot, userInfo);

@@ -243,7 +243,7 @@ public abstract class BaseReleaseActivity extends BaseToolBarActivity {
         // The picked-image cache is cleared whenever the screen is destroyed, whether or not the
         // post was sent.
         KeyboardUtil.hideKeyboard(getCurrentActivity());
-        ImagePickHelper.clearCache();
+        ImagePickHelper.clearSelection();
     }
 
 

@@ -57,7 +57,7 @@ public class ImageGridActivity extends BaseActiviy {
         selectedCount = PhotoSelection.selectedImages.size();
         // Must run after setContentView and after imageItems is read, because it finds the views
         // and builds the adapter from that list.
-        registerNetworkReceiver();
+        initViews();
     }
 
     /**
@@ -79,7 +79,7 @@ public class ImageGridActivity extends BaseActiviy {
         }
     };
 
-    private void registerNetworkReceiver() {
+    private void initViews() {
 
         actionBarRight = (LinearLayout) findViewById(R.id.ll_action_bar_rigth);
         actionBarRight.setOnClickListener(new View.OnClickListener() {
@@ -102,8 +102,8 @@ public class ImageGridActivity extends BaseActiviy {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                if (PhotoSelection.isSelectionActive) {
-                    PhotoSelection.isSelectionActive = false;
+                if (PhotoSelection.hasUncommittedChanges) {
+                    PhotoSelection.hasUncommittedChanges = false;
                 }
 
                 // Clearing first and then adding makes the committed list exactly equal to

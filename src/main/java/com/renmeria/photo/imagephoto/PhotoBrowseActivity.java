@@ -121,8 +121,8 @@ public class PhotoBrowseActivity extends BaseToolBarActivity {
         viewPager.setAdapter(pagerAdapter);
         // The "ID" extra picks the start page and defaults to 0. The listener is already set, so a
         // nonzero start also updates currentPosition.
-        int id = getIntent().getIntExtra("ID", 0);
-        viewPager.setCurrentItem(id);
+        int startPosition = getIntent().getIntExtra("ID", 0);
+        viewPager.setCurrentItem(startPosition);
 
     }
 
@@ -175,8 +175,8 @@ public class PhotoBrowseActivity extends BaseToolBarActivity {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(views.get(arg1 % count));
+        public void destroyItem(View container, int arg1, Object arg2) {
+            ((ViewPager) container).removeView(views.get(arg1 % count));
         }
 
         @Override
@@ -185,11 +185,11 @@ public class PhotoBrowseActivity extends BaseToolBarActivity {
 
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
+        public Object instantiateItem(View container, int arg1) {
             // If adding fails, for example because the view still has a parent, the error is
             // ignored and the same view is returned anyway.
             try {
-                ((ViewPager) arg0).addView(views.get(arg1 % count), 0);
+                ((ViewPager) container).addView(views.get(arg1 % count), 0);
             } catch (Exception e) {
             }
             // Wraps the position into the list, so with 3 views position 4 maps to index 1.
@@ -198,8 +198,8 @@ public class PhotoBrowseActivity extends BaseToolBarActivity {
 
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object arg1) {
+            return view == arg1;
         }
     }
 

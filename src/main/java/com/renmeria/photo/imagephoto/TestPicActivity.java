@@ -53,21 +53,21 @@ public class TestPicActivity extends BaseActiviy {
         // A loading failure is logged and shown as a toast. The views are still set up below, with
         // buckets possibly unset.
         try {
-            registerNetworkReceiver();
+            loadBuckets();
         } catch (Exception e) {
-            PermissionUtils.reportException("TestPicActivity 异常", e);
+            PermissionUtils.logException("TestPicActivity 异常", e);
             ToastUtils.show("相册打开失败");
         }
         // Runs whether or not loading succeeded.
-        unregisterNetworkReceiver();
+        initViews();
     }
 
-    private void registerNetworkReceiver() {
+    private void loadBuckets() {
         buckets = imageHelper.loadBuckets(false);
         addPicBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused);
     }
 
-    private void unregisterNetworkReceiver() {
+    private void initViews() {
         actionBarLeft = (LinearLayout) findViewById(R.id.ll_action_bar_left);
         actionBarLeft.setOnClickListener(new View.OnClickListener() {
             @Instrumented

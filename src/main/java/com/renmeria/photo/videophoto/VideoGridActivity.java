@@ -134,7 +134,7 @@ public class VideoGridActivity extends BaseActiviy {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), "video/*");
                 startActivity(intent);
-                // Returning true consumes the long press, so releasing it does not run the item
+                // Returning true consumes the long press, so releasing it does not run the path
                 // click.
                 return true;
             }
@@ -179,8 +179,8 @@ public class VideoGridActivity extends BaseActiviy {
             for (int i = 0; i < count; i++) {
                 cursor.moveToPosition(i);
                 // The DATA column holds the file path that the click handlers open.
-                String item = cursor.getString(dataColumnIndex);
-                items.add(new VideoItem(item, false));
+                String path = cursor.getString(dataColumnIndex);
+                items.add(new VideoItem(path, false));
             }
 
             adapter = new VideoGridAdapter(getCurrentActivity(), items, true);

@@ -60,7 +60,7 @@ public class VideoTestPicActivity extends BaseActiviy {
         try {
             loadBuckets();
         } catch (Exception e) {
-            PermissionUtils.reportException("VideoTestPicActivity 初始化异常", e);
+            PermissionUtils.logException("VideoTestPicActivity 初始化异常", e);
         }
 
     }
@@ -84,7 +84,7 @@ public class VideoTestPicActivity extends BaseActiviy {
         cursor = getCurrentActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null,
                 MediaStore.Video.Media.DATE_TAKEN + " DESC");
-        ArrayList<BucketItem> buffer = new ArrayList<BucketItem>();
+        ArrayList<BucketItem> buckets = new ArrayList<BucketItem>();
         try {
             // Each video row builds an entry. contains() relies on BucketItem equality to keep one
             // entry per bucket, so with DESC order the kept path is that bucket's newest video.
@@ -96,15 +96,15 @@ public class VideoTestPicActivity extends BaseActiviy {
                 int count = countBucketItems(name);
                 BucketItem entry = new BucketItem(id, name,
                         path, count);
-                if (!buffer.contains(entry)) {
-                    buffer.add(entry);
-                    Log.i("BucketGridAdapter", "BucketVideoFragment--buffer|" + buffer.size() + "--entry|" + entry.bucketName + "---------|" + entry.count);
+                if (!buckets.contains(entry)) {
+                    buckets.add(entry);
+                    Log.i("BucketGridAdapter", "BucketVideoFragment--buffer|" + buckets.size() + "--entry|" + entry.bucketName + "---------|" + entry.count);
                 }
             }
 
             // This tests the row count, not buffer size.
             if (cursor.getCount() > 0) {
-                adapter = new BucketAdapter(this, buffer, true);
+                adapter = new BucketAdapter(this, buckets, true);
                 adapter.activity = this;
                 gridView.setAdapter(adapter);
 
@@ -142,12 +142,12 @@ public class VideoTestPicActivity extends BaseActiviy {
      * Despite the parameter name, this receives a display name and counts videos across all
      * buckets with that name.
      */
-    private int countBucketItems(String bucketId) {
+    private int countBucketItems(String bucketName) {
         String selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?";
-        String[] selectionArgs = {String.valueOf(bucketId)};
-        String[] projectionPhotos = {MediaStore.Video.Media._ID};
+        String[] selectionArgs = {String.valueOf(bucketName)};
+        String[] idProjection = {MediaStore.Video.Media._ID};
         Cursor cursor = getCurrentActivity().getContentResolver().query(
-                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projectionPhotos,
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, idProjection,
                 selection, selectionArgs, null);
         int count = cursor.getCount();
         cursor.close();

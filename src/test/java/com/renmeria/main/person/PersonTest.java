@@ -109,12 +109,12 @@ public class PersonTest {
         waitFor("unfollowed", () -> "关注".equals(bass.headHolder.attentionTv.getText().toString()));
         assertEquals(0, api("GET", "/userv2/profile/4", null).getJSONObject("result").getInt("relation"));
 
-        IntentNavigator.startOtherPersonAlt(main, "@" + nickname("3"));
+        IntentNavigator.startOtherPersonByNickname(main, "@" + nickname("3"));
         final OtherPersonActivity mia = start(main);
         waitFor("profile by nickname", () -> mia.headHolder != null);
         assertEquals(nickname("3"), mia.headHolder.nameTv.getText().toString());
 
-        IntentNavigator.startOtherPersonAlt(main, "@没有这个人");
+        IntentNavigator.startOtherPersonByNickname(main, "@没有这个人");
         final OtherPersonActivity nobody = start(main);
         waitFor("unknown user toast", () -> "该用户不存在".equals(toast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

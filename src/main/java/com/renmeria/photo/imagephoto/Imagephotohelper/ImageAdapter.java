@@ -21,15 +21,15 @@ public class ImageAdapter extends ListBaseAdapter<ImageItem> {
 
     public interface OnSelectChangeListener {
         /**
-         * @param len 与打开网格时相比多选中的张数（取消已确认的图片时会变少）
+         * @param addedCount 与打开网格时相比多选中的张数（取消已确认的图片时会变少）
          */
-        void onSelectChanged(int len);
+        void onSelectChanged(int addedCount);
     }
 
     private Activity activity;
     private Handler handler;
     private OnSelectChangeListener onSelectChangeListener;
-    private int selectedLen = 0;
+    private int addedCount = 0;
 
     public ImageAdapter(Activity activity, List<ImageItem> items, Handler handler) {
         super(items);
@@ -76,15 +76,15 @@ public class ImageAdapter extends ListBaseAdapter<ImageItem> {
                 item.isSelected = !item.isSelected;
                 if (item.isSelected) {
                     PhotoSelection.tempSelected.add(new ImageItem2(BitmapUtils.decodeFile(item.imagePath), item.imagePath, item.thumbnailPath));
-                    selectedLen++;
+                    addedCount++;
                 } else {
                     PhotoSelection.tempSelected.remove(indexOfSelected(item.imagePath));
-                    selectedLen--;
+                    addedCount--;
                 }
-                PhotoSelection.isSelectionActive = true;
+                PhotoSelection.hasUncommittedChanges = true;
                 selectBox.setChecked(item.isSelected);
                 if (onSelectChangeListener != null) {
-                    onSelectChangeListener.onSelectChanged(selectedLen);
+                    onSelectChangeListener.onSelectChanged(addedCount);
                 }
             }
         });

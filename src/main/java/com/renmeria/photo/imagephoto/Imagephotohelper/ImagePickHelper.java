@@ -34,7 +34,7 @@ public class ImagePickHelper {
     /**
      * Resets the picked list and the count together so the two stay in step.
      */
-    public static void clearCache() {
+    public static void clearSelection() {
         PhotoSelection.selectedImages.clear();
         PhotoSelection.selectedCount = 0;
     }
@@ -77,12 +77,12 @@ public class ImagePickHelper {
      * 相册选择图片
      *
      * @param mContext
-     * @param mCode
+     * @param requestCode
      */
-    public static void pickFromGallery(Activity mContext, int mCode) {
+    public static void pickFromGallery(Activity mContext, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        mContext.startActivityForResult(intent, mCode);
+        mContext.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -96,7 +96,7 @@ public class ImagePickHelper {
             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
             mContext.startActivityForResult(intentFromCapture, requestCode);
         } catch (Exception e) {
-            PermissionUtils.reportException("拍照 异常", e);
+            PermissionUtils.logException("拍照 异常", e);
             ToastUtils.showToast("请打开拍照权限");
         }
     }

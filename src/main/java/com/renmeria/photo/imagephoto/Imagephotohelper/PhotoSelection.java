@@ -15,7 +15,7 @@ public class PhotoSelection {
     /**
      * 网格中的选择有改动且还未确认
      */
-    public static boolean isSelectionActive = false;
+    public static boolean hasUncommittedChanges = false;
 
     public static void add(ImageItem2 item) {
         selectedImages.add(item);
