@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiviy {
 
     /**
-     * In startId mode an empty value marks a first-page request, and checkCameraPermission reads
+     * In startId mode an empty value marks a first-page request, and isFirstPage reads
      * it when the response arrives.
      */
     private String startId = "";    //分段 id
@@ -59,7 +59,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
 
     /**
      * Bottom offset for the load-more footer. It only takes effect if set before
-     * unregisterNetworkReceiver builds the footer.
+     * initRecyclerView builds the footer.
      */
     private int footerBottomOffset = 0;
     //默认是使用  StartId
@@ -93,7 +93,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
     };
     /**
      * Sets the footer offset from the tab-height dimension. Call it before
-     * unregisterNetworkReceiver.
+     * initRecyclerView.
      */
     public void useTabBarBottomOffset() {
         footerBottomOffset = (int)ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
@@ -157,7 +157,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
         pullToRefreshRecyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Resetting the cursor makes checkCameraPermission true, so the response goes to
+                // Resetting the cursor makes isFirstPage true, so the response goes to
                 // onRefreshData or onRefreshEmpty.
                 if (pagingByPage) {
                     pageIndex = 0;

@@ -69,13 +69,13 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
     private boolean loadMoreEnabled = true;
 
 
-    public void setFooterBottomOffset(int loadMoreHeight) {
-        this.footerBottomOffset = loadMoreHeight;
+    public void setFooterBottomOffset(int bottomOffset) {
+        this.footerBottomOffset = bottomOffset;
     }
 
     /**
      * Sets the footer bottom offset to the tab bar height. It only takes effect if called before
-     * unregisterNetworkReceiver.
+     * initRecyclerView.
      */
     public void useTabBarBottomOffset() {
         footerBottomOffset = (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
@@ -110,7 +110,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
     }
 
     /**
-     * Requires pullToRefreshRecyclerView to have been assigned by unregisterNetworkReceiver.
+     * Requires pullToRefreshRecyclerView to have been assigned by initRecyclerView.
      */
     public void setItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
         if (this.itemDecoration != null) {
@@ -133,7 +133,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
 
     /**
      * Sets up the list. Call it after onCreate has set the content view and before loadData;
-     * setLoadMoreHeight or registerNetworkReceiver must run earlier because loadMoreHeight is read
+     * setFooterBottomOffset or useTabBarBottomOffset must run earlier because footerBottomOffset is read
      * here. The list stays hidden until the first response or network error.
      */
     public void initRecyclerView() {

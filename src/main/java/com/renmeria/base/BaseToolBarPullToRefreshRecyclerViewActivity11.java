@@ -50,7 +50,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 		this.footerBottomOffset = topOffset;
 	}
 	public void useTabBarBottomOffset() {
-		// The footer reads topOffset only once, in checkCameraPermission, so this must be called
+		// The footer reads topOffset only once, in initRecyclerView, so this must be called
 		// before that to take effect.
 		footerBottomOffset = (int) ResourceHelper.getDimen(R.dimen.activity_mian_tab_hight);
 	}
@@ -123,7 +123,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 			@Override
 			public void onRefresh() {
 
-				// Refresh goes back to the first page, so onCameraPermissionGranted is true and
+				// Refresh goes back to the first page, so isFirstPage is true and
 				// the response replaces the list.
 				if (pagingByPage) {
 					page = 0;

@@ -144,7 +144,7 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
 
         pullToRefreshRecyclerView.setSwipeEnable(false);
 
-        // The other callbacks read commentListModel, so they rely on isDuplicateResponse having
+        // The other callbacks read commentListModel, so they rely on parseResponse having
         // parsed the same response first.
         loadData(api, params, tag, new RefreshCallback() {
             SubjectCommentListModel commentListModel;

@@ -304,7 +304,7 @@ public class MusicalDetailActivity extends BasePullToRefreshRecyclerViewActivity
         RequestParams params = RequestParams.create()
                 .add("instrumentId", instrumentId);
         loadData(ApiConstants.ARTICLE_INSTRUMENT_RELATED_URL, params, getRequestTag(), new RefreshCallback() {
-            // Only isDuplicateResponse fills this. The refresh and load-more callbacks read it, so
+            // Only parseResponse fills this. The refresh and load-more callbacks read it, so
             // for each response that callback has to run first.
             private ExploreModel exploreResult;
 

@@ -64,7 +64,7 @@ public class BaseFollowListActivity extends BaseToolBarPullToRefreshRecyclerView
         pullToRefreshRecyclerView.setAdapter(adapter);
         loadData(url, requestParams, tag, new RefreshCallback() {
 
-            // follows is assigned only in isDuplicateResponse. The other callbacks dereference it,
+            // follows is assigned only in parseResponse. The other callbacks dereference it,
             // so they depend on that call having run first for the same response.
             FollowListModel follows;
 

@@ -81,7 +81,7 @@ public class BaseFollowListFragement extends BasePullToRefreshRecyclerViewFragem
             return;
         }
         loadData(url, requestParams, tag, true, new FragmentPageCallback() {
-            // follows is assigned only in isDuplicateResponse. The other callbacks dereference it,
+            // follows is assigned only in parseResponse. The other callbacks dereference it,
             // so they depend on that call having run first for the same response.
             FollowListModel follows;
 

@@ -21,7 +21,7 @@ public class ExploreSubjectFragment11111111$$ViewBinder<T extends ExploreSubject
 
     @Override
     public void unbind(T target) {
-        // Unbind nulls every field, which is why hideList checks pullTorefreshrecyclerView before
+        // Unbind nulls every field, which is why initList checks pullTorefreshrecyclerView before
         // using it.
         target.pullTorefreshrecyclerView = null;
         target.loginDescribeTv = null;

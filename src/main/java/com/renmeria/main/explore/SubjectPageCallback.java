@@ -8,7 +8,7 @@ import com.renmeria.model.ExploreModel;
 import org.json.JSONObject;
 
 /**
- * Handed to loadData by showList. It writes the response into its fragment's list and adapter.
+ * Handed to loadData by initList. It writes the response into its fragment's list and adapter.
  */
 class SubjectPageCallback extends BasePullToRefreshRecyclerViewFragement.FragmentPageCallback {
     final ExploreSubjectFragment parentFragment;

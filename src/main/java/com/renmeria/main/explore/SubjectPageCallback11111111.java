@@ -8,7 +8,7 @@ import com.renmeria.model.ExploreModel;
 import org.json.JSONObject;
 
 /**
- * Passed to loadData by hideList. It writes the response into its fragment's list and adapter.
+ * Passed to loadData by initList. It writes the response into its fragment's list and adapter.
  */
 class SubjectPageCallback11111111 extends BasePullToRefreshRecyclerViewFragement.FragmentPageCallback {
     final ExploreSubjectFragment11111111 parentFragment;

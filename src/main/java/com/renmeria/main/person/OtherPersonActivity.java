@@ -241,7 +241,7 @@ public class OtherPersonActivity extends BasePullToRefreshRecyclerViewActivity {
         RequestParams params = RequestParams.create().add("filter", filterId + "").add("accountId", accountId);
         loadData(streamsUrl, params, getRequestTag(), new RefreshCallback() {
 
-            // Only isDuplicateResponse sets this; the refresh and load-more handlers read it.
+            // Only parseResponse sets this; the refresh and load-more handlers read it.
             private ExploreModel exploreModel;
 
             @Override

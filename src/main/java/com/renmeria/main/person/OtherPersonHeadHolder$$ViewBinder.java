@@ -34,7 +34,7 @@ public class OtherPersonHeadHolder$$ViewBinder<T extends OtherPersonHeadHolder> 
     }
 
     /**
-     * Nulls every bound field. After this, resetVideo and toggleVideo see emptyViewLl as null and
+     * Nulls every bound field. After this, showEmptyView and hideEmptyView see emptyViewLl as null and
      * do nothing. The other methods still dereference these fields, so they must not run after
      * unbind.
      */

@@ -59,7 +59,7 @@ public class PersonHeadHolder$$ViewBinder<T extends com.renmeria.main.person.Per
     view = finder.findRequiredView(source, R.id.certification_tv, "field 'certificationTv'");
     target.certificationTv = finder.castView(view, R.id.certification_tv, "field 'certificationTv'");
     // emptyViewLl is required like the rest, so while bound it is never null. The null checks in
-    // resetVideo and toggleVideo only take effect after unbind.
+    // showEmptyView and hideEmptyView only take effect after unbind.
     view = finder.findRequiredView(source, R.id.empty_view_ll, "field 'emptyViewLl'");
     target.emptyViewLl = finder.castView(view, R.id.empty_view_ll, "field 'emptyViewLl'");
     view = finder.findRequiredView(source, R.id.main_ll, "field 'mainLl'");
@@ -78,7 +78,7 @@ public class PersonHeadHolder$$ViewBinder<T extends com.renmeria.main.person.Per
 
   /**
    * Nulls every field so the holder no longer references the views. After this, every holder
-   * method except resetVideo and toggleVideo dereferences a null field.
+   * method except showEmptyView and hideEmptyView dereferences a null field.
    */
   @Override public void unbind(T target) {
     target.headBgIv = null;

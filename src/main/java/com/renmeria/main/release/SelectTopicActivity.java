@@ -180,7 +180,7 @@ public class SelectTopicActivity extends BaseToolBarPullToRefreshRecyclerViewAct
                 }
             }
             loadData(url, params, getRequestTag(), new RefreshCallback() {
-                // Set in isDuplicateResponse and read by the refresh and load-more callbacks.
+                // Set in parseResponse and read by the refresh and load-more callbacks.
                 SearchTopicListModel searchResult;
 
                 @Override

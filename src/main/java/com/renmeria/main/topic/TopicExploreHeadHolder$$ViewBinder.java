@@ -25,7 +25,7 @@ public class TopicExploreHeadHolder$$ViewBinder<T extends com.renmeria.main.topi
 
   /**
    * Clears every bound field so the holder drops its view references. Afterwards the emptyViewLl
-   * checks make resetVideo and toggleVideo return early.
+   * checks make showEmptyView and hideEmptyView return early.
    */
   @Override public void unbind(T target) {
     target.headBg = null;

@@ -89,7 +89,7 @@ public class TopicHotListActivity extends BaseToolBarPullToRefreshRecyclerViewAc
         }
 
         RefreshCallback refreshCallback = new RefreshCallback() {
-            // onRefreshData and onLoadMoreData read searchResult, so isDuplicateResponse must have
+            // onRefreshData and onLoadMoreData read searchResult, so parseResponse must have
             // parsed the same response first, or they hit null.
             SearchTopicListModel searchResult;
 
