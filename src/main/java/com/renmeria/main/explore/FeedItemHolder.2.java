@@ -421,7 +421,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
                 bindAudio(position, subject, listener);
             } else if (content.getContentType() == AppConstants.TYPE_3) {
                 bindVideo(subject, listener);
-            } else if (content.getContentType() == AppConstants.TYPE_4) {
+            } else if (content.getContentType() == AppConstants.TYPE_LONG_GRAPHIC) {
                 bindLongGraphic(context, subject, listener);
                 rootLayout.setTag(R.id.tag_second, true);
                 commentLayout.setTag(R.id.tag_second, true);
@@ -543,7 +543,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
         // audioUrl holds the video stream address here; isVideoUrlEmpty, startVideo and
         // openFullScreen read it. videoUrl holds the preview image.
         audioUrl = videoModel.getResource();
-        audioUrl = MediaPlayerHelper.prefixWithAltBaseUrl(audioUrl);
+        audioUrl = MediaPlayerHelper.prefixWithVideoBaseUrl(audioUrl);
 
         SubjectContentResourcesModel photoModel = model.getContent().getContentResourceByType(AppConstants.TYPE_1);
 
@@ -822,7 +822,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
             imageUrl = _model.getResource();
         }
         ImageViewUtils.showImageWithSizeAndRes(audioHeadIv, imageUrl, "540", "380", 1);
-        ImageViewUtils.showImage(audioBgIv, imageUrl);
+        ImageViewUtils.showBlurredImage(audioBgIv, imageUrl);
 
         audioControlIv.setOnClickListener(new SafeClickListener() {
             @Override
@@ -866,7 +866,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
             return;
         }
         audioPlayUrl = audioModel.getResource();
-        audioPlayUrl = MediaPlayerHelper.prefixWithBaseUrl(audioPlayUrl);
+        audioPlayUrl = MediaPlayerHelper.prefixWithAudioBaseUrl(audioPlayUrl);
 
         // The shared player is reused when it already holds this address. A different address
         // stops the old player with stop2 before replacing it.
