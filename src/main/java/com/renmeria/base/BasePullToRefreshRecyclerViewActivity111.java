@@ -28,6 +28,7 @@ import com.renmeria.util.StringUtils;
 import com.renmeria.util.ToastUtils;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * 自定义下拉刷新activity
@@ -167,7 +168,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
                 requestPage();
             }
         });
-        pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getCurrentActivity(), 1));
+        pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getCurrentActivity(), DividerItemDecoration.VERTICAL_LIST));
         pullToRefreshRecyclerView.setEmptyView(View.inflate(getCurrentActivity(), R.layout.empty_view, null));
         pullToRefreshRecyclerView.setLoadMoreFooter(loadMoreFooter);
         pullToRefreshRecyclerView.getLoadMoreFooter().setDrawCallback(new LoadMoreDrawCallback() {
@@ -212,7 +213,7 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
         tmpRequestParams.add("size", pageSize + "");
         Logger.logApi(" sessionId=" + SharedPrefsHelper.getSessionId() + "   Get  postUrl=" + url);
         // 0: GET
-        ApiClient.getInstance().dispatch(0, url, tmpRequestParams, pageRequestTag, PermissionUtils.isCacheEnabled(),  listener, errorCallback);
+        ApiClient.getInstance().dispatch(Request.Method.GET, url, tmpRequestParams, pageRequestTag, PermissionUtils.isCacheEnabled(),  listener, errorCallback);
     }
 
     /**

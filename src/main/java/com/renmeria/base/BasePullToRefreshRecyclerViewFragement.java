@@ -30,6 +30,7 @@ import com.renmeria.util.StringUtils;
 import com.renmeria.util.ToastUtils;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * 自定义下拉刷新Fragment
@@ -184,7 +185,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
             }
         });
         if (itemDecoration == null) {
-            itemDecoration = new DividerItemDecoration(getActivity(), 1);
+            itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST);
         }
         pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(itemDecoration);
         pullToRefreshRecyclerView.setEmptyView(View.inflate(getActivity(), R.layout.empty_view, null));
@@ -283,7 +284,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
         tmpRequestParams.add("size", pageSize);
         Logger.logApi(" sessionId=" + SharedPrefsHelper.getSessionId() + "   Get  postUrl=" + url);
         // 0: GET
-        ApiClient.getInstance().dispatch(0, url, tmpRequestParams, pageRequestTag, useCache, callback, errorCallback);
+        ApiClient.getInstance().dispatch(Request.Method.GET, url, tmpRequestParams, pageRequestTag, useCache, callback, errorCallback);
     }
 
 

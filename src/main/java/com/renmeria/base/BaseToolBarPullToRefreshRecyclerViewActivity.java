@@ -176,7 +176,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
         });
         // A decoration already stored in the field is reused; otherwise a new one is created.
         if (itemDecoration == null) {
-            itemDecoration = new ListDividerDecoration(getCurrentActivity(), 1);
+            itemDecoration = new ListDividerDecoration(getCurrentActivity(), ListDividerDecoration.VERTICAL_LIST);
         }
         pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(itemDecoration);
         pullToRefreshRecyclerView.setEmptyView(View.inflate(getCurrentActivity(), R.layout.empty_view, null));

@@ -26,6 +26,7 @@ import com.renmeria.util.StringUtils;
 import com.renmeria.util.ToastUtils;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Base toolbar activity with a pull-to-refresh list. The paging flag chooses whether requests page
@@ -134,7 +135,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 			}
 
 		});
-		refreshView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getCurrentActivity(), 1));
+		refreshView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getCurrentActivity(), DividerItemDecoration.VERTICAL_LIST));
 		refreshView.setEmptyView(View.inflate(getCurrentActivity(), R.layout.empty_view, null));
 		refreshView.setLoadMoreFooter(loadMore);
 		refreshView.getLoadMoreFooter().setDrawCallback(new BaseLoadMoreFooter.LoadMoreDrawCallback() {
@@ -179,7 +180,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 		params.add("size", Integer.valueOf(pageSize));
 		Logger.logApi("   Get  "+"postUrl="+postUrl);
 		// 0 = GET
-		ApiClient.getInstance().dispatch(0, postUrl, requestParams, this.requestTag, this.cacheEnabled, responseHandler, errorListener);
+		ApiClient.getInstance().dispatch(Request.Method.GET, postUrl, requestParams, this.requestTag, this.cacheEnabled, responseHandler, errorListener);
 
 	}
 

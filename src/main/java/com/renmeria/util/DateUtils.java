@@ -77,7 +77,7 @@ public class DateUtils {
         String[] weeks = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
         // Field 7 is Calendar.DAY_OF_WEEK, which is 1 for Sunday, so subtracting 1 indexes weeks
         // from "周日".
-        int weekday = calendar.get(7) - 1;
+        int weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         String str = weeks[weekday];
         return str;
     }

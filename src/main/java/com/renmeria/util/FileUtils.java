@@ -26,6 +26,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import android.provider.MediaStore;
 
 /**
  * 文件工具类
@@ -419,7 +420,7 @@ public class FileUtils {
 	 * 获取视频缩略图（类型2）
 	 */
 	public static Bitmap getFullScreenVideoThumbnail(String videoPath) {
-		return createVideoThumbnail(videoPath, 2);
+		return createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 	}
 
 	/**

@@ -178,7 +178,7 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
         // It spans the full screen width and wraps its height.
         view.setLayoutParams(new RecyclerView.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(hostActivity);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         specificationsNsrv.setLayoutManager(linearLayoutManager);
         ArrayList<ArrayList<MusicalInstrumentIdModel.CoreDetailsBean>> coreList = new ArrayList<>();
         // Starts empty; setDetail fills it through setItems.
@@ -187,9 +187,9 @@ public class MusicalDetailHeadHolder extends FeedItemHolder {
 
 
         LinearLayoutManager commentLinearLayoutManager = new LinearLayoutManager(hostActivity);
-        commentLinearLayoutManager.setOrientation(1);
+        commentLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         commentNsrv.setLayoutManager(commentLinearLayoutManager);
-        commentNsrv.addItemDecoration(new DividerItemDecoration(hostActivity, 1));
+        commentNsrv.addItemDecoration(new DividerItemDecoration(hostActivity, DividerItemDecoration.VERTICAL_LIST));
 
         commentAdapter = new SubjectCommentAdapter(hostActivity, comments, itemClicklistener);
         commentNsrv.setAdapter(commentAdapter);

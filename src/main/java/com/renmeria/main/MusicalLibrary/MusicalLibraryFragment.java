@@ -207,7 +207,7 @@ public class MusicalLibraryFragment extends BaseFragment {
                 .setHeaderViewCount(headerAdapter.getHeaderCount()));
 
         // 添加分割线
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST));
 
         brandList.size();
 

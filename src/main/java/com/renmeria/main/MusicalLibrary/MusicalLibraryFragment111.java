@@ -25,6 +25,7 @@ import com.renmeria.util.ResourceHelper;
 import com.renmeria.util.SharedPrefsHelper;
 
 import java.util.List;
+import android.graphics.Color;
 
 /**
  * Instrument library screen: a toolbar with search, eight category entries, eight hot-brand tiles
@@ -326,7 +327,7 @@ public class MusicalLibraryFragment111 extends BaseFragment { // 乐器库
         prefixbrandslistNselv.setAdapter(musicalLibraryExpandableListViewAdapter);
         // A cache color hint of 0 is fully transparent, so the list keeps its own background while
         // scrolling.
-        prefixbrandslistNselv.setCacheColorHint(0);
+        prefixbrandslistNselv.setCacheColorHint(Color.TRANSPARENT);
         prefixbrandslistNselv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             @com.growingio.android.sdk.instrumentation.Instrumented

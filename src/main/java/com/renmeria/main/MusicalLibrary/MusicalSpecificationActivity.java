@@ -14,6 +14,7 @@ import com.renmeria.base.BaseToolBarActivity;
 import com.renmeria.model.MusicalInstrumentIdModel;
 
 import java.util.ArrayList;
+import android.graphics.Color;
 
 /**
  * Shows one instrument's specification groups as an always-expanded list read from the intent
@@ -53,7 +54,7 @@ public class MusicalSpecificationActivity extends BaseToolBarActivity {
         prefixbrandslistNselv.setAdapter(mMusicalSpecificationExpandableListViewAdapter);
         // Zero is a transparent cache colour hint, so scrolling does not paint a solid colour over
         // the list background.
-        prefixbrandslistNselv.setCacheColorHint(0);
+        prefixbrandslistNselv.setCacheColorHint(Color.TRANSPARENT);
         prefixbrandslistNselv.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             @com.growingio.android.sdk.instrumentation.Instrumented

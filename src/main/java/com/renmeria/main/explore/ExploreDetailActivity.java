@@ -215,7 +215,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
             }
         });
 
-        pullTorefreshrecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getCurrentActivity(), 1));
+        pullTorefreshrecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getCurrentActivity(), DividerItemDecoration.VERTICAL_LIST));
         pullTorefreshrecyclerView.setEmptyView(View.inflate(getCurrentActivity(), R.layout.empty_view, null));
         pullTorefreshrecyclerView.setLoadMoreFooter(loadMoreFooter);
         pullTorefreshrecyclerView.getLoadMoreFooter().setDrawCallback(new LoadMoreDrawCallback() {

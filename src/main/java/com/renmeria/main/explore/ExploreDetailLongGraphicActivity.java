@@ -406,7 +406,7 @@ public class ExploreDetailLongGraphicActivity extends BasePullToRefreshRecyclerV
         // missing.
         pullToRefreshRecyclerView.setSwipeEnable(false);
         // A 1 dp divider in #eaeaea with no side inset.
-        RecyclerDivider divider = new RecyclerDivider(getCurrentActivity(), 1, (int) ResourceHelper.getDimen(R.dimen.dimens_1dp), "#eaeaea");
+        RecyclerDivider divider = new RecyclerDivider(getCurrentActivity(), RecyclerDivider.VERTICAL_LIST, (int) ResourceHelper.getDimen(R.dimen.dimens_1dp), "#eaeaea");
         divider.excludePosition(0);
         setItemDecoration(divider);
     }

@@ -52,6 +52,7 @@ import com.pascalwelsch.holocircularprogressbar.HoloCircularProgressBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.graphics.Color;
 
 public class FeedItemHolder extends RecyclerView.ViewHolder {
     public View containerView;
@@ -432,7 +433,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
         imageGrid.setVisibility(View.VISIBLE);
         imageGrid.setTag(streamId);
         // A transparent selector removes the default pressed highlight.
-        imageGrid.setSelector(new ColorDrawable(0));
+        imageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         ImageGridAdapter adapter = new ImageGridAdapter(activity,!gridOpensDetail,imageModels,3);
         imageGrid.setAdapter(adapter);
         if(gridOpensDetail){

@@ -195,7 +195,7 @@ public class HomeFragment extends BasePullToRefreshRecyclerViewFragement {
 
         setScrollStateListener();
         //给RecyclerView添加分割线
-        RecyclerDivider divider = new RecyclerDivider(getActivity(), 1, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
+        RecyclerDivider divider = new RecyclerDivider(getActivity(), RecyclerDivider.VERTICAL_LIST, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
         divider.excludePosition(0);
         pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(divider);
         // 加载Fragment数据

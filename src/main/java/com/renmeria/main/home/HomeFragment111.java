@@ -192,7 +192,7 @@ public class HomeFragment111 extends BasePullToRefreshRecyclerViewFragement {
         pullToRefreshRecyclerView.setAdapter(homeAdapter);
 
         //装载相应的ItemDecoration的被都是按照相应的类型，
-        RecyclerDivider divider = new RecyclerDivider(getActivity(),1, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
+        RecyclerDivider divider = new RecyclerDivider(getActivity(), RecyclerDivider.VERTICAL_LIST, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
         // No divider is drawn at position 0.
         divider.excludePosition(0);
         pullToRefreshRecyclerView.getRecyclerView().addItemDecoration(divider);

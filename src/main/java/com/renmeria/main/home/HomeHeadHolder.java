@@ -20,6 +20,7 @@ import com.renmeria.util.IntentNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.graphics.Color;
 
 /**
  * Header row of the home list: the banner and the grid, filled from the feed reply.
@@ -65,7 +66,7 @@ public class HomeHeadHolder extends HomeDataViewHolder {
     private void initGrid() {
         gridview.setVisibility(View.VISIBLE);
         // Color 0 is fully transparent, so a pressed grid cell shows no highlight.
-        gridview.setSelector(new ColorDrawable(0));
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridAdapter = new HomeGridAdapter(activity, gridList, 4);
         gridview.setAdapter(gridAdapter);
     }

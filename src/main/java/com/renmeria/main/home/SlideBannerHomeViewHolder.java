@@ -87,6 +87,6 @@ public class SlideBannerHomeViewHolder extends HomeDataViewHolder{
         recyclerviewRv.measure(0,0);
         // The 3dp dimen is cast to int, dropping any fraction. For example, 3dp at density 2.625
         // gives 7.875px, which becomes 7.
-        recyclerviewRv.addItemDecoration(new RecyclerDivider(activity,0, (int)ResourceHelper.getDimen(R.dimen.dimens_3dp)));
+        recyclerviewRv.addItemDecoration(new RecyclerDivider(activity, RecyclerDivider.HORIZONTAL_LIST, (int)ResourceHelper.getDimen(R.dimen.dimens_3dp)));
     }
 }

@@ -77,7 +77,7 @@ public class SlideMusicaHomeViewHolder extends HomeDataViewHolder{
         recyclerviewRv.setItemAnimator(new DefaultItemAnimator());
         recyclerviewRv.measure(0,0);
         // The 9dp dimen is truncated to whole pixels. For example, at density 3 it gives 27px.
-        RecyclerDivider divider = new RecyclerDivider(activity,0, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
+        RecyclerDivider divider = new RecyclerDivider(activity, RecyclerDivider.HORIZONTAL_LIST, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
         recyclerviewRv.addItemDecoration(divider);
     }
 }

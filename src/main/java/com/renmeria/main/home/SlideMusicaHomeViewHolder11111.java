@@ -76,7 +76,7 @@ public class SlideMusicaHomeViewHolder11111 extends HomeDataViewHolder{
         recyclerviewRv.measure(0,0);
         // The 9dp dimen is cast to int. For example, density 2.625 gives 23.625px, which becomes
         // 23.
-        RecyclerDivider divider = new RecyclerDivider(activity,0, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
+        RecyclerDivider divider = new RecyclerDivider(activity, RecyclerDivider.HORIZONTAL_LIST, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
         recyclerviewRv.addItemDecoration(divider);
     }
 }

@@ -75,7 +75,7 @@ public class SlideUserHomeViewHolder extends HomeDataViewHolder{
         recyclerviewRv.setItemAnimator(new DefaultItemAnimator());
         recyclerviewRv.measure(0,0);
         // The 9dp dimen is truncated to int. For example, at density 2 it gives 18px.
-        RecyclerDivider divider = new RecyclerDivider(activity,0, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
+        RecyclerDivider divider = new RecyclerDivider(activity, RecyclerDivider.HORIZONTAL_LIST, (int) ResourceHelper.getDimen(R.dimen.dimens_9dp));
         recyclerviewRv.addItemDecoration(divider);
     }
 }

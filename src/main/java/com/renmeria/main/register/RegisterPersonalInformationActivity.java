@@ -54,6 +54,7 @@ import java.util.List;
 import me.next.tagview.TagCloudView;
 
 import org.json.JSONObject;
+import android.app.Activity;
 
 /**
  * Profile form shown after registration. It prefills from the stored user info, lets the user pick
@@ -273,13 +274,13 @@ public class RegisterPersonalInformationActivity extends BaseToolBarActivity {
         switch (requestCode) {
             case 1:
                 // 相册返回
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     ImagePickHelper.cropImage(getCurrentActivity(), data.getData(), 3);
                 }
                 break;
             case 2:
                 // 拍照返回
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // The camera result carries no data URI, so the photo is read back from the
                     // path passed to captureImage.
                     File file = new File(FileUtils.getHeadPath());// 裁剪头像

@@ -24,6 +24,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpProgressHandler;
 
 import org.json.JSONObject;
+import com.renmeria.constants.AppConstants;
 
 /**
  * 发布音频
@@ -100,8 +101,8 @@ public class ReleasAudioActivity extends BaseReleaseActivity {
             // Cleared first so that pressing send again does not append a second set of resources.
             resources.clear();
             qiniuTokens = QiNiuUploader.getInstance().parseTokens(response);
-            coverToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, 1);
-            audioToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, 2);
+            coverToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, AppConstants.TYPE_IMAGE);
+            audioToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, AppConstants.TYPE_AUDIO);
             coverKey = coverToken.getKey();
 
             resources.add(new SubjectContentResourcesModel(audioToken.getType(), audioToken.getKey()));

@@ -23,6 +23,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpProgressHandler;
 
 import org.json.JSONObject;
+import com.renmeria.constants.AppConstants;
 
 /**
  * 发布视频
@@ -101,8 +102,8 @@ public class ReleasVideoActivity extends BaseReleaseActivity {
             videoDone = false;
             coverDone = false;
             qiniuTokens = QiNiuUploader.getInstance().parseTokens(response);
-            coverToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, 1);
-            videoToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, 3);
+            coverToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, AppConstants.TYPE_IMAGE);
+            videoToken = QiNiuUploader.getInstance().findTokenByType(qiniuTokens, AppConstants.TYPE_VIDEO);
             // Here coverKey holds coverToken's key.
             coverKey = coverToken.getKey();
 

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import android.graphics.Color;
 
 /**
  * 图片动态
@@ -115,7 +116,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
         photos.add(defaultPhoto);
         gridView = (GridView) findViewById(R.id.gridview_gv);
         // A fully transparent selector hides the default highlight when a cell is pressed.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         photoAdapter = new PhotoGridAdapter(getCurrentActivity(), photos);
         gridView.setAdapter(photoAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

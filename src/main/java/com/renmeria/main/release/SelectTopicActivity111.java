@@ -34,6 +34,7 @@ import com.renmeria.util.StringUtils;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import android.graphics.Color;
 
 /**
  * 话题选择111
@@ -124,7 +125,7 @@ public class SelectTopicActivity111 extends BaseToolBarPullToRefreshRecyclerView
     private void initGroupList() {
         groupAdapter = new TopicFistExpandableListViewAdapter(getCurrentActivity(), topicGroups);
         prefixbrandslistNselv.setAdapter(groupAdapter);
-        prefixbrandslistNselv.setCacheColorHint(0);//设置点击后在加载item是屏幕的背景
+        prefixbrandslistNselv.setCacheColorHint(Color.TRANSPARENT);//设置点击后在加载item是屏幕的背景
         prefixbrandslistNselv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {

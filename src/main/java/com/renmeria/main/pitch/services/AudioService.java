@@ -29,7 +29,7 @@ public class AudioService extends Service
 	AudioManager audioManager;
 
 	private AudioManager audioManagerField = null;
-	private SoundPool soundPool = new SoundPool(2, 3, 0);
+	private SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 	private Map<Integer, Integer> soundIds = new HashMap<>();
 	float maxVolume, currentVolume, volumeRatio;
 

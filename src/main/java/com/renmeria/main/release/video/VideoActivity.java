@@ -79,7 +79,7 @@ public class VideoActivity extends BaseToolBarActivity {
 
     /** The countdown time */
     private final int COUNTDOWN_TOTAL = 3;
-    private int countdownLeft = 3;
+    private int countdownLeft = COUNTDOWN_TOTAL;
 
     private boolean destroyed = false;
 

@@ -429,7 +429,7 @@ public class VideoPlayActivity extends BaseToolBarActivity {
         coverAdapter = new AudioHeadAdapter();
         recyclerviewRv.setAdapter(coverAdapter);
         recyclerviewRv.setItemAnimator(new DefaultItemAnimator());
-        recyclerviewRv.measure(0, 0);
+        recyclerviewRv.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
     }
 
 
