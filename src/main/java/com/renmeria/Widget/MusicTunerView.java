@@ -114,7 +114,7 @@ public class MusicTunerView extends View {
 					R.styleable.MusicTunerView);
 
 			// Whatever is read here is overwritten on every draw by viewHeight / tickDivisor.
-			tickSpacing = ta.getDimension(0, 60);
+			tickSpacing = ta.getDimension(R.styleable.MusicTunerView_tickSpacing, 60);
 			ta.recycle();
 		}
 

@@ -85,7 +85,7 @@ public class MusicTunerView11111 extends View {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
 					R.styleable.MusicTunerView);
 
-			tickSpacing = ta.getDimension(0, 60);
+			tickSpacing = ta.getDimension(R.styleable.MusicTunerView_tickSpacing, 60);
 			ta.recycle();
 		}
 
