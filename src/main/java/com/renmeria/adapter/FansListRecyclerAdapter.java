@@ -54,8 +54,7 @@ public class FansListRecyclerAdapter extends RecyclerView.Adapter<FansListRecycl
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = View.inflate(activity, R.layout.fans_list_item, null);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

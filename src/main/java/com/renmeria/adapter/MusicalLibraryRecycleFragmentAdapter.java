@@ -50,8 +50,7 @@ public class MusicalLibraryRecycleFragmentAdapter extends RecyclerView.Adapter<M
     @Override
     public ChildViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.musical_library_list_item, null);
-        ChildViewHolder holder = new ChildViewHolder(view);
-        return holder;
+        return new ChildViewHolder(view);
     }
 
     @Override

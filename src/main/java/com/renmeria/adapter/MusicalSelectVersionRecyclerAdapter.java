@@ -49,8 +49,7 @@ public class MusicalSelectVersionRecyclerAdapter extends RecyclerView.Adapter<Mu
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = View.inflate(activity, R.layout.musical_select_version_item, null);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

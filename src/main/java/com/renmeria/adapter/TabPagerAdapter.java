@@ -38,7 +38,6 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String title = titles[position];
-        return title;
+        return titles[position];
     }
 }

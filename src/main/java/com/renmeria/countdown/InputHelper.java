@@ -57,29 +57,24 @@ public class InputHelper {
     }
 
     public MaxLengthWatcher newMaxLengthWatcher(EditText editText, int maxLength, TextLimitListener textLimitListener) {
-        MaxLengthWatcher maxLengthWatcher = new InputHelper.MaxLengthWatcher(editText, maxLength, textLimitListener);
-        return maxLengthWatcher;
+        return new InputHelper.MaxLengthWatcher(editText, maxLength, textLimitListener);
     }
 
 
     public MaxLengthWatcher newMaxLengthWatcher(EditText editText, int maxLength) {
-        MaxLengthWatcher maxLengthWatcher = new InputHelper.MaxLengthWatcher(editText, maxLength);
-        return maxLengthWatcher;
+        return new InputHelper.MaxLengthWatcher(editText, maxLength);
     }
 
     public HighlightMentionWatcher newMentionWatcher(EditText editText) {
-        HighlightMentionWatcher mentionWatcher = new InputHelper.HighlightMentionWatcher(editText);
-        return mentionWatcher;
+        return new InputHelper.HighlightMentionWatcher(editText);
     }
 
     public HighlightMentionWatcher newHighlightMentionWatcher(EditText editText, Activity activity) {
-        HighlightMentionWatcher mentionWatcher = new InputHelper.HighlightMentionWatcher(editText, activity);
-        return mentionWatcher;
+        return new InputHelper.HighlightMentionWatcher(editText, activity);
     }
 
     public AtMentionWatcher newAtMentionWatcher(EditText editText, Activity activity) {
-        InputHelper.AtMentionWatcher atMentionWatcher = new InputHelper.AtMentionWatcher(editText, activity);
-        return atMentionWatcher;
+        return new InputHelper.AtMentionWatcher(editText, activity);
     }
 
     public void setMaxLength(EditText editText, int maxLength) {

@@ -700,10 +700,9 @@ public class Api {
     }
 
     public static void postBindingCodeTypeTwo(String tag, ApiResponseListener apiListener) {
-        String codeTypeOne = TYPE_TWO;
         // Uses the code endpoint with type TYPE_TWO and num "1"; postBindingCodeTypeThree does the same with
         // TYPE_THREE.
-        postBindingCode(codeTypeOne, "1", tag, apiListener);
+        postBindingCode(TYPE_TWO, "1", tag, apiListener);
     }
 
     //乐器详情
@@ -713,8 +712,7 @@ public class Api {
     }
 
     public static void postBindingCodeTypeThree(String tag, ApiResponseListener apiListener) {
-        String codeTypeOne = TYPE_THREE;
-        postBindingCode(codeTypeOne, "1", tag, apiListener);
+        postBindingCode(TYPE_THREE, "1", tag, apiListener);
     }
 
     public static void fetchConfig(String version, String os) {

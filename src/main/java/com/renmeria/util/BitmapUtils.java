@@ -141,8 +141,7 @@ public class BitmapUtils {
         float scaleWidth = (float) reqWidth / (float) width;
         float scaleHeight = (float) reqHeight / (float) height;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     public static Bitmap decodeFile(String path) {

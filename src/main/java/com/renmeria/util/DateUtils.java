@@ -78,21 +78,18 @@ public class DateUtils {
         // Field 7 is Calendar.DAY_OF_WEEK, which is 1 for Sunday, so subtracting 1 indexes weeks
         // from "周日".
         int weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        String str = weeks[weekday];
-        return str;
+        return weeks[weekday];
     }
 
 
     public static String formatDate(Date date) {
         // A new SimpleDateFormat per call, since the class is not thread-safe to share.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
     public static String formatDateWithPattern(Date date, String pattern) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     /**
@@ -193,8 +190,7 @@ public class DateUtils {
 
     public static String formatDateTime(long timeInMillis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String s = simpleDateFormat.format(new Date(timeInMillis));
-        return s;
+        return simpleDateFormat.format(new Date(timeInMillis));
     }
 
 

@@ -501,8 +501,7 @@ public class FileUtils {
 	 * @return 文件绝对路径
 	 */
 	public static String getBitmapPath(String filename){
-		String strPath = new File(getBitmapDir(), filename).getAbsolutePath();
-		return strPath;
+		return new File(getBitmapDir(), filename).getAbsolutePath();
 	}
 
 	public static String newBitmapHeadPath() {

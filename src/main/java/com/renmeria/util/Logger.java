@@ -209,7 +209,6 @@ public class Logger {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         t.printStackTrace(pw);
-        String stackTrace = sw.toString();
-        return stackTrace;
+        return sw.toString();
     }
 }

@@ -77,9 +77,8 @@ public class PermissionUtils {
      */
     public static boolean hasPermission(String permission) {
         Context context = MyMusicHomeApp.getInstance();
-        boolean retValue = (PackageManager.PERMISSION_GRANTED
+        return (PackageManager.PERMISSION_GRANTED
                 == ContextCompat.checkSelfPermission(context, permission));
-        return retValue;
     }
 
     public static String normalizeUrl(String url) {

@@ -98,8 +98,7 @@ public class ReleaseImageActivity extends BaseReleaseActivity {
     private int getPhotoCount() {
         // Leaves out the trailing add tile: three picked photos plus the tile gives size 4 and a
         // count of 3. Zero or less means there is nothing to upload.
-        int count = photos == null && photos.size() == 1 ? 0 : photos.size() - 1;
-        return count;
+        return photos == null && photos.size() == 1 ? 0 : photos.size() - 1;
     }
 
     /**

@@ -505,8 +505,7 @@ public class MediaPlayActivity extends BaseToolBarActivity {
         }
 
         public HeadViewHolder createHolder(ViewGroup viewGroup, int viewType) {
-            HeadViewHolder holder = new HeadViewHolder(LayoutInflater.from(getCurrentActivity()).inflate(R.layout.audio_head_item, viewGroup, false));
-            return holder;
+            return new HeadViewHolder(LayoutInflater.from(getCurrentActivity()).inflate(R.layout.audio_head_item, viewGroup, false));
         }
 
         public void bindItem(HeadViewHolder viewHolder, int position) {

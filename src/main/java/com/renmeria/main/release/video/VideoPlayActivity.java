@@ -509,11 +509,10 @@ public class VideoPlayActivity extends BaseToolBarActivity {
 
         @Override
         public HeadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            HeadViewHolder viewHolder = new HeadViewHolder(LayoutInflater.
+            return new HeadViewHolder(LayoutInflater.
                     from(VideoPlayActivity.this.getCurrentActivity()).
                     inflate(R.layout.audio_head_item, parent, false)
             );
-            return viewHolder;
         }
 
         @Override
