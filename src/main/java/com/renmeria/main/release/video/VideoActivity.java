@@ -82,6 +82,8 @@ public class VideoActivity extends BaseToolBarActivity {
     private int countdownLeft = COUNTDOWN_TOTAL;
 
     private boolean destroyed = false;
+    /** A countdown that was running when the screen paused; it starts again on resume. */
+    private boolean countdownPaused = false;
 
     @Override protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
@@ -311,8 +313,18 @@ public class VideoActivity extends BaseToolBarActivity {
 	protected void onPause() {
 		super.onPause();
 		// Leaving the screen discards a recording in progress and turns the torch off.
+		countdownPaused = handler.hasMessages(1);
 		resetRecording();
 		setTorch(false);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (countdownPaused) {
+			countdownPaused = false;
+			startCountdown();
+		}
 	}
 	@Override
 	protected void onDestroy() {
