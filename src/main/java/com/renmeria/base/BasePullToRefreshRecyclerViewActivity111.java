@@ -80,18 +80,23 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
         @Override
         public void onApiError(VolleyError e) {
             super.onApiError(e);
-            if (pullToRefreshRecyclerView != null) {
-                showList();
-                if (isFirstPage()) {
-                    pullToRefreshRecyclerView.setOnRefreshComplete();
-                } else if (pagingByPage) {
-                    pageIndex--;
-                }
-                pullToRefreshRecyclerView.setOnLoadMoreComplete();
-                pullToRefreshRecyclerView.onFinishLoading(true,false);
-            }
+            endFailedRequest();
         }
     };
+
+    private void endFailedRequest() {
+        if (pullToRefreshRecyclerView != null) {
+            showList();
+            if (isFirstPage()) {
+                pullToRefreshRecyclerView.setOnRefreshComplete();
+            } else if (pagingByPage) {
+                pageIndex--;
+            }
+            pullToRefreshRecyclerView.setOnLoadMoreComplete();
+            pullToRefreshRecyclerView.onFinishLoading(true,false);
+        }
+    }
+
     /**
      * Sets the footer offset from the tab-height dimension. Call it before
      * initRecyclerView.
@@ -306,18 +311,8 @@ public abstract class BasePullToRefreshRecyclerViewActivity111 extends BaseActiv
 
         @Override
         public void onFailure(JSONObject object) {
-            // Mirrors errorCallback.
             super.onFailure(object);
-            if (pullToRefreshRecyclerView != null) {
-                showList();
-                if (isFirstPage()) {
-                    pullToRefreshRecyclerView.setOnRefreshComplete();
-                } else if (pagingByPage) {
-                    pageIndex--;
-                }
-                pullToRefreshRecyclerView.setOnLoadMoreComplete();
-                pullToRefreshRecyclerView.onFinishLoading(true,false);
-            }
+            endFailedRequest();
         }
     }
 

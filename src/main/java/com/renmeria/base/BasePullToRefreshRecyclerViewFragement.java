@@ -295,18 +295,27 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
         @Override
         public void onApiError(VolleyError e) {
             super.onApiError(e);
-            if (pullToRefreshRecyclerView != null) {
-                showList();
-                if (isFirstPageRequest()) {
-                    pullToRefreshRecyclerView.setOnRefreshComplete();
-                } else if (pagingByPage) {
-                    pageIndex--;
-                }
-                pullToRefreshRecyclerView.setOnLoadMoreComplete();
-                pullToRefreshRecyclerView.onFinishLoading(true,false);
-            }
+            endFailedRequest();
         }
     };
+
+    /**
+     * Shows the list and ends refresh and load-more after a failed or unreachable request.
+     */
+    private void endFailedRequest() {
+        if (pullToRefreshRecyclerView != null) {
+            showList();
+            // Only a first-page failure stops the refresh spinner. Load-more is always ended
+            // and left enabled for a retry.
+            if (isFirstPageRequest()) {//刷新
+                pullToRefreshRecyclerView.setOnRefreshComplete();
+            } else if (pagingByPage) {
+                pageIndex--;
+            }
+            pullToRefreshRecyclerView.setOnLoadMoreComplete();
+            pullToRefreshRecyclerView.onFinishLoading(true,false);
+        }
+    }
 
     public abstract class FragmentPageCallback extends ApiResponseListener {
         public abstract void parseResponse(JSONObject object);
@@ -370,18 +379,7 @@ public abstract class BasePullToRefreshRecyclerViewFragement extends BaseFragmen
         @Override
         public void onFailure(JSONObject object) {
             super.onFailure(object);
-            if (pullToRefreshRecyclerView != null) {
-                showList();
-                // Only a first-page failure stops the refresh spinner. Load-more is always ended
-                // and left enabled for a retry.
-                if (isFirstPageRequest()) {//刷新
-                    pullToRefreshRecyclerView.setOnRefreshComplete();
-                } else if (pagingByPage) {
-                    pageIndex--;
-                }
-                pullToRefreshRecyclerView.setOnLoadMoreComplete();
-                pullToRefreshRecyclerView.onFinishLoading(true,false);
-            }
+            endFailedRequest();
         }
     }
 }

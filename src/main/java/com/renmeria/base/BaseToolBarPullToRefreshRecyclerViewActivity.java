@@ -246,18 +246,26 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
         @Override
         public void onApiError(VolleyError error) {
             super.onApiError(error);
-            if (pullToRefreshRecyclerView != null) {
-                showRecyclerView();
-                if (isFirstPage()) {
-                    pullToRefreshRecyclerView.setOnRefreshComplete();
-                } else if (pagingByPage) {
-                    pageNumber--;
-                }
-                pullToRefreshRecyclerView.setOnLoadMoreComplete();
-                pullToRefreshRecyclerView.onFinishLoading(true, false);
-            }
+            endFailedRequest();
         }
     };
+
+    /**
+     * Shows the list and ends refresh and load-more after a failed or unreachable request. A failed
+     * later page is asked for again on the next load-more.
+     */
+    private void endFailedRequest() {
+        if (pullToRefreshRecyclerView != null) {
+            showRecyclerView();
+            if (isFirstPage()) {
+                pullToRefreshRecyclerView.setOnRefreshComplete();
+            } else if (pagingByPage) {
+                pageNumber--;
+            }
+            pullToRefreshRecyclerView.setOnLoadMoreComplete();
+            pullToRefreshRecyclerView.onFinishLoading(true, false);
+        }
+    }
 
     /**
      * 是否在加载第一页
@@ -337,17 +345,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity extends BaseA
             // The list is shown even on failure, so the empty view or earlier items become
             // visible.
             super.onFailure(errorResponse);
-            if (pullToRefreshRecyclerView != null) {
-                showRecyclerView();
-                if (isFirstPage()) {
-                    pullToRefreshRecyclerView.setOnRefreshComplete();
-                } else if (pagingByPage) {
-                    pageNumber--;
-                }
-                pullToRefreshRecyclerView.setOnLoadMoreComplete();
-                pullToRefreshRecyclerView.onFinishLoading(true, false);
-            }
-
+            endFailedRequest();
         }
 
         public abstract void parseResponse(JSONObject response);

@@ -245,21 +245,7 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 		@Override
 		public void onFailure(JSONObject response) {
 			super.onFailure(response);
-
-
-            if (refreshView != null) {
-				showList();
-				// Only a first-page request has a refresh to end. Load-more is ended either way.
-				if (isFirstPage()) {
-					refreshView.setOnRefreshComplete();
-				} else if (pagingByPage) {
-					page = page - 1;
-				}
-				refreshView.setOnLoadMoreComplete();
-				// After a failure load-more stays enabled, so scrolling can request again.
-				refreshView.onFinishLoading(true, false);
-			}
-
+			endFailedRequest();
 		}
 
 		public abstract void parseResponse(JSONObject response);
@@ -276,19 +262,27 @@ public abstract class BaseToolBarPullToRefreshRecyclerViewActivity11 extends Bas
 		@Override
 		public void onApiError(VolleyError volleyError) {
 			super.onApiError(volleyError);
-            // Same cleanup as onFailure, but for network-level errors.
-            if (refreshView != null) {
-                showList();
-                if (isFirstPage()) {
-                    refreshView.setOnRefreshComplete();
-                } else if (pagingByPage) {
-                    page = page - 1;
-                }
-                refreshView.setOnLoadMoreComplete();
-                refreshView.onFinishLoading(true, false);
-            }
+			endFailedRequest();
 		}
 	};
+
+	/**
+	 * Shows the list and ends refresh and load-more after a failed or unreachable request.
+	 */
+	private void endFailedRequest() {
+		if (refreshView != null) {
+			showList();
+			// Only a first-page request has a refresh to end. Load-more is ended either way.
+			if (isFirstPage()) {
+				refreshView.setOnRefreshComplete();
+			} else if (pagingByPage) {
+				page = page - 1;
+			}
+			refreshView.setOnLoadMoreComplete();
+			// After a failure load-more stays enabled, so scrolling can request again.
+			refreshView.onFinishLoading(true, false);
+		}
+	}
 
 	
 	private void showList() {
