@@ -33,10 +33,7 @@ public class PitchTest {
     public void tunerDetectsTheStringPlayedAndFollowsStringButtons() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         playAString();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentNavigator.startPitchTuner(host, PitchTunerActivity.INSTRUMENT_GUITAR);
-        ActivityController<PitchTunerActivity> controller =
-                Robolectric.buildActivity(PitchTunerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<PitchTunerActivity> controller = openGuitarTuner();
         try {
             final Activity tuner = controller.get();
             final TextView name = (TextView) tuner.findViewById(R.id.pitch_name_tv);
@@ -61,10 +58,7 @@ public class PitchTest {
     @Test
     public void tunerAsksForTheMicrophoneAndListensOnceAllowed() throws Exception {
         playAString();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentNavigator.startPitchTuner(host, PitchTunerActivity.INSTRUMENT_GUITAR);
-        ActivityController<PitchTunerActivity> controller =
-                Robolectric.buildActivity(PitchTunerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<PitchTunerActivity> controller = openGuitarTuner();
         try {
             final Activity tuner = controller.get();
             assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(tuner).getLastRequestedPermission().requestedPermissions[0]);
@@ -81,6 +75,13 @@ public class PitchTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** The guitar tuner, started as the app starts it. */
+    private static ActivityController<PitchTunerActivity> openGuitarTuner() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentNavigator.startPitchTuner(host, PitchTunerActivity.INSTRUMENT_GUITAR);
+        return Robolectric.buildActivity(PitchTunerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
     /** The microphone hears the A string, 110 Hz, at 44.1 kHz. */
