@@ -184,6 +184,7 @@ final class Backend {
             return mark("fav", id(post(r.id)), id(me(r)), r.method.equals("POST"));
         }
         if (r.is("GET", "/userv2/article/*")) return postView(post(r.id), r.user);
+        if (r.is("DELETE", "/userv2/article/*")) return deletePost(r, post(r.id));
         if (r.is("GET", "/article/cover")) return seed.get("covers");
         // topics
         if (r.is("GET", "/article/topic/hot")) return page(r, topics(""));
@@ -194,9 +195,7 @@ final class Backend {
         if (r.is("GET", "/libv2/instruments/*")) return instrumentView(instrument(r.id), r.user, true);
         if (r.is("GET", "/userv2/instrument/comment")) return pageComments(r, "instrumentId", instrument(r.p("instrumentId")));
         if (r.is("POST", "/userv2/instrument/comment")) return comment(r, "instrumentId", instrument(r.p("instrumentId")));
-        if (r.is("DELETE", "/userv2/instrument/comment/*")) {   // also the app's "delete post" (Api.deleteInstrumentCommentOrStream)
-            return find(comments, "commentId", r.id) != null ? deleteComment(r) : deletePost(r, post(r.id));
-        }
+        if (r.is("DELETE", "/userv2/instrument/comment/*")) return deleteComment(r);
         if (r.is("POST", "/userv2/instrument/favorite/*") || r.is("DELETE", "/userv2/instrument/favorite/*")) {
             return mark("ifav", instrument(r.id).get("instrumentId").getAsInt(), id(me(r)), r.method.equals("POST"));
         }

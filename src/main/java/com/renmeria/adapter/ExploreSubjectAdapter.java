@@ -142,7 +142,7 @@ public class ExploreSubjectAdapter extends RecyclerView.Adapter {
      * changed here.
      */
     private void deleteSubject(int streamId, int position) {
-        Api.deleteInstrumentCommentOrStream(streamId + "", getRequestTag(), new ApiResponseListener() {
+        Api.deleteContent(streamId + "", getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 super.onSuccess(json);

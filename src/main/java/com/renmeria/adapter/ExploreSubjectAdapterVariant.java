@@ -140,7 +140,7 @@ public class ExploreSubjectAdapterVariant extends RecyclerView.Adapter {
      * it is.
      */
     private void deleteSubject(int streamId, int position) {
-        Api.deleteInstrumentCommentOrStream(streamId + "", getRequestTag(), new ApiResponseListener() {
+        Api.deleteContent(streamId + "", getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 super.onSuccess(json);

@@ -371,7 +371,7 @@ public class Api {
         ApiClient.getInstance().sendRequestWithFlag(Request.Method.GET, url, params, tag, false, listener);
     }
 
-    public static void deleteInstrumentCommentOrStream(String id, String tag, ApiResponseListener listener) {
+    public static void deleteInstrumentComment(String id, String tag, ApiResponseListener listener) {
         String url = buildUrl(ApiConstants.INSTRUMENT_COMMENT_DELETE_URL, id);
         RequestParams params = RequestParams.create();
 

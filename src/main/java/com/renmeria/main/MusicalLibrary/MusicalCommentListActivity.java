@@ -222,7 +222,7 @@ public class MusicalCommentListActivity extends BaseToolBarPullToRefreshRecycler
      * 删除评论
      */
     private void deleteComment(final int commentId) {
-        Api.deleteInstrumentCommentOrStream("" + commentId, getRequestTag(), new ApiResponseListener() {
+        Api.deleteInstrumentComment("" + commentId, getRequestTag(), new ApiResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -824,7 +824,7 @@ public class ExploreDetailActivity extends BaseToolBarActivity {
     private void deleteSubject(final int streamId) {
         if (isDataLoaded()) {
 
-            Api.deleteInstrumentCommentOrStream(streamId + "", getRequestTag(), new ApiResponseListener() {
+            Api.deleteContent(streamId + "", getRequestTag(), new ApiResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);
