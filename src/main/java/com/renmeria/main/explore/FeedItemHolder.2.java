@@ -397,9 +397,10 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
                 contentTv.setText("");
             }
 
-            // Every media section is hidden first, and only the one for the content type is shown.
-            // Types other than 1 to 4 show none.
+            // Every media section is hidden first, and a playing video is stopped; only the one for
+            // the content type is shown. Types other than 1 to 4 show none.
             imageGrid.setVisibility(View.GONE);
+            resetVideo();
             exploreVideoLayout.setVisibility(View.GONE);
             audioMainLayout.setVisibility(View.GONE);
             longGraphicMailLayout.setVisibility(View.GONE);

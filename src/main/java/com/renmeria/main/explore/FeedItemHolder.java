@@ -309,8 +309,8 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Holders are recycled, so every media section is hidden and every tag_second flag is reset
-     * before the one matching the content type is shown. When the profile is null nothing is
+     * Holders are recycled, so every media section is hidden, a playing video is stopped and every
+     * tag_second flag is reset before the one matching the content type is shown. When the profile is null nothing is
      * rebound and the views keep the previous item's content.
      */
     public void bind(final Activity activity, boolean gridOpensDetail, final SubjectModel subject, final int position, View.OnClickListener listener){
@@ -334,6 +334,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
 
 
             imageGrid.setVisibility(View.GONE);
+            resetVideo();
             exploreVideoLayout.setVisibility(View.GONE);
             audioMainLayout.setVisibility(View.GONE);
             longGraphicMailLayout.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.renmeria.main.explore;
 
 import static com.renmeria.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.renmeria.R;
 import com.renmeria.TestSupport;
+import com.renmeria.constants.AppConstants;
 import com.renmeria.main.home.MainActivity;
 import com.renmeria.main.login.LoginActivity;
 import com.renmeria.main.person.OtherPersonActivity;
@@ -148,6 +151,22 @@ public class ExploreFeedTest {
         clickDialog("确定");
         TestSupport.waitFor("own post removed", () -> !card(feed, 0).contentTv.getText().toString().equals(text));
         assertEquals(40404, api("GET", "/userv2/article/" + mine, null).getInt("rspcode"));
+    }
+
+    @Test
+    public void aVideoCardReboundToAnImagePostStopsItsVideo() throws Exception {
+        final ExploreNewestFragment feed = fragment(openExplore(), ExploreNewestFragment.class);
+        TestSupport.waitFor("feed", () -> card(feed, 0) != null);
+        int video = 0;
+        int image = 0;
+        while (feed.subjectList.get(video).getContent().getContentType() != AppConstants.TYPE_3) video++;
+        while (feed.subjectList.get(image).getContent().getContentType() != AppConstants.TYPE_1) image++;
+        FeedItemHolder card = card(feed, video);
+        card.itemView.findViewById(R.id.iv_video_start_iv).performClick();
+        VideoView player = (VideoView) ((ViewGroup) card.itemView.findViewById(R.id.vv_play_fl)).getChildAt(0);
+        assertTrue(player.isPlaying());
+        feed.adapter.onBindViewHolder(card, image);   // the row recycled for an image post, as the list scrolls
+        assertFalse(player.isPlaying());
     }
 
     // ---- helpers ----
