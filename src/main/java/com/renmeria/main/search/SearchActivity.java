@@ -116,6 +116,14 @@ public class SearchActivity extends BaseFragmentActiviy {
         ButterKnife.bind(this);
         setRequestTag("REQUEST_TAG_SEARCHACTIVITY");
         fragmentManager = getSupportFragmentManager();
+        // After a restart the pager shows the restored fragments, so searches must go to them.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof SearchUserFragment) {
+                fragments[0] = userFragment = (SearchUserFragment) fragment;
+            } else if (fragment instanceof SearchMusicalFragment) {
+                fragments[1] = musicalFragment = (SearchMusicalFragment) fragment;
+            }
+        }
         setupTabs();
         leftToolbarLl.setOnClickListener(clickListener);
         searchLl.setOnClickListener(clickListener);

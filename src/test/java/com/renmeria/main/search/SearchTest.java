@@ -73,6 +73,16 @@ public class SearchTest {
     }
 
     @Test
+    public void searchAfterTheScreenIsRecreatedShowsResults() throws Exception {
+        IntentNavigator.startSearch(host);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().recreate().get();
+        RecyclerView users = list((ViewPager) search.findViewById(R.id.viewpager_vp), 0);
+        ((EditText) search.findViewById(R.id.edit_et)).setText("手");
+        search.findViewById(R.id.search_ll).performClick();
+        waitFor("users", () -> users.getChildCount() == 3);
+    }
+
+    @Test
     public void topicPageShowsInfoAndPostsAndJoinNeedsLogin() throws Exception {
         IntentNavigator.startTopicExplore(host, "每日练习");
         TopicExploreActivity topic = Robolectric.buildActivity(TopicExploreActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
