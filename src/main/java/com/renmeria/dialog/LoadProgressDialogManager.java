@@ -52,11 +52,14 @@ public class LoadProgressDialogManager {
         progressView = (ColorfulRingProgressView) view.findViewById(R.id.colorfulringprogressview);
         messageView = (TextView) view.findViewById(R.id.tv_name);
         // This is the default listener. setOnDismissListener replaces it with one that still
-        // resets.
+        // resets. The dismissal arrives later, so it resets only while its dialog is still the
+        // current one.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                reset();
+                if (dialog == LoadProgressDialogManager.this.dialog) {
+                    reset();
+                }
             }
         });
         dialog.setContentView(view);
@@ -72,7 +75,9 @@ public class LoadProgressDialogManager {
                     if (dismissListener != null) {
                         dismissListener.onDismiss(dialog);
                     }
-                    reset();
+                    if (dialog == LoadProgressDialogManager.this.dialog) {
+                        reset();
+                    }
                 }
             });
         }

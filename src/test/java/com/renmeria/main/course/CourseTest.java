@@ -20,6 +20,9 @@ import android.widget.VideoView;
 
 import com.renmeria.R;
 import com.renmeria.TestSupport;
+import com.renmeria.dialog.LoadProgressDialogManager;
+import com.renmeria.download.ProgressListener;
+import com.renmeria.download.TaskLauncher;
 import com.renmeria.main.explore.ExploreFeedTest;
 import com.renmeria.main.home.MainActivity;
 import com.renmeria.main.login.LoginActivity;
@@ -134,6 +137,19 @@ public class CourseTest {
         waitFor("last section", () -> String.valueOf(shadowOf(video).getVideoURIString()).endsWith("section10103.mp4"));
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertNotNull(TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成"));
+    }
+
+    @Test
+    public void aDownloadDialogOpenedWhileAnotherIsUpKeepsItsProgress() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressListener download = TaskLauncher.createProgressListener(host, false, false, null);
+        download.onStart("first");
+        download.onStart("second");   // the first dialog is dismissed, and its dismissal arrives later
+        shadowOf(Looper.getMainLooper()).idle();
+        download.onProgress(50);
+        assertEquals(50, LoadProgressDialogManager.getInstance().getPercent());
+        assertTrue(LoadProgressDialogManager.getInstance().isShowing());
+        LoadProgressDialogManager.getInstance().dismiss();
     }
 
     @Test
