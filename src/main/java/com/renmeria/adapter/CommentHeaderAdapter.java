@@ -42,11 +42,11 @@ public class CommentHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Only row 0 is refreshed. From here on getItemCount includes the head slot.
+     * The head is inserted as row 0. From here on getItemCount includes the head slot.
      */
     public void setHeadHolder(RecyclerView.ViewHolder headHolder) {
         this.headHolder = headHolder;
-        notifyItemChanged(0);
+        notifyItemInserted(0);
     }
 
     @Override

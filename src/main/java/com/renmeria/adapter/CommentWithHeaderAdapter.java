@@ -42,11 +42,11 @@ public class CommentWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Only row 0 is refreshed. From here on getItemCount includes the head slot.
+     * The head is inserted as row 0. From here on getItemCount includes the head slot.
      */
     public void setHeadHolder(com.renmeria.main.explore.FeedItemHolder headHolder) {
         this.headHolder = headHolder;
-        notifyItemChanged(0);
+        notifyItemInserted(0);
     }
 
     /**

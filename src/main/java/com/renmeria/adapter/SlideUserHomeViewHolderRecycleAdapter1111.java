@@ -21,6 +21,7 @@ import com.renmeria.model.HomeListModel;
 import com.renmeria.model.UserInfoModel;
 import com.renmeria.network.Api;
 import com.renmeria.util.ImageViewUtils;
+import com.renmeria.util.PermissionUtils;
 import com.renmeria.util.ResourceHelper;
 
 import java.util.ArrayList;
@@ -92,6 +93,14 @@ public class SlideUserHomeViewHolderRecycleAdapter1111 extends RecyclerView.Adap
         //关注
         String followText = userInfoModel.isRelation() ? ResourceHelper.getStringRes(R.string.cancel_attention) : ResourceHelper.getStringRes(R.string.follow);
         holder.followTv.setText(followText);
+        holder.followTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PermissionUtils.checkLoggedIn(activity)) {
+                    updateFollow(userInfoModel.getAccountId(), userInfoModel.getChangeRelation());
+                }
+            }
+        });
     }
 
     private void updateFollow(String accountId, int followType) {

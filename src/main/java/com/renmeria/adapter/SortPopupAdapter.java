@@ -27,8 +27,8 @@ public class SortPopupAdapter extends BaseAdapter {
     private List<ConfigureModel.ResultBean.SortTypeBean> sortTypes;
 
     public SortPopupAdapter(Context context, List<ConfigureModel.ResultBean.SortTypeBean> sortTypes) {
+        this.context = context;
         if (sortTypes != null) {
-            this.context = context;
             this.sortTypes = sortTypes;
         }
 

@@ -32,7 +32,7 @@ public class TaskLauncher {
     }
     
     /**
-     * The tasks call onFinish when they begin (the dialog opens) and onStart when they end (with
+     * The tasks call onStart when they begin (the dialog opens) and onFinish when they end (with
      * dismissWhenDone the dialog is dismissed). A given listener receives every callback after the
      * dialog has been updated.
      */
@@ -89,7 +89,7 @@ public class TaskLauncher {
 						}
 					});
 					// Posted with runOnUiThread so the message is set on the UI thread whatever
-					// thread calls onFinish.
+					// thread calls onStart.
 					Runnable runnable = new Runnable() {
 						@Override
 						public void run() {

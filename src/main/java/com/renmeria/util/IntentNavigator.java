@@ -139,8 +139,6 @@ public class IntentNavigator {
 
         Intent intent = new Intent(activity, UpdateLogoActivity.class);
         activity.startActivity(intent);
-        // 当前页面总会被结束，isFinish 为 true 时会再调用一次 finish
-        activity.finish();
         if (isFinish) {
             activity.finish();
         }

@@ -709,8 +709,8 @@ public class SharedPrefsHelper {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 super.onSuccess(jsonObject);
-                if (courseProgress == null) {
-                    courseProgress = getCourseProgress();
+                if (getCourseProgress() == null) {
+                    courseProgress = new CourcesProgressModel();
                 }
                 HashMap<String, String> courcesProgressStringMap = courseProgress.getCourcesProgressStringMap();
                 String section_id = courcesProgressStringMap.get(chapterId + "");

@@ -80,7 +80,7 @@ public class VideoBridge {
      * @param assetPath 音频文件在assets中的路径
      */
     @JavascriptInterface
-    private void playAudio(final String assetPath) {
+    public void playAudio(final String assetPath) {
         try {
             if (!StringUtils.isEmpty(assetPath)) {
                 final AssetManager assetManager = MyMusicHomeApp.getInstance().getAssets();

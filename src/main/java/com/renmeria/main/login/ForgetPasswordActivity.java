@@ -146,7 +146,7 @@ public class ForgetPasswordActivity extends BaseToolBarActivity {
     }
 
     private void resetPassword(String phone, String password, String code) {
-        // Sends phone, password and code through Api.registerByPhone. Only success is handled: a
+        // Sends phone, password and code through Api.resetPassword. Only success is handled: a
         // toast, then the screen closes.
         Api.resetPassword(phone, password, code, getRequestTag(), new ApiResponseListener() {
             @Override
