@@ -529,8 +529,7 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
 
     /* 普通动态 视频处理*/
     private void bindVideo(final SubjectModel model, View.OnClickListener listener) {
-        // Rows are recycled, so the previous item's video state is cleared before binding.
-        resetVideo();
+        // Rows are recycled; bindEditable has already cleared the previous item's video state.
         exploreVideoLayout.setVisibility(View.VISIBLE);
 
         SubjectContentResourcesModel videoModel = model.getContent().getContentResourceByType(AppConstants.TYPE_3);

@@ -310,8 +310,8 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
 
     /**
      * Holders are recycled, so every media section is hidden, a playing video is stopped and every
-     * tag_second flag is reset before the one matching the content type is shown. When the profile is null nothing is
-     * rebound and the views keep the previous item's content.
+     * tag_second flag is reset before the one matching the content type is shown. When the profile
+     * is null nothing is rebound and the views keep the previous item's content.
      */
     public void bind(final Activity activity, boolean gridOpensDetail, final SubjectModel subject, final int position, View.OnClickListener listener){
         UserInfoModel profile = subject.getProfile();
@@ -483,11 +483,10 @@ public class FeedItemHolder extends RecyclerView.ViewHolder {
     private boolean returningFromFullScreen = false;
 
     /**
-     * resetVideo runs first so a recycled holder never keeps another item's VideoView or flags.
-     * videoPlayUrl here holds the video stream URL and videoPreviewUrl holds the preview image URL.
+     * bind has already run resetVideo, so a recycled holder never keeps another item's VideoView
+     * or flags. videoPlayUrl here holds the video stream URL and videoPreviewUrl holds the preview image URL.
      */
     private void bindVideo(final SubjectModel model, View.OnClickListener listener) {
-        resetVideo();
         videoPlayUrl = "";
 
         exploreVideoLayout.setVisibility(View.VISIBLE);
