@@ -292,14 +292,15 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
         // Any earlier recording is deleted so the new one replaces it at the same path.
         FileUtils.deleteFileOrDir(FileUtils.getRecordVideoPath());
         mediaRecorder.setOutputFile(FileUtils.getRecordVideoPath());
-         // Recording starts as soon as prepare succeeds. Only IOException is caught here; other
-         // runtime exceptions propagate to startRecord.
+         // Recording starts as soon as prepare succeeds. An IOException is printed and passed on
+         // to startRecord, as other exceptions are, so it reports the failure.
          try {
              mediaRecorder.prepare();
              //打开开始录制
              mediaRecorder.start();
          } catch (IOException e) {
              e.printStackTrace();
+             throw new IllegalStateException(e);
          }
     }
 
@@ -309,8 +310,8 @@ public class MovieRecorderView2222222 extends LinearLayout implements MediaRecor
      * @return 是否成功录制了
      */
     public boolean startRecord(RecordingListener recordingListener) {
-        // Reopens the camera on every call. The result reports whether the camera opened; an
-        // IOException in prepareAndStartRecorder is swallowed there and does not change it.
+        // Reopens the camera on every call. The result reports whether the camera opened and the
+        // recorder started; any exception from either makes it false.
         this.listener = recordingListener;
         boolean cameraOpened = false;
         try {

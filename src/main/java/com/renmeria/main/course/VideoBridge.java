@@ -33,13 +33,20 @@ public class VideoBridge {
      */
     @JavascriptInterface
     public void setDisplay(final boolean visible) {
-        // Every call checks for null, so calls after release() do nothing.
+        // Every call checks for null, so calls after release() do nothing. Page script calls in on
+        // a background thread, so the change is posted to the view's own thread.
         if (this.webView != null) {
-            if (visible) {
-                this.webView.setVisibility(View.VISIBLE);
-            } else {
-                this.webView.setVisibility(View.GONE);
-            }
+            final WebView view = this.webView;
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (visible) {
+                        view.setVisibility(View.VISIBLE);
+                    } else {
+                        view.setVisibility(View.GONE);
+                    }
+                }
+            });
         }
     }
 
@@ -95,8 +102,9 @@ public class VideoBridge {
                 // Offset and length are needed because an asset descriptor can point inside a
                 // larger file; the descriptor alone would read from the wrong place.
                 this.mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-                // prepare blocks until the player is ready.
+                // prepare blocks until the player is ready, so playback starts right after it.
                 this.mediaPlayer.prepare();
+                this.mediaPlayer.start();
                 this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(final MediaPlayer mediaPlayer) {
